@@ -1,0 +1,65 @@
+package com.ralrevio.activitydata;
+
+/**
+ * Control and state of a bike trainer.
+ */
+
+public interface BikeTrainer {
+    /**
+     * Sentinels for an int value that is not set.
+     */
+    public static final int      MIN_INT   = Integer.MIN_VALUE;
+    /**
+     * Float.MIN_VALUE is the smallest positive float, not the most negative one.
+     */
+    public static final float    MIN_FLOAT = Float.MIN_VALUE;
+    
+    /**
+     * Lifecycle commands. The results arrive through the TrainerListener callbacks.
+     */
+    public void start();
+    public void stop();
+    public void pause();
+    public void resume();
+    public void reset();
+    public void calibrate();
+    public void zero();
+    
+    public void addTrainerListener(TrainerListener listener);
+    public void removeTrainerListener(TrainerListener listener);
+
+    public boolean isRunning();
+
+    /**
+     * Sets gradient, rolling resistance and wind in one call. Separate setters also exist.
+     */
+    public void setSimulationParams(float gradient, float rollingResistance, float wind);
+    public TrainerState getTrainerState();
+    public TrainerStatus getTrainerStatus();
+    public TrainerTarget getTrainerTarget();
+    public TrainerMode getTrainerMode();
+    public TrainerTick getTrainerTick();
+    public float getRollingResistance();
+    public float getDistance();
+    public float getSpeedKph();
+    public float getPowerWatts();
+    public int getTargetPowerWatts();
+    public float getGradient();
+    public float getResistance();
+    public float getWindSpeed();
+    public void setGradient(float gradient);
+    public void setRollingResistance(float rollingResistance);
+    public void setAirDensity(float airDensity);
+    public void setResistance(float resistance);
+    public void setWindSpeed(float speed);
+    public void setWeight(float weight);
+    public int getCadence();
+    public int getHeartrate();
+    /**
+     * Whole watts. Read it back through getTargetPowerWatts.
+     */
+    public void setTargetPower(int powerWatts);
+    public int getMaxPowerWatts();
+    public int getFtpWatts();
+    public void setFtpWatts(int ftp);
+}

@@ -1,0 +1,20 @@
+package com.ralrevio.activitydata;
+
+/**
+ * Listener interface to be implemented by classes wishing to be notified by tap updates. 
+ * 
+ */
+public interface DeviceTapListener  {
+
+
+    /**
+     * Reports a change of the tap type being listened to.
+     */
+    public void onTapType(TapType tapType);
+
+    /**
+      * Callback method that is invoked whenever a new tap update is sent by the device.
+      * @param data the current tap information
+      */
+     public void onTap(DeviceTapData data);
+}

@@ -1,0 +1,33 @@
+package com.ralrevio.activitydata;
+
+/**
+ * 
+ * Interface representing a sensor that reports tap updates.
+ *
+ */
+public interface DeviceTapSource extends SensorFeature {
+	
+   /**
+    * Returns the tap data of the given tap type.
+    * @param type
+    */
+    public DeviceTapData getTapData(TapType type);
+
+    /**
+    * Sets the tap type to listen to.
+    * @param type
+    */
+    public void setTapType(TapType type);
+
+	/**
+	 * Add a listener for activity events.
+	 * @param listener The listener to add.
+	 */
+	public void addListener(DeviceTapListener listener);
+
+	/**
+	 * Remove a listener from activity events.
+	 * @param listener The listener to remove.
+	 */
+	public void removeListener(DeviceTapListener listener);
+}

@@ -1,0 +1,8 @@
+package com.ralrevio.activitydata;
+
+/**
+ * A marker type with no fields.
+ */
+public class EmptyData {
+
+}

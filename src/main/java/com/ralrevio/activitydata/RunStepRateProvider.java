@@ -1,0 +1,34 @@
+package com.ralrevio.activitydata;
+
+/**
+ * A provider for delivering {@link RunStepRateData}.
+ */
+public interface RunStepRateProvider extends SensorFeature {
+
+	/**
+	 * Request the provider to notify the specified listener of any changes.
+	 * 
+	 * @param listener The listener.
+	 */
+	public void addListener(RunStepRateListener listener);
+
+	/**
+	 * Request the provider to stop notifying the specified listener of any changes.
+	 * 
+	 * @param listener The listener.
+	 */
+	public void removeListener(RunStepRateListener listener);
+
+	/**
+	 * Get the provided data.
+	 * 
+	 * @return The data.
+	 */
+	public RunStepRateData getRunStepRateData();
+
+	/**
+	 * Stop the real-time flow of data.
+	 */
+	public void stop();
+
+}

@@ -1,0 +1,80 @@
+package com.ralrevio.activitydata;
+
+import java.util.Calendar;
+
+import com.ralrevio.display2.ButtonPosition;
+import com.ralrevio.display2.DisplayConfiguration;
+import com.ralrevio.display2.DisplayPage;
+import com.ralrevio.dcp.response.DateFormat;
+import com.ralrevio.dcp.response.DayOfWeek;
+import com.ralrevio.dcp.response.TimeFormat;
+import com.ralrevio.dcp.response.WatchfaceStyle;
+
+/**
+ * The boolean setters report whether the request was accepted. Results then arrive through
+ * SettingsListener.
+ */
+public interface SensorSettings extends SensorFeature {
+
+    public boolean isReady();
+    public boolean isSyncing();
+    public boolean isLoaded();
+    public boolean isActive();
+    public boolean isRunning();
+    public boolean isPaused();
+    public boolean isStopped();
+    public boolean isConnected();
+    public void stopLogging();
+    /**
+     * Separate setters for max and min. setRange sets both at once.
+     */
+    public boolean setMaxValue(int max);
+    public boolean setMinValue(int min);
+    public boolean isCalibrated();
+    public boolean setAutoPause(boolean autoPause);
+    public boolean setCadenceLimit(int cadenceLimit);
+    public boolean setName(String name);
+    public boolean setEnabled(boolean enabled);
+    /**
+     * Takes the credentials as plain strings.
+     */
+    public boolean setCredentials(String username, String password);
+   
+	/**
+	 * The values array backs onValues.
+	 */
+	public int[] getValues();
+	public int getVersion();
+	public LoadResult getLoadStatus();
+	public DisplayConfiguration getProfile();
+	public int getTotalLaps();
+	public int getLapCount();
+	public int getSampleCount();
+	/**
+	 * True when local settings have not yet been written to the device.
+	 */
+	public boolean isDirty();
+	
+	public DisplayPage getSensorInfo();
+	/**
+	 * Returns the load outcome immediately. onLoadResult reports the same type.
+	 */
+	public LoadResult loadProfile(DisplayConfiguration thisProfile);
+	public void clearSettings();
+	public boolean setRange(int minVal, int maxVal);
+	public boolean setDate(Calendar cal);
+	public boolean setUnits(ButtonPosition position);
+	public boolean setDisplayConfig(DateFormat dateFormat, TimeFormat timeFormat, DayOfWeek dayOfWeek, WatchfaceStyle watchfaceStyle);
+	public void addListener(SettingsListener listener);
+	public void removeListener(SettingsListener listener) ;
+	
+	/**
+	 * The getters below return what setDate and setDisplayConfig last applied.
+	 */
+	public Calendar getTimestampSettings();
+	public DateFormat getFormatType();
+	public TimeFormat getDisplayMode();
+	public DayOfWeek getSortOrder();
+	public WatchfaceStyle getColorScheme();  
+
+}

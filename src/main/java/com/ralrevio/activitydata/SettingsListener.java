@@ -1,0 +1,32 @@
+package com.ralrevio.activitydata;
+
+import java.util.Calendar;
+
+import com.ralrevio.display2.ButtonPosition;
+import com.ralrevio.dcp.response.DateFormat;
+import com.ralrevio.dcp.response.DayOfWeek;
+import com.ralrevio.dcp.response.TimeFormat;
+import com.ralrevio.dcp.response.WatchfaceStyle;
+
+public interface SettingsListener {
+	public void onMaxValue(int max);
+	/**
+	 * Kept alongside onSample, which replaces the boolean with a ValueType.
+	 */
+	@Deprecated
+	public void onSampleLegacy(ButtonPosition button, boolean minMax); 
+	public void onSample(ButtonPosition button, ValueType valueType);
+	public void onMinValue(int min);
+	public void onValues(int[] values);
+	public void onLoadResult(LoadResult status);
+	public void onReset();
+	public void onStop();
+	public void onAutoPause(boolean enabled);
+	public void onValue(int value);
+	public void onEnabled(boolean enabled);
+	public void onDate(Calendar timestamp);
+	/**
+	 * Argument order matches setDisplayConfig.
+	 */
+	public void onDisplayConfig(DateFormat format, TimeFormat mode, DayOfWeek sort, WatchfaceStyle color);
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.ble.gatt;
+
+class BtleCommandTag {
+}

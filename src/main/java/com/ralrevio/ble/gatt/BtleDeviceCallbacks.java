@@ -1,0 +1,426 @@
+package com.ralrevio.ble.gatt;
+
+import android.content.Context;
+
+import com.ralrevio.connector.FailureReason;
+import com.ralrevio.firmware.upgrade.BaseHelper;
+import com.ralrevio.firmware.upgrade.BatteryHelper;
+import com.ralrevio.firmware.upgrade.CpmmHelper;
+import com.ralrevio.firmware.upgrade.CyclePowerControl;
+import com.ralrevio.firmware.upgrade.DeviceInfoHelper;
+import com.ralrevio.firmware.upgrade.DeviceSyncManager;
+import com.ralrevio.firmware.upgrade.FirmwareDebugHelper;
+import com.ralrevio.firmware.upgrade.FirmwareUpgradeManager;
+import com.ralrevio.firmware.upgrade.GenericHelper;
+import com.ralrevio.firmware.upgrade.HeartrateHelper;
+import com.ralrevio.firmware.upgrade.KickrTrainerController;
+import com.ralrevio.connector.conn.helpers.MotionAnalysisHelper;
+import com.ralrevio.firmware.upgrade.RflktDisplayControl;
+import com.ralrevio.firmware.upgrade.RscmHelper;
+import com.ralrevio.firmware.upgrade.RunCalibrationController;
+import com.ralrevio.firmware.upgrade.RunMotionHelper;
+import com.ralrevio.activitydata.SensorFeature;
+import com.ralrevio.firmware.upgrade.WccpHelper;
+import com.ralrevio.connection.params.BtleConnectionParams;
+import com.ralrevio.packet.Packet;
+import com.ralrevio.analytics.Analytics;
+
+import java.util.Map;
+
+/*package*/ class BtleDeviceCallbacks implements GattListener2 {
+
+    /**
+     * Implements the GATT listener for one device: fans lifecycle events out to every helper
+     * first, then to the device event listener, and creates helpers as characteristics are
+     * discovered.
+     */
+    final BtleDevice device;
+
+    BtleDeviceCallbacks(BtleDevice device) {
+        this.device = device;
+    }
+
+    // //////////////////////////////////////////////////////////////////
+
+    @Override
+    public void onDeviceConnecting() {
+        device.log.debug("<< onDeviceConnecting");
+
+        // Helpers are told before the outer listener so they are ready by the time the application
+        // reacts.
+        for (BaseHelper helper : device.helpers.values()) {
+            helper.onDeviceConnecting();
+        }
+
+        device.getEventListener().onDeviceConnecting(device);
+    }
+
+    @Override
+    public void onDeviceConnected() {
+        device.log.debug("<< onDeviceConnected");
+        for (BaseHelper helper : device.helpers.values()) {
+            helper.onDeviceConnected();
+        }
+
+        Analytics.sendBtConnected(device.getContext(), device.getDevice());
+
+        device.getEventListener().onDeviceConnected(device);
+    }
+
+    @Override
+    public void onDeviceDisconnecting() {
+        device.log.debug("<< onDeviceDisconnecting");
+        for (BaseHelper helper : device.helpers.values()) {
+            helper.onDeviceDisconnecting();
+        }
+        device.getEventListener().onDeviceDisconnecting(device);
+    }
+
+    @Override
+    public void onDeviceDisconnected() {
+        device.log.debug("<< onDeviceDisconnected");
+        for (BaseHelper helper : device.helpers.values()) {
+            helper.onDeviceDisconnected();
+        }
+        device.getEventListener().onDeviceDisconnected(device);
+    }
+
+    @Override
+    public void onCharacteristicsDiscovered(Map<GattCharacteristic, RawPacket> discoveredCharacteristics) {
+        device.log.debug("<< onDeviceServicesDiscovered", discoveredCharacteristics.size());
+
+        for (GattCharacteristic gattChar : discoveredCharacteristics.keySet()) {
+            device.log.debug("<< onDeviceServicesDiscovered", gattChar);
+        }
+
+        Map<Class<? extends BaseHelper>, BaseHelper> helpers = device.getHelpers();
+        Context context = device.getContext();
+
+        // Existing helpers other than SensorFeature hear of discovery before new ones are added
+        // below, so helpers created in this call do not get onServicesDiscovered.
+        for (BaseHelper helper : helpers.values()) {
+            if (!(helper instanceof SensorFeature)) {
+                helper.onServicesDiscovered();
+            }
+        }
+
+        // //////////////////////////////////////
+        // Special handling for RFLKT display
+        // //////////////////////////////////////
+
+        RawPacket displayControlPt = discoveredCharacteristics.get(GattCharacteristic.DISPLAY_CONTROL_POINT);
+        RawPacket dataTransferControlPt = discoveredCharacteristics.get(GattCharacteristic.DATA_TRANSFER_CONTROL_POINT);
+        // RFLKT display control needs both points; with only one, nothing is created and a warning
+        // is logged.
+        if ((displayControlPt != null) && (dataTransferControlPt != null)) {
+
+            discoveredCharacteristics.remove(GattCharacteristic.DISPLAY_CONTROL_POINT);
+            discoveredCharacteristics.remove(GattCharacteristic.DATA_TRANSFER_CONTROL_POINT);
+
+            BaseHelper existingHelper = helpers.get(RflktDisplayControl.class);
+            if (existingHelper != null) {
+                device.log.info("onDeviceServicesDiscovered special RFLKT helper already exists");
+                existingHelper.onAlreadyCreated();
+            } else {
+                device.log.info("onDeviceServicesDiscovered special RFLKT helper created");
+                RflktDisplayControl helper = new RflktDisplayControl(device.serviceHelper, displayControlPt, dataTransferControlPt, context);
+                device.addHelper(helper);
+            }
+        } else if ((displayControlPt != null) || (dataTransferControlPt != null)) {
+            device.log.warn("onDeviceServicesDiscovered insufficient characteristics for RFLKT");
+        }
+
+        // //////////////////////////////////////
+        // Special handling for battery
+        // //////////////////////////////////////
+
+        RawPacket batteryLevel = discoveredCharacteristics.get(GattCharacteristic.BATTERY_LEVEL);
+        RawPacket batteryState = discoveredCharacteristics.get(GattCharacteristic.BATTERY_LEVEL_STATE);
+        RawPacket batteryPower = discoveredCharacteristics.get(GattCharacteristic.BATTERY_POWER_STATE);
+
+        // Any one of the three battery characteristics is enough; the missing ones reach
+        // BatteryHelper as null.
+        if ((batteryLevel != null) || (batteryState != null) || (batteryPower != null)) {
+
+            discoveredCharacteristics.remove(GattCharacteristic.BATTERY_LEVEL);
+            discoveredCharacteristics.remove(GattCharacteristic.BATTERY_LEVEL_STATE);
+            discoveredCharacteristics.remove(GattCharacteristic.BATTERY_POWER_STATE);
+
+            BaseHelper existingHelper = helpers.get(BatteryHelper.class);
+            if (existingHelper != null) {
+                device.log.info("onDeviceServicesDiscovered special battery helper already exists");
+                existingHelper.onAlreadyCreated();
+            } else {
+                device.log.info("onDeviceServicesDiscovered special battery helper created");
+                BatteryHelper helper = new BatteryHelper(device.serviceHelper, batteryLevel, batteryState, batteryPower, device.gattManager);
+                device.addHelper(helper);
+            }
+        }
+
+        // //////////////////////////////////////
+        // Special handling for device info
+        // //////////////////////////////////////
+
+        BaseHelper existingHelper = helpers.get(DeviceInfoHelper.class);
+        if (existingHelper != null) {
+            device.log.info("onDeviceServicesDiscovered special device info helper already exists");
+            existingHelper.onAlreadyCreated();
+        } else {
+            device.log.info("onDeviceServicesDiscovered special device info helper created");
+            String hardwareId = device.getConnectionParams().getDeviceId();
+            DeviceInfoHelper helper = new DeviceInfoHelper(hardwareId, device.serviceHelper, discoveredCharacteristics, device.gattManager);
+            device.addHelper(helper);
+        }
+
+        // //////////////////////////////////////
+        // Special handling for Nordic DFU
+        // //////////////////////////////////////
+
+        RawPacket nordicDfuControlPt = discoveredCharacteristics.get(GattCharacteristic.NORDIC_DFU_CONTROL_POINT);
+        RawPacket nordicDfuPacket = discoveredCharacteristics.get(GattCharacteristic.NORDIC_DFU_PACKET);
+        // Nordic DFU needs an existing FirmwareUpgradeManager; since FIRMWARE_CONTROL_POINT
+        // creates it only in the generic pass below, on a first discovery that manager may not
+        // exist yet and the error path runs.
+        if ((nordicDfuControlPt != null) && (nordicDfuPacket != null)) {
+
+            discoveredCharacteristics.remove(GattCharacteristic.NORDIC_DFU_CONTROL_POINT);
+            discoveredCharacteristics.remove(GattCharacteristic.NORDIC_DFU_PACKET);
+
+            FirmwareUpgradeManager fuMngr = device.getFirmwareHelper();
+            if (fuMngr != null) {
+                fuMngr.setNordicCharacteristics(nordicDfuControlPt, nordicDfuPacket);
+            } else {
+                device.log.error("onDeviceServicesDiscovered nordic dfu characteristics recieved, but no firmware helper found");
+                device.getEventListener().onDeviceError(device, FailureReason.BTLE_UNEXPECTED_DFU_DEVICE);
+            }
+
+        } else if ((nordicDfuControlPt != null) || (nordicDfuPacket != null)) {
+            device.log.error("onDeviceServicesDiscovered only one nordic dfu characteristic received", nordicDfuControlPt, nordicDfuPacket);
+        }
+
+        // //////////////////////////////////////
+        // Special handling for firmware debugging
+        // //////////////////////////////////////
+
+        RawPacket firmwareControlPt = discoveredCharacteristics.get(GattCharacteristic.FIRMWARE_CONTROL_POINT);
+        RawPacket firmwareDebug = discoveredCharacteristics.get(GattCharacteristic.FIRMWARE_DEBUG);
+        // These two are not removed from the map, so FIRMWARE_CONTROL_POINT still reaches the
+        // generic pass and also creates FirmwareUpgradeManager.
+        if ((firmwareControlPt != null) && (firmwareDebug != null)) {
+
+            BaseHelper existingHelper2 = helpers.get(FirmwareDebugHelper.class);
+            if (existingHelper2 != null) {
+                device.log.info("onDeviceServicesDiscovered special FD_Helper already exists");
+                existingHelper2.onAlreadyCreated();
+            } else {
+                device.log.info("onDeviceServicesDiscovered special FD_Helper created");
+                FirmwareDebugHelper helper = new FirmwareDebugHelper(device.serviceHelper, firmwareControlPt, firmwareDebug);
+                device.addHelper(helper);
+            }
+        }
+
+        // //////////////////////////////////////
+        // Generic device handling
+        // //////////////////////////////////////
+
+        for (RawPacket rawPacket : discoveredCharacteristics.values()) {
+
+            // The switch on an enum throws NullPointerException if a packet has no characteristic.
+            GattCharacteristic characteristic = rawPacket.getCharacteristic();
+
+            switch (characteristic) {
+                case CYC_POWER_METER_CONTROL_POINT: {
+
+                    // /////////////////////////////
+                    // Cycling Power Control
+                    // /////////////////////////////
+
+                    BaseHelper helper = helpers.get(CyclePowerControl.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new CyclePowerControl(device.serviceHelper, rawPacket);
+                        device.addHelper(helper);
+                    }
+                }
+                break;
+
+                case CYC_POWER_METER_MEASUREMENT: {
+
+                    // /////////////////////////////
+                    // Cycling Power Measurement
+                    // /////////////////////////////
+
+                    BaseHelper helper = helpers.get(CpmmHelper.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new CpmmHelper(device.serviceHelper);
+                        device.addHelper(helper);
+                    }
+                }
+                break;
+
+                case CYC_SPEED_CADENCE_MEASUREMENT: {
+
+                    // /////////////////////////////
+                    // Cycling Speed Cadence Measurement
+                    // /////////////////////////////
+
+                    BaseHelper helper = helpers.get(GenericHelper.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new GenericHelper(device.serviceHelper);
+                        device.addHelper(helper);
+                    }
+                }
+                break;
+
+                case FIRMWARE_CONTROL_POINT: {
+
+                    // /////////////////////////////
+                    // Firmware Upgrade Control
+                    // /////////////////////////////
+
+                    BaseHelper helper = helpers.get(FirmwareUpgradeManager.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new FirmwareUpgradeManager(device.serviceHelper, rawPacket, context);
+                        device.addHelper(helper);
+                    }
+                }
+                break;
+
+                case CYC_POWER_METER_WAHOO_CONTROL_POINT: {
+
+                    // /////////////////////////////
+                    // KICKR Control
+                    // /////////////////////////////
+
+                    BaseHelper helper = helpers.get(KickrTrainerController.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new KickrTrainerController(device.serviceHelper, rawPacket, context);
+                        device.addHelper(helper);
+                    }
+                }
+                break;
+
+                case HEARTRATE_MEASUREMENT: {
+
+                    // /////////////////////////////
+                    // HR Measurement
+                    // /////////////////////////////
+
+                    BaseHelper helper = helpers.get(HeartrateHelper.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new HeartrateHelper(device.serviceHelper);
+                        device.addHelper(helper);
+                    }
+                }
+                break;
+
+                case WAHOO_CONNECTION_CONTROL_POINT: {
+
+                    BaseHelper helper = helpers.get(WccpHelper.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new WccpHelper(device.serviceHelper, rawPacket);
+                        device.addHelper(helper);
+                    }
+                }
+                break;
+
+                case RUN_SPEED_CADENCE_MEASUREMENT: {
+                    BaseHelper helper = helpers.get(RscmHelper.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new RscmHelper(device.serviceHelper);
+                        device.addHelper(helper);
+                    }
+                }
+                break;
+
+                case MOTION_ANALYSIS_MEASUREMENT:
+                // Both motion characteristics share these two helpers; when both are present, the
+                // second visit finds them existing and calls onAlreadyCreated.
+                case TICKRX_MOTION_ANALYSIS_CUMULATIVE: {
+                    BaseHelper helper = helpers.get(RunMotionHelper.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new RunMotionHelper(context, device.serviceHelper);
+                        device.addHelper(helper);
+                    }
+
+                    helper = helpers.get(MotionAnalysisHelper.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new MotionAnalysisHelper(device.serviceHelper);
+                        device.addHelper(helper);
+                    }
+                }
+                break;
+
+                // One control point feeds both sync and calibration helpers through the same raw
+                // packet.
+                case TICKRX_CONTROL_POINT: {
+                    BaseHelper helper = helpers.get(DeviceSyncManager.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new DeviceSyncManager(device.serviceHelper, rawPacket);
+                        device.addHelper(helper);
+                    }
+
+                    helper = helpers.get(RunCalibrationController.class);
+                    if (helper != null) {
+                        helper.onAlreadyCreated();
+                    } else {
+                        helper = new RunCalibrationController(context, device.serviceHelper, rawPacket);
+                        device.addHelper(helper);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onError(FailureReason failureReason) {
+        device.log.warn("<< onDeviceError", failureReason);
+        device.getEventListener().onDeviceError(device, failureReason);
+    }
+
+    @Override
+    public void onPacket(Packet packet) {
+        // Any packet is treated as proof the link is established, so every packet calls
+        // onConnectionEstablished, not only the first.
+        device.onConnectionEstablished(packet);
+    }
+
+    @Override
+    public void onRssiRead(int rssi) {
+        device.log.debug("<< onReadRemoteRssi", rssi);
+
+        BtleConnectionParams btleParams = (BtleConnectionParams) device.getConnectionParams();
+        // Stored on the connection params, where getRssi reads it back.
+        btleParams.setRssi(rssi);
+    }
+
+    @Override
+    public void onCharacteristicWrite(GattCharacteristicRef gattCharacteristic, boolean success) {
+        // Every helper sees every write result and must filter by the value it receives.
+        for (BaseHelper helper : device.helpers.values()) {
+            helper.onCharacteristicWrite(gattCharacteristic.getValue(), success);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralrevio.ble.gatt;
+
+import android.bluetooth.BluetoothGatt;
+
+import com.ralrevio.connector.FailureReason;
+
+/**
+ * Gives access to the BluetoothGatt and accepts a FailureReason result.
+ */
+interface GattConnection {
+    BluetoothGatt getGatt();
+    void onResult(FailureReason result);
+}

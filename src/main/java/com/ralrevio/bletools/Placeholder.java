@@ -1,0 +1,6 @@
+package com.ralrevio.bletools;
+
+/**
+ * This class has no members.
+ */
+class Placeholder {}

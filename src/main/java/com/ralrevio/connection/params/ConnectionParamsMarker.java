@@ -1,0 +1,7 @@
+package com.ralrevio.connection.params;
+
+/**
+ * This class has no members.
+ */
+class ConnectionParamsMarker {
+}

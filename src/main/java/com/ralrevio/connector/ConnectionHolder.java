@@ -1,0 +1,7 @@
+package com.ralrevio.connector;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class ConnectionHolder {
+}

@@ -1,0 +1,7 @@
+package com.ralrevio.connector;
+
+/**
+ * Declares no members.
+ */
+public final class ConnectorUtils {
+}

@@ -1,0 +1,25 @@
+package com.ralrevio.connector;
+
+import com.ralrevio.connection.SensorConnection;
+
+/**
+ * Captures the connection when posted. The callback target is read from the connector when it
+ * runs.
+ */
+class DeviceDisconnectedNotifier implements Runnable {
+
+    final HardwareConnectorStackListener listener;
+
+    final SensorConnection conn;
+
+    DeviceDisconnectedNotifier(HardwareConnectorStackListener listener, SensorConnection conn) {
+        this.listener = listener;
+        this.conn = conn;
+    }
+
+    @Override
+    public void run() {
+        listener.connector.listener.onDeviceDisconnected(conn);
+    }
+
+}

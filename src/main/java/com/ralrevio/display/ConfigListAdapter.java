@@ -1,0 +1,59 @@
+package com.ralrevio.display;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+/**
+ * List Adapter for the ListView of Display configurations.
+ */
+class ConfigListAdapter extends ArrayAdapter<ConfigListItem> {
+
+    private final LayoutInflater inflater;
+
+    /**
+     * The data store is used by ConfigListItem to look up display names.
+     */
+    final DisplayCfgDataStore listener;
+    
+    public ConfigListAdapter(Context context, 
+            DisplayCfgDataStore listener,
+            DisplayCfgItemListener itemListener) {
+        super(context, 0);
+
+        // The inflater is taken from the context once and reused for every new row.
+        this.inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        this.listener = listener;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ConfigListItem item = getItem(position);
+
+        if (convertView != null) {
+            item.bindView(convertView);
+        } else {
+            convertView = item.createView(inflater);
+        }
+
+        return convertView;
+    }
+
+    /**
+     * isActive is ignored; every item is built as active.
+     */
+    public void addItem(String name, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener) {
+        this.add(new ConfigListItem(this, name, true, valid, checked, itemListener));
+    }
+    
+    /**
+     * Same as addItem, but inserts the item at index.
+     */
+    public void insertItem(String name, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener, int index) {
+        this.insert(new ConfigListItem(this, name, true, valid, checked, itemListener), index);
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.ralrevio.display;
+
+import android.content.Context;
+
+import com.ralrevio.support.Drawable2;
+import com.ralrevio.support.SR;
+
+/**
+ * Ask name for copy.
+ */
+class CopyNameCallback implements TextResultCallback {
+	
+	final DisplayCfgItemActions owner;
+	
+	final Context context;
+	final String name;
+	
+	CopyNameCallback(DisplayCfgItemActions owner, Context context, String name) {
+		this.owner = owner;
+		this.context = context;
+		this.name = name;
+	}
+
+	@Override
+	public void onTextEntered(String text) {
+		// Surrounding spaces are dropped before checking, so "  " counts as empty and " A " is
+		// checked as "A".
+		text = text.trim();
+		if (text.isEmpty()) {
+			DialogHelper.showInfoDialogRes(context, 
+					Drawable2.rflkt_icon,
+					SR.display_dlg_err_empty_name_title,
+					SR.display_dlg_err_empty_name_desc);
+		}
+		else if (owner.fragment.configManager.hasCustomConfiguration(text)) {
+			DialogHelper.showInfoDialogRes(context, 
+					Drawable2.rflkt_icon,
+					SR.display_dlg_err_name_exists_title,
+					SR.display_dlg_err_name_exists_desc);
+		}
+		else {
+			// The source id comes first and the new name second.
+			owner.fragment.configManager.updateConfiguration(name, text);
+			owner.fragment.refreshList();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.ralrevio.file;
+
+/**
+ * Result of a FileReader2 read; only SUCCESS means the file was read to the end.
+ */
+public enum FileReaderResult {
+    FILE_NOT_FOUND,
+    IO_ERROR,
+    SUCCESS
+}

@@ -1,0 +1,6 @@
+package com.ralrevio.firmware;
+
+public enum FirmwareKind {
+	BIN,
+	WFFIRMWARE;
+}

@@ -1,0 +1,30 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.ActivitySummary;
+
+import java.util.Comparator;
+
+/**
+ * Orders summaries by device-time duration, shortest first; the builder is stored but unused by
+ * compare.
+ */
+class ActivityTimeComparator implements Comparator {
+
+	final ActivityListBuilder builder;
+	
+	ActivityTimeComparator(ActivityListBuilder builder) {
+		this.builder = builder;
+	}
+
+    public int compare(Object o, Object o1) {
+        return compareActivities((ActivitySummary) o, (ActivitySummary) o1);
+    }
+
+    public int compareActivities(ActivitySummary activity1, ActivitySummary activity2) {
+        long duration1 = activity1.getDeviceTime().getDuration();
+        long duration2 = activity2.getDeviceTime().getDuration();
+        // Long comparison avoids the overflow that subtracting two durations could cause.
+        return Long.valueOf(duration1).compareTo(Long.valueOf(duration2));
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.ble.gatt.BtleGatt;
+import com.ralrevio.ble.gatt.QueueResult;
+import com.ralrevio.ble.gatt.RawPacket;
+import com.ralrevio.logging.Logger;
+import com.ralrevio.packet.PacketType;
+
+import java.util.UUID;
+
+// CHECKSTYLE IGNORE ABSTRACT_CLASS_NAME FOR NEXT 1 LINE
+public abstract class BaseConnection extends BaseHelper {
+    
+    private static final String LOG_TAG3 = "ControlPointHelper";
+    private static final Logger log3 = new Logger(LOG_TAG3);
+    
+    private final RawPacket rp;
+    
+    /**
+     * The host must be a ControlPointHost; getControlPointHost casts to it.
+     */
+    public BaseConnection(ControlPointHost host, RawPacket characteristic) {
+        super(host);
+        rp = characteristic;
+    }
+    
+    public RawPacket getCharacteristic() {
+        return rp;
+    }
+    
+    public UUID getUuid() {
+        return rp.getUuid();
+    }
+    
+    /**
+     * Single-byte overloads wrap the value in a one-element array. Overloads without a RawPacket
+     * argument write to this helper's own characteristic.
+     */
+    protected QueueResult executeWriteCommand(RawPacket rp, byte value, PacketType pt) {
+        return executeWriteCommand(rp, new byte[] { value }, pt);
+    }
+    
+    /**
+     * A disabled helper never touches the queue and returns QUEUE_DISABLED. processQueue runs only
+     * after the queue accepts the command.
+     */
+    protected QueueResult executeWriteCommand(RawPacket rp, byte[] values, PacketType pt) {
+        QueueResult result;
+        if (isEnabled()) {
+            BtleGatt gatt = getControlPointHost().getQueue();
+            result = gatt.queueCommand(rp.createWrite(values, pt));
+            if (result.isAccepted()) {
+                gatt.processQueue();
+            }
+        } else {
+            log3.info("executeWriteCommand cannot send, helper is disabled");
+            result = QueueResult.QUEUE_DISABLED;
+        }
+        return result;
+    }
+    
+    protected QueueResult executeWriteCommand(byte value, PacketType pt) {
+        return executeWriteCommand(rp, new byte[] { value }, pt);
+    }
+    
+    protected QueueResult executeWriteCommand(byte[] values, PacketType pt) {
+        return executeWriteCommand(rp, values, pt);
+    }
+    
+    protected ControlPointHost getControlPointHost() {
+        return (ControlPointHost)getHost();
+    }
+    
+}

@@ -1,0 +1,21 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.SettingsListener;
+
+class BooleanNotifier implements Runnable {
+    final RflktDisplayControl owner;
+    final boolean value;
+
+    BooleanNotifier(RflktDisplayControl owner, boolean value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        // Passes the stored flag to each listener as the auto pause setting.
+        for (SettingsListener listener : owner.listeners) {
+            listener.onAutoPause(value);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.TrainerListener;
+
+/**
+ * Runnable that reports the calibrated flag to every listener registered on the owner when run.
+ */
+class CalibratedNotifier implements Runnable {
+
+	final KickrTrainerController owner;
+	
+	final boolean enabled;
+	
+	CalibratedNotifier(KickrTrainerController owner, boolean enabled) {
+		this.owner = owner;
+		this.enabled = enabled;
+	}
+	
+	@Override
+	public void run() {
+		for (TrainerListener listener: owner.listeners) {
+    		listener.onCalibrated(enabled);
+    	}
+	}
+}

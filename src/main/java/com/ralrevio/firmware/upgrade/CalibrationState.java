@@ -1,0 +1,10 @@
+package com.ralrevio.firmware.upgrade;
+
+/**
+ * State machine
+ */
+enum CalibrationState {
+    CALIBRATING,
+    READY,
+    SENDING
+}

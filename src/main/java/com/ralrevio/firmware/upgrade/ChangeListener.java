@@ -1,0 +1,20 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.SensorFeature;
+import com.ralrevio.activitydata.SensorType;
+import com.ralrevio.connection.params.ProductType;
+
+/**
+ * Receives capability posts from helpers and reports connection state to them.
+ */
+public interface ChangeListener {
+
+    public ProductType getState();
+
+    public void postCapability(SensorType sensorType);
+
+    public SensorFeature getHelper(SensorType sensorType);
+
+    public boolean isConnected();
+
+}

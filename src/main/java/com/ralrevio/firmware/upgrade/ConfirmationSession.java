@@ -1,0 +1,57 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.ConnectionError;
+import com.ralrevio.activitydata.ConnectionRole;
+import com.ralrevio.connector.capabilities.ConnectionState;
+
+import java.util.UUID;
+
+/**
+ * The state of the connection
+ */
+class ConfirmationSession {
+
+	/**
+	 * Connection id reported by the device, -1 until one has been received.
+	 */
+    int connectionId = -1;
+
+    /**
+     * Role requested; kept with the names and UUID so isConnected can rerun the procedure.
+     */
+    ConnectionRole mode;
+
+    /**
+     * Returned by getDeviceAddress and sent in the device name request.
+     */
+    String appName;
+
+    /**
+     * App UUID
+     */
+    UUID appUuid;
+
+    /**
+     * Returned by getDeviceName and sent in the app name request.
+     */
+    String deviceName;
+
+    /**
+     * Last connection error
+     */
+    ConnectionError error;
+
+	/**
+	 * State of the service connection
+	 */
+    ConnectionState state = ConnectionState.READY;
+
+	/**
+	 * @return true while the confirmation procedure is running
+	 */
+    boolean isInProgress() {
+        // Pending states come from ConnectionState; WAITING_SETUP and WAITING_USER_CONFIRMATION
+        // must count for replies to be handled.
+        return state.isPending();
+    }
+}

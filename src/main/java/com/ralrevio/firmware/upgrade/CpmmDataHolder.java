@@ -1,0 +1,46 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.TrainerMode;
+import com.ralrevio.sensor.packet.control.TrainerStatePacket;
+import com.ralrevio.sensor.packet.control.commands.CommandPacket;
+import com.ralrevio.cpmcpwr.packet.ReadAccelerometerPacket;
+import com.ralrevio.cpmcpwr.packet.ReadCalibrationPacket;
+import com.ralrevio.cpmcpwr.packet.ReadDeviceCapabilitiesPacket;
+import com.ralrevio.cpmcpwr.packet.ReadDeviceInfoPacket;
+import com.ralrevio.cpmcpwr.packet.ReadTemperaturePacket;
+import com.ralrevio.deviceinfo.SerialNumberPacket;
+
+/**
+ * Holds trainer values that are staged first and then committed, together with the last packets
+ * read from the device.
+ */
+class CpmmDataHolder {
+    /**
+     * Every PendingValue here has no value until a staged value is committed.
+     */
+    final PendingValue<Integer> cadence = new PendingValue<Integer>();
+    final PendingValue<Float> weight = new PendingValue();
+    final PendingValue<Float> airDensity = new PendingValue();
+    final PendingValue<Float> rollingResistance = new PendingValue();
+    final PendingValue<Float> windSpeed = new PendingValue();
+    final PendingValue<Float> gradient = new PendingValue();
+    final PendingValue<Float> resistance = new PendingValue();
+    final PendingValue<Float> slope = new PendingValue();
+    final PendingValue<Integer> targetPower = new PendingValue();
+    final PendingValue<Float> tempSlope = new PendingValue();
+    final PendingValue<Float> strainGaugeSlope = new PendingValue();
+
+    /**
+     * Plain fields with no locking of their own; callers must guard concurrent access.
+     */
+    TrainerMode helper;
+    boolean enabled;
+    CommandPacket cpmmPacket;
+    ReadDeviceInfoPacket deviceInfoPacket;
+    ReadDeviceCapabilitiesPacket deviceCapabilitiesPacket;
+    ReadCalibrationPacket calibrationPacket;
+    ReadAccelerometerPacket accelerometerPacket;
+    ReadTemperaturePacket temperaturePacket;
+    TrainerStatePacket packet;
+    SerialNumberPacket serialNumberPacket;
+}

@@ -1,0 +1,14 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.FirmwareUpgradeListener;
+
+import java.util.Collection;
+
+/**
+ * Host of a firmware helper. It supplies the upgrade listeners that receive progress and results.
+ */
+public interface FirmwareHost extends ConnectionHost {
+    void setUpgrading(boolean upgrading);
+
+    Collection<FirmwareUpgradeListener> getListeners();
+}

@@ -1,0 +1,22 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.SettingsListener;
+
+class IntNotifier2 implements Runnable {
+    final RflktDisplayControl owner;
+
+    final int value;
+
+    IntNotifier2(RflktDisplayControl owner, int value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        // Passes the stored value to each listener as a minimum value.
+        for (SettingsListener listener : owner.listeners) {
+            listener.onMinValue(value);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.SettingsListener;
+
+class IntNotifier3 implements Runnable {
+    final RflktDisplayControl owner;
+
+    final int value;
+
+    IntNotifier3(RflktDisplayControl owner, int value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        for (SettingsListener listener : owner.listeners) {
+            // Passes the stored value to each listener through onValue.
+            listener.onValue(value);
+        }
+    }
+}

@@ -1,0 +1,898 @@
+package com.ralrevio.firmware.upgrade;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ralrevio.logging.Logger;
+import com.ralrevio.activitydata.BikeTrainer;
+import com.ralrevio.activitydata.DeviceInfoSource;
+import com.ralrevio.activitydata.SensorType;
+import com.ralrevio.activitydata.TrainerListener;
+import com.ralrevio.activitydata.TrainerMode;
+import com.ralrevio.activitydata.TrainerState;
+import com.ralrevio.activitydata.TrainerStatus;
+import com.ralrevio.activitydata.TrainerTarget;
+import com.ralrevio.activitydata.TrainerTick;
+import com.ralrevio.ble.gatt.RawPacket;
+import com.ralrevio.download.RideDataForm;
+import com.ralrevio.packet.Packet;
+import com.ralrevio.packet.PacketType;
+import com.ralrevio.connector.packet.cpmcpw.SpindownResultPacket;
+import com.ralrevio.connector.packet.cpmcpw.cpmcpwr.AssignDeviceInfoPacket;
+import com.ralrevio.connector.packet.cpmcpw.cpmcpwr.EnableAntRadioPacket;
+import com.ralrevio.connector.packet.cpmcpw.cpmcpwr.FactoryCalibratePacket;
+import com.ralrevio.connector.packet.cpmcpw.cpmcpwr.InitSpindownPacket;
+import com.ralrevio.cpmcpwr.packet.ReadAccelerometerPacket;
+import com.ralrevio.cpmcpwr.packet.ReadCalibrationPacket;
+import com.ralrevio.cpmcpwr.packet.ReadDeviceCapabilitiesPacket;
+import com.ralrevio.cpmcpwr.packet.ReadDeviceInfoPacket;
+import com.ralrevio.cpmcpwr.packet.ReadModePacket;
+import com.ralrevio.cpmcpwr.packet.ReadTemperaturePacket;
+import com.ralrevio.cpmcpwr.packet.SetErgModePacket;
+import com.ralrevio.cpmcpwr.packet.SetGradePacket;
+import com.ralrevio.cpmcpwr.packet.SetResistanceModePacket;
+import com.ralrevio.cpmcpwr.packet.SetRollingResistancePacket;
+import com.ralrevio.cpmcpwr.packet.SetSimModePacket;
+import com.ralrevio.cpmcpwr.packet.SetSlopePacket;
+import com.ralrevio.cpmcpwr.packet.SetStandardModePacket;
+import com.ralrevio.cpmcpwr.packet.SetTempSlopePacket;
+import com.ralrevio.cpmcpwr.packet.SetWheelCircumferencePacket;
+import com.ralrevio.cpmcpwr.packet.SetWindResistancePacket;
+import com.ralrevio.cpmcpwr.packet.SetWindSpeedPacket;
+import com.ralrevio.cpmcpwr.packet.TestOpPacket;
+import com.ralrevio.deviceinfo.SerialNumberPacket;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Trainer controller that sends command packets through the base connection and caches their
+ * responses in a CpmmDataHolder. All cached state is guarded by synchronizing on that holder.
+ */
+public class KickrTrainerController extends BaseConnection implements BikeTrainer {
+	
+	private static final String HELPER_TAG = "CPMCPW_Helper";
+	static final Logger log = new Logger(HELPER_TAG);
+	
+	/**
+	 * Device code included in several encoded requests.
+	 */
+	private static final int DEVICE_CODE = 0xFCEC; 
+	
+	final SharedPreferences calibrationPrefs;
+	
+	final Context context;
+	
+	// ----------------------------------------------------------------------------
+	// Trainer Listeners
+	// ----------------------------------------------------------------------------
+
+	final CopyOnWriteArraySet<TrainerListener> listeners = new CopyOnWriteArraySet<TrainerListener>();
+
+	@Override
+	public void addTrainerListener(TrainerListener listener) {
+		// The listener set is changed under the state lock so that changes line up with
+		// handlePacket's notify checks. The copy-on-write set allows iteration without that lock.
+		synchronized (state) {
+			listeners.add(listener);
+		}
+	}
+
+	@Override
+	public void removeTrainerListener(TrainerListener listener) {
+		synchronized (state) {
+			listeners.remove(listener);
+		}
+	}
+
+	// ----------------------------------------------------------------------------
+	// Readable State:
+	// ----------------------------------------------------------------------------
+
+	private final CpmmDataHolder state = new CpmmDataHolder();
+
+	@Override
+	public TrainerMode getTrainerMode() {
+		synchronized (state) {
+			return state.helper;
+		}
+	}
+
+	@Override
+	public TrainerStatus getTrainerStatus() {
+		synchronized (state) {
+			// This returns the last successful calibration packet, or null if none has succeeded.
+			// A failed read does not clear an earlier value.
+			ReadCalibrationPacket out = state.calibration;
+			if (out != null) {
+				return out;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public TrainerTarget getTrainerTarget() {
+		synchronized (state) {
+			final ReadAccelerometerPacket out = state.accelerometer;
+			if (out != null) {
+				return out;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public int getTargetPowerWatts() {
+		synchronized (state) {
+			final ReadDeviceCapabilitiesPacket out = state.deviceCapabilities;
+			if (out != null) {
+				return out.getDeviceCapabilities();
+			}
+		}
+		// Integer.MIN_VALUE marks "no response yet". This applies to every int getter here.
+		return Integer.MIN_VALUE;
+	}
+
+	@Override
+	public float getSpeedKph() {
+		synchronized (state) {
+			// Each mode-specific getter returns a value only while the trainer is in the matching
+			// mode and the value has been set. Otherwise it returns the MIN_VALUE sentinel.
+			if (state.helper == TrainerMode.RESISTANCE && state.speed.isSet()) {
+				return state.speed.get();
+			}
+		}
+		// Float.MIN_VALUE is the smallest positive float, not a negative number. Callers must
+		// compare against it exactly and must not test for a value below zero.
+		return Float.MIN_VALUE;
+	}
+
+	@Override
+	public int getFtpWatts() {
+		synchronized (state) {
+			if ( (state.helper == TrainerMode.ERG) && state.cadence.isSet()) {
+				return state.cadence.get();
+			}
+		}
+		return Integer.MIN_VALUE;
+	}
+
+	@Override
+	public float getPowerWatts() {
+		synchronized (state) {
+			if ( (state.helper == TrainerMode.SIM) && state.power.isSet()) {
+				return state.power.get();
+			}
+		}
+		return Float.MIN_VALUE;
+	}
+
+	@Override
+	public float getResistance() {
+		synchronized (state) {
+			if ( (state.helper == TrainerMode.SIM) && state.resistance.isSet()) {
+				return state.resistance.get();
+			}
+		}			
+		return Float.MIN_VALUE;
+	}
+
+	@Override
+	public float getGradient() {
+		synchronized (state) {
+			if ( (state.helper == TrainerMode.SIM) && state.gradient.isSet()) {
+				return state.gradient.get();
+			} 
+		}
+		return Float.MIN_VALUE;
+	}
+
+	@Override
+	public float getWindSpeed() {
+		synchronized (state) {
+			if ( (state.helper == TrainerMode.SIM) && state.windSpeed.isSet()) {
+				return state.windSpeed.get();
+			} 
+		}
+		return Float.MIN_VALUE;
+	}
+
+	public float getSlope() {
+		synchronized (state) {
+			if (state.slope.isSet()) {
+				return state.slope.get();
+			}
+		}
+		return Float.MIN_VALUE;
+	}
+
+	@Override
+	public float getRollingResistance() {
+		synchronized (state) {
+			if ( (state.helper == TrainerMode.SIM) && state.rollingResistance.isSet() ) {
+				return state.rollingResistance.get();
+			}
+		}
+		return Float.MIN_VALUE;
+	}
+
+	@Override
+	public int getCadence() {
+		synchronized (state) {
+			if ( (state.helper == TrainerMode.STANDARD) && state.standard.isSet()) {
+				return state.standard.get();
+			}
+		}
+		return Integer.MIN_VALUE;
+	}
+
+
+	@Override
+	public int getMaxPowerWatts() {
+		synchronized (state) {
+			final FactoryCalibratePacket out = state.factoryCalibration;
+			if (out != null) {
+				return out.getValue();
+			}
+		}
+		return Integer.MIN_VALUE;
+	}
+
+	@Override
+	public int getHeartrate() {
+		synchronized (state) {
+			final ReadTemperaturePacket out = state.temperature;
+			if (out != null) {
+				return out.getTemperature();
+			}
+		}
+		return Integer.MIN_VALUE;
+	}
+
+	@Override
+	public TrainerTick getSimState() {
+		synchronized (state) {
+			return state.deviceInfo;
+		}
+	}
+
+	public float getTempSlope() {
+		synchronized (state) {
+			if (state.tempSlope.isSet()) {
+				return state.tempSlope.get();
+			}
+		}
+		return Float.MIN_VALUE;
+	}
+
+	@Override
+	public float getDistance() {
+		synchronized (state) {
+			if (state.distance.isSet()) {
+				return state.distance.get();
+			}
+		}
+		return Float.MIN_VALUE;
+	}
+
+	@Override
+	public boolean isRunning() {
+		synchronized (state) {
+			return state.spindownRunning;
+		}
+	}
+
+	@Override
+	public TrainerState getTrainerState() {
+		synchronized (state) {
+			return state.spindownResult;
+		}
+	}
+
+	public KickrTrainerController(Transport transport, RawPacket rawPacket, Context context) {
+		super(transport, rawPacket);
+
+		this.context = context;
+		// This is called for the BikeTrainer capability while the connection is being built,
+		// before the preferences are opened.
+		getCapability(SensorType.BikeTrainer);
+
+		// Calibration submission records are kept in a private preferences file whose name is
+		// based on HELPER_TAG.
+		calibrationPrefs = context.getSharedPreferences(HELPER_TAG + "-KickrCalibration", Context.MODE_PRIVATE);
+	}
+
+	// ----------------------------------------------------------------------------
+	// Packets received
+	// ----------------------------------------------------------------------------
+
+	@Override
+	public void handlePacket(Packet packet) {
+		// All state changes and notify calls happen under the state lock. Listener callbacks are
+		// posted to the handler instead of being called inline, so listeners never run while this
+		// lock is held.
+		synchronized(state) {
+			switch (packet.getType()) {
+				case CPMCPW_SpindownResultPacket:
+					SpindownResultPacket spindownResult = (SpindownResultPacket) packet;
+					state.spindownResult = spindownResult;
+					// A result packet ends the spindown, whatever the result says.
+					state.spindownRunning = false;
+					notifySpindownComplete(spindownResult);
+					break;
+
+				case CPMCPWR_ReadCalibrationPacket:
+					ReadCalibrationPacket calibration = (ReadCalibrationPacket) packet;
+					if (calibration.isSuccess()) {
+						state.calibration = calibration;
+						notifyReadCalibrationResponse(true, calibration);
+						// A new successful calibration can complete the pair needed for
+						// submission.
+						checkSubmitCalibrationData();
+					} else
+						notifyReadCalibrationResponse(false, null);
+					break;
+
+				case CPMCPWR_ReadDeviceInfoPacket:
+					ReadDeviceInfoPacket deviceInfo = (ReadDeviceInfoPacket) packet;
+					if (deviceInfo.isSuccess()) {
+						state.deviceInfo = deviceInfo;
+						notifyReadDeviceInfoResponse(true, deviceInfo);
+					} else
+						notifyReadDeviceInfoResponse(false, null);
+					break;
+
+				case CPMCPWR_ReadModePacket:
+					ReadModePacket readMode = (ReadModePacket) packet;
+					if (readMode.isSuccess()) {
+						state.helper = readMode.getBikeTrainerMode();
+						notifyReadModeResponse(true, state.helper);
+					} else
+						notifyReadModeResponse(false, null);
+					break;
+
+				case CPMCPWR_ReadAccelerometerPacket:
+					ReadAccelerometerPacket accelerometer = (ReadAccelerometerPacket) packet;
+					if (accelerometer.isSuccess()) {
+						state.accelerometer = accelerometer;
+						notifyReadAccelerometerResponse(true, accelerometer);
+					} else
+						notifyReadAccelerometerResponse(false, null);
+					break;
+
+
+				case CPMCPWR_TestOpPacket:
+					TestOpPacket toStatus = (TestOpPacket) packet;
+					notifyTestOpticalResponse(toStatus.isSuccess());
+					break;
+
+				case CPMCPWR_ReadTemperaturePacket:
+					ReadTemperaturePacket temperature = (ReadTemperaturePacket) packet;
+					if (temperature.isSuccess()) {
+						state.temperature = temperature;
+						notifyReadTemperatureResponse(true, temperature.getTemperature());
+					} else
+						notifyReadTemperatureResponse(false, Integer.MIN_VALUE);
+					break;
+
+				case CPMCPWR_FactoryCalibratePacket:
+					FactoryCalibratePacket fc = (FactoryCalibratePacket) packet;
+					if (fc.isSuccess()) {
+						state.factoryCalibration = fc;
+						notifyFactoryCalibrateResponse(true, fc.getValue());
+					} else
+						notifyFactoryCalibrateResponse(false, Integer.MIN_VALUE);
+					break;
+
+				case CPMCPWR_ReadDeviceCapabilitiesPacket:
+					ReadDeviceCapabilitiesPacket capabilities = (ReadDeviceCapabilitiesPacket) packet;
+					if (capabilities.isSuccess()) {
+						state.deviceCapabilities = capabilities;
+						notifyReadDeviceCapabilitiesResponse(true, capabilities.getDeviceCapabilities());
+					} else
+						notifyReadDeviceCapabilitiesResponse(false, Integer.MIN_VALUE);
+					break;
+
+				case CPMCPWR_AssignDeviceInfoPacket:
+					AssignDeviceInfoPacket packetF = (AssignDeviceInfoPacket) packet;
+					notifyAssignDeviceInfoResponse(packetF.isSuccess());
+					break;
+
+				case CPMCPWR_EnableAntRadioPacket:
+					EnableAntRadioPacket packetE = (EnableAntRadioPacket) packet;
+					notifyEnableAntRadioResponse(packetE.isSuccess());
+					break;
+
+				case CPMCPWR_InitSpindownPacket:
+					InitSpindownPacket init = (InitSpindownPacket) packet;
+					// The running flag follows the result of the start request. It is cleared
+					// again only when a spindown result packet arrives.
+					state.spindownRunning = init.isSuccess();
+					if (state.spindownRunning)
+						notifySpindownStarted();
+					else
+						notifySpindownFailed();
+					break;
+					
+				// This is always reported as a success, since no result flag is read for this
+				// packet type.
+				case CPMCPW_SetRollingResistancePacket:
+					notifySetRollingResistanceResponse(true);
+					break;
+
+				case CPMCPWR_SetErgModePacket:
+					SetErgModePacket ergMode = (SetErgModePacket) packet;
+					if (ergMode.isSuccess()) {
+						// Each successful mode change replaces the current mode and clears the
+						// values tied to that mode. This way a getter never reports a value that
+						// was set before the mode switch.
+						state.helper = TrainerMode.ERG;
+						state.cadence.clear();
+						notifySetBikeTrainerModeResponse(true, TrainerMode.ERG);
+					} else
+						notifySetBikeTrainerModeResponse(false, null);
+					break;						
+
+				case CPMCPWR_SetResistanceModePacket:
+					SetResistanceModePacket resistanceMode = (SetResistanceModePacket) packet;
+					if (resistanceMode.isSuccess()) {
+						state.helper = TrainerMode.RESISTANCE;
+						state.speed.clear();
+						notifySetBikeTrainerModeResponse(true, TrainerMode.RESISTANCE);
+					} else
+						notifySetBikeTrainerModeResponse(false, null);
+					break;
+
+				case CPMCPWR_SetStandardModePacket:
+					SetStandardModePacket standardMode = (SetStandardModePacket) packet;
+					if (standardMode.isSuccess()) {
+						state.helper = TrainerMode.STANDARD;
+						state.standard.clear();
+						notifySetBikeTrainerModeResponse(true, TrainerMode.STANDARD);
+					} else
+						notifySetBikeTrainerModeResponse(false, null);
+					break;
+
+				// A success is reported without checking a result flag, unlike the CPMCPWR variant
+				// below.
+				case CPMCPW_SetGradePacket:
+					state.power.clear();
+					notifySetGradeResponse(true);
+					break;
+
+				case CPMCPWR_SetGradePacket:
+					SetGradePacket grade = (SetGradePacket) packet;
+					if (grade.isSuccess()) {
+						state.power.clear();
+						notifySetGradeResponse(true);
+					} else
+						notifySetGradeResponse(false);
+					break;
+
+				case CPMCPWR_SetSimModePacket:
+					SetSimModePacket simMode = (SetSimModePacket) packet;
+					if (simMode.isSuccess()) {
+						state.helper = TrainerMode.SIM;
+						state.gradient.clear();
+						state.resistance.clear();
+						state.windSpeed.clear();
+						notifySetBikeTrainerModeResponse(true, TrainerMode.SIM);
+					} else
+						notifySetBikeTrainerModeResponse(false, null);
+					break;
+
+				case CPMCPWR_SetWindResistancePacket:
+					SetWindResistancePacket windResistance = (SetWindResistancePacket) packet;
+					state.windSpeed.clear();
+					notifySetWindResistanceResponse(windResistance.isSuccess());
+					break;
+
+				case CPMCPWR_SetRollingResistancePacket:
+					SetRollingResistancePacket rollingResistance = (SetRollingResistancePacket) packet;
+					state.resistance.clear();
+					notifySetRollingResistanceResponse(rollingResistance.isSuccess());
+					break;
+
+				case CPMCPWR_SetSlopePacket:
+					SetSlopePacket slope = (SetSlopePacket) packet;
+					state.slope.clear();
+					notifySetSlopeResponse(slope.isSuccess());
+					break;
+
+				case CPMCPWR_SetWindSpeedPacket:
+					SetWindSpeedPacket windSpeed = (SetWindSpeedPacket) packet;
+					state.rollingResistance.clear();
+					notifySetWindSpeedResponse(windSpeed.isSuccess());
+					break;
+
+				case CPMCPWR_SetTempSlopePacket:
+					SetTempSlopePacket tempSlope = (SetTempSlopePacket) packet;
+					state.tempSlope.clear();
+					notifySetTempSlopeResponse(tempSlope.isSuccess());
+					break;
+
+				case CPMCPWR_SetWheelCircumferencePacket:
+					SetWheelCircumferencePacket wheelCircumference = (SetWheelCircumferencePacket) packet;
+					state.distance.clear();
+					notifySetWheelCircumferenceResponse(wheelCircumference.isSuccess());
+					break;
+
+				case SerialNumberPacket:
+					state.serialNumber = (SerialNumberPacket) packet;
+					// A serial number can also complete the pair. It is stored without a success
+					// check, unlike the read packets above.
+					checkSubmitCalibrationData();
+					break;
+
+				// Packet types not listed above are ignored and leave the state unchanged.
+				default:
+					break;
+				}
+			}
+	}
+
+	// -------------------------------------------------------------------------------------
+	// Response notifications
+	// -------------------------------------------------------------------------------------
+
+	private void notifyAssignDeviceInfoResponse(boolean success) {
+		log.info("notifyAssignDeviceInfoResponse", success);
+	}
+
+	private void notifyEnableAntRadioResponse(boolean success) {
+		log.info("notifyEnableAntRadioResponse", success);
+	}
+
+	private void notifyFactoryCalibrateResponse(boolean success, int state) {
+		log.info("notifyFactoryCalibrateResponse", success, state);
+	}
+
+	private void notifyReadAccelerometerResponse(boolean success, TrainerTarget target) {
+		log.info("notifyReadAcceleromoterResponse", success, target);
+		// Callback tasks are only posted when at least one listener is registered. A listener
+		// added later does not receive earlier events.
+		if(!listeners.isEmpty()) 
+			handler.post(new ReadAccelerometerNotifier(this, success, target));
+	}
+
+	private void notifyReadCalibrationResponse(boolean success, TrainerStatus autoResistance) {
+		log.info("notifyReadCalibrationResponse", success, autoResistance);
+		if(!listeners.isEmpty()) 
+			handler.post(new ReadCalibrationNotifier(this, success, autoResistance));
+	}
+
+	private void notifyReadDeviceCapabilitiesResponse(boolean success, int deviceCaps) {
+		log.info("notifyReadDeviceCapabilitiesResponse", success, deviceCaps);
+		if(!listeners.isEmpty()) 
+			handler.post(new ReadDeviceCapabilitiesNotifier(this, success, deviceCaps));
+	}
+
+	private void notifyReadDeviceInfoResponse(boolean success, TrainerTick info) {
+		log.info("notifyReadDeviceInfoResponse", success, info);
+		if(!listeners.isEmpty()) 
+			handler.post(new ReadDeviceInfoNotifier(this, success, info));
+	}
+
+	private void notifyReadModeResponse(boolean success, TrainerMode state) {
+		log.info("notifyReadModeResponse", success, state);
+		if(!listeners.isEmpty()) 
+			handler.post(new ReadModeNotifier(this, success, state));
+	}
+
+	private void notifyReadTemperatureResponse(boolean success, int temperature) {
+		log.info("notifyReadTemperatureResponse", success, temperature);
+		if(!listeners.isEmpty()) 
+			handler.post(new NotifyStateTask(this, success, temperature));
+	}
+
+	private void notifySetBikeTrainerModeResponse(boolean success, TrainerMode mode) {
+		log.info("notifySetBikeTrainerModeResponse", success, mode);
+		if(!listeners.isEmpty()) 
+			handler.post(new NotifyStatusTask(this, success, mode));
+	}
+
+	private void notifySetGradeResponse(boolean success) {
+		log.info("notifySetGradeResponse", success);
+		if(!listeners.isEmpty()) 
+			handler.post(new NotifyFlagTask(this, success));
+	}
+
+	private void notifySetRollingResistanceResponse(boolean success) {
+		log.info("notifySetRollingResistanceResponse", success);
+		if(!listeners.isEmpty()) 
+			handler.post(new NotifyEnabledTask(this, success));
+	}
+
+	private void notifySetSlopeResponse(boolean success) {
+		log.info("notifySetSlopeResponse", success);
+	}
+
+	private void notifySetTempSlopeResponse(boolean success) {
+		log.info("notifySetTempSlopeResponse", success);
+	}
+
+	private void notifySetWheelCircumferenceResponse(boolean success) {
+		log.info("notifySetWheelCircumferenceResponse", success);
+		if(!listeners.isEmpty()) 
+			handler.post(new SetWheelCircumferenceNotifier(this, success));
+	}
+
+	private void notifySetWindResistanceResponse(boolean success) {
+		log.info("notifySetWindResistanceResponse", success);
+		if(!listeners.isEmpty()) 
+			handler.post(new SetWindResistanceNotifier(this, success));
+	}
+
+	private void notifySetWindSpeedResponse(boolean success) {
+		log.info("notifySetWindSpeedResponse", success);
+		if(!listeners.isEmpty()) 
+			handler.post(new SetWindSpeedNotifier(this, success));
+	}
+
+	private void notifySpindownComplete(TrainerState spindownResult) {
+		log.info("notifySpindownComplete", spindownResult);
+		// Spindown results are forwarded only when a DeviceInfo capability exists. Without it the
+		// result is still stored in state but listeners are not told.
+		DeviceInfoSource deviceInfoSource = (DeviceInfoSource) getCapabilities().getCapability(SensorType.DeviceInfo);
+		if (deviceInfoSource != null) {
+			if(!listeners.isEmpty()) 
+				handler.post(new SpindownCompleteNotifier(this, spindownResult, deviceInfoSource));
+		} else
+			log.error("notifySpindownComplete DeviceInfo capability not found. Cannot submit results");
+	}
+
+	private void notifySpindownFailed() {
+		log.info("notifySpindownFailed");
+		if(!listeners.isEmpty()) 
+			handler.post(new SpindownFailedNotifier(this));
+	}
+
+	private void notifySpindownStarted() {
+		log.info("notifySpindownStarted");
+		if(!listeners.isEmpty()) 
+			handler.post(new SpindownStartedNotifier(this));
+	}
+
+	private void notifyTestOpticalResponse(boolean ledOn) {
+		log.info("notifyTestOpticalResponse", ledOn);
+		if(!listeners.isEmpty()) 
+			handler.post(new TestOpticalNotifier(this, ledOn));
+	}
+
+	// ----------------------------------------------------------------------------
+	// Packets to send
+	// ----------------------------------------------------------------------------
+
+	public void sendAssignDeviceInfo(int deviceCode, long serialNumber) {
+		log.info("sendAssignDeviceInfo", deviceCode, serialNumber);
+		// The class's own DEVICE_CODE is sent along with the caller's deviceCode. The two are
+		// separate fields in the encoded packet.
+		send(AssignDeviceInfoPacket.encode(DEVICE_CODE, deviceCode, serialNumber), PacketType.CPMCPWR_AssignDeviceInfoPacket);
+	}
+
+	public void sendEnableAntRadio(boolean enable) {
+		log.info("sendEnableAntRadio", enable);
+		send(EnableAntRadioPacket.encode(enable), PacketType.CPMCPWR_EnableAntRadioPacket);
+	}
+
+	public void sendFactoryCalibrateRequest(byte opCode) {
+		log.info("sendFactoryCalibrateRequest", opCode);
+		send(FactoryCalibratePacket.encode(DEVICE_CODE, opCode), PacketType.CPMCPWR_FactoryCalibratePacket);
+	}	
+
+	@Override
+	public void start() {
+		log.info("sendGetAccelerometerInfo");
+		send(ReadAccelerometerPacket.encode(), PacketType.CPMCPWR_ReadAcceleromoterPacket);
+	}
+
+	@Override
+	public void stop() {
+		log.info("sendGetBikeTrainerMode");
+		send(ReadModePacket.encode(), PacketType.CPMCPWR_ReadModePacket);
+	}
+
+	@Override
+	public void pause() {
+		log.info("sendGetCalibrationInfo");
+		send(ReadCalibrationPacket.encode(DEVICE_CODE), PacketType.CPMCPWR_ReadCalibrationPacket);
+	}
+
+	@Override
+	public void resume() {
+		log.info("sendGetDeviceCapabilities");
+		send(ReadDeviceCapabilitiesPacket.encode(DEVICE_CODE), PacketType.CPMCPWR_ReadDeviceCapabilitiesPacket);
+	}
+
+	@Override
+	public void reset() {
+		log.info("sendGetDeviceInfo");
+		send(ReadDeviceInfoPacket.encode(DEVICE_CODE), PacketType.CPMCPWR_ReadDeviceInfoPacket);
+	}
+
+	@Override
+	public void calibrate() {
+		log.info("sendGetTemperature");
+		send(ReadTemperaturePacket.encode(), PacketType.CPMCPWR_ReadTemperaturePacket);
+	}
+
+	@Override
+	public void setTargetPower(int watts) {
+		log.info("sendSetErgMode", watts);
+		send(SetErgModePacket.encode(watts), PacketType.CPMCPWR_SetErgModePacket);
+		// The value is recorded locally right after sending, before any response arrives. A later
+		// successful ERG mode response clears it again.
+		synchronized(state) {
+			state.cadence.set(watts);
+		}
+	}
+
+	@Override
+	public void setResistance(float resistance) {
+		log.info("sendSetResistanceMode", resistance);
+		if ( (resistance < 0.0f ) || (resistance > 1.0f ))
+			throw new IllegalArgumentException("sendSetResistanceMode Input must be between 0 & 1");
+		// The range check above runs before sending, so values outside 0..1 are never sent and
+		// never stored.
+		send(SetResistanceModePacket.encode( resistance ), PacketType.CPMCPWR_SetResistanceModePacket);
+		synchronized(state) {
+			state.speed.set(resistance);
+		}
+	}
+
+	@Override
+	public void setSimulationParams(float slope, float weight, float rollingResistance) {
+		log.info("sendSetSimMode", slope, weight, rollingResistance, rollingResistance);
+		send(SetSimModePacket.encode(slope, weight, rollingResistance), PacketType.CPMCPWR_SetSimModePacket);
+		synchronized(state) {
+			state.gradient.set(slope);
+			state.resistance.set(weight);
+			state.windSpeed.set(rollingResistance);
+		}
+	}
+
+	@Override
+	public void setGradient(float slope) {
+		log.info("sendSetSimModeGrade", slope);
+		if ( (slope < 0.0f ) || (slope > 1.0f ))
+			throw new IllegalArgumentException("sendSetGrade Input must be between 0 & 1");
+		send(SetGradePacket.encode( slope ), PacketType.CPMCPWR_SetGradePacket);
+		synchronized(state) {
+			state.power.set(slope);
+		}
+	}
+
+	@Override
+	public void setWindSpeed(float kph) {
+		log.info("sendSetSimModeRollingResistance", kph);
+		send(SetRollingResistancePacket.encode( kph ), PacketType.CPMCPWR_SetRollingResistancePacket);
+		synchronized(state) {
+			state.resistance.set(kph);
+		}
+	}
+
+	@Override
+	public void setRollingResistance(float crr) {
+		log.info("sendSetWindResistence", crr);					
+		send(SetWindResistancePacket.encode( crr ), PacketType.CPMCPWR_SetWindResistancePacket);
+		synchronized(state) {
+			state.windSpeed.set(crr);
+		}
+	}
+
+	@Override
+	public void setAirDensity(float density) {
+		log.info("sendSetSimModeWindSpeed", density);
+		send(SetWindSpeedPacket.encode( density ), PacketType.CPMCPWR_SetWindSpeedPacket);
+		synchronized(state) {
+		state.rollingResistance.set(density);
+	}
+	}
+
+	public void sendSetSlope(float slope) {
+		log.info("sendSetSlope", slope);
+		send(SetSlopePacket.encode(slope, DEVICE_CODE), PacketType.CPMCPWR_SetSlopePacket);
+		synchronized(state) {
+			state.slope.set(slope);
+		}
+	}
+	
+	@Override
+	public void setFtpWatts(int ftp) {
+		log.info("sendSetStandardMode", ftp);
+		// Only the integers 0 to 9 are accepted. For example, 10 throws IllegalArgumentException
+		// and nothing is sent.
+		if ( (ftp < 0 ) || (ftp > 9 ))
+			throw new IllegalArgumentException("sendSetStandardMode Input must be between 0 & 9");
+		send(SetStandardModePacket.encode( ftp ), PacketType.CPMCPWR_SetStandardModePacket);
+		synchronized(state) {
+			state.standard.set(ftp);
+		}
+	}
+
+	public void sendSetTempSlope(float tempSlope) {
+		log.info("sendSetTempSlope", tempSlope);
+		send(SetTempSlopePacket.encode(tempSlope, DEVICE_CODE), PacketType.CPMCPWR_SetTempSlopePacket);
+		synchronized(state) {
+			state.tempSlope.set(tempSlope);
+		}
+	}
+
+	@Override
+	public void setWeight(float wheelCirc) {
+		log.info("sendSetWheelCircumference", wheelCirc);
+		send(SetWheelCircumferencePacket.encode(wheelCirc), PacketType.CPMCPWR_SetWheelCircumferencePacket);
+		synchronized(state) {
+			state.distance.set(wheelCirc);
+		}
+	}
+
+	@Override
+	public void zero() {
+		log.info("sendStartSpindown");
+		send(InitSpindownPacket.encode(), PacketType.CPMCPWR_InitSpindownPacket);
+	}
+
+	public void sendTestOptical() {
+		log.info("sendTestOptical");
+		send(TestOpPacket.encode(), PacketType.CPMCPWR_TestOpPacket);
+	}
+
+	@Override
+	protected void clearListeners() {
+		synchronized(state) {
+			listeners.clear();
+		}
+	}
+
+	@Override
+	public void onStarted() {
+		// The base class setup runs first. A calibration read is then requested right away, which
+		// starts the calibration and serial number pairing used by checkSubmitCalibrationData.
+		super.onStarted();
+
+		pause();
+	}
+
+
+	/**
+	 * Submits calibration data only once both the calibration and the serial number are known. It
+	 * is called from both packet handlers because either packet may arrive first, and it returns
+	 * quietly until the other one is present.
+	 */
+	private void checkSubmitCalibrationData() {
+		String serialNumber;
+		int calPoints;
+		double calMin;
+		double calMax;
+
+		// Values are copied out under the lock so that the preference lookup and the network query
+		// below run without holding it.
+		synchronized(state) {
+			if (state.calibration == null)
+				return;
+			if (state.serialNumber == null)
+				return;
+			serialNumber = state.serialNumber.getSerialNumber();
+
+			calPoints = state.calibration.getPointCount();
+			calMin = state.calibration.getMinValue();
+			calMax = state.calibration.getMaxValue();
+		}
+
+		// Skip serial numbers that are already recorded in the preferences
+		if (calibrationPrefs.contains(serialNumber)) {
+			log.info("checkSubmitCalibrationData KICKR", serialNumber, "already submitted");
+			return;
+		}
+
+		log.info("checkSubmitCalibrationData KICKR", serialNumber, "not yet submitted");
+
+		RideDataForm form = new RideDataForm();
+
+		// The query is started on every call until a key exists, so repeated calibration or serial
+		// number packets can each start another query before one is recorded.
+		form.queryDevice(serialNumber, new CalibrationQueryCallback(this, serialNumber, form, 0L, calMin, calMax, calPoints));
+	}
+
+}

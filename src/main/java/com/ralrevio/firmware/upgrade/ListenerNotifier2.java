@@ -1,0 +1,27 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.BatteryData;
+import com.ralrevio.activitydata.BatteryListener;
+
+/**
+ * Delivers one battery event, on the handler thread, to the BatteryHelper listeners present when
+ * it runs.
+ */
+class ListenerNotifier2 implements Runnable {
+    
+    final BatteryHelper helper;
+    final BatteryData event;
+    
+    ListenerNotifier2(BatteryHelper helper, BatteryData event) {
+        this.helper = helper;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        for (BatteryListener target : helper.listeners) {
+            target.onData(event);
+        }
+    }
+    
+}

@@ -1,0 +1,29 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.ActivityType;
+import com.ralrevio.activitydata.ConnectionListener;
+
+/**
+ * Captures a flag and an activity type, then reports a connection change to every connection
+ * listener when run.
+ */
+class NotifyDeviceListenersStart implements Runnable {
+    
+    final DeviceSyncManager owner;
+    final boolean enabled;
+    final ActivityType type;
+
+    NotifyDeviceListenersStart(DeviceSyncManager dsm, boolean flg, ActivityType t) {
+        owner = dsm;
+        enabled = flg;
+        type = t;
+    }
+                
+    @Override
+    public void run() {
+        for (ConnectionListener l :owner.connectionListeners)
+            l.onConnectionChanged(enabled, type);
+        
+    }
+
+}

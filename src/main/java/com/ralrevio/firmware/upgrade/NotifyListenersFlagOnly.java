@@ -1,0 +1,24 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.ActivityDownloadListener;
+
+/**
+ * Reports a connected flag to every download listener when run.
+ */
+class NotifyListenersFlagOnly implements Runnable {
+
+    final DeviceSyncManager owner;
+    final boolean enabled;
+
+    NotifyListenersFlagOnly(DeviceSyncManager dsm, boolean flg) {
+        owner = dsm;
+        enabled = flg;
+    }
+
+    @Override
+    public void run() {
+        for (ActivityDownloadListener l :owner.activityDownloadListeners) {
+            l.onConnected(enabled);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.BatteryData;
+
+/**
+ * Plain holder; debugEnabled is a boxed Boolean, so null is possible alongside true and false.
+ */
+class PendingState
+{
+	BatteryData session;
+	Boolean debugEnabled;		
+}

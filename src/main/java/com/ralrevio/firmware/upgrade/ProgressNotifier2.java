@@ -1,0 +1,30 @@
+package com.ralrevio.firmware.upgrade;
+
+import android.util.Pair;
+
+import com.ralrevio.activitydata.ActivityDownloadListener;
+import com.ralrevio.activitydata.ActivitySummary;
+
+/**
+ * Runnable that tells every download listener of one progress step for an activity; the pair holds
+ * section percent first and total percent second, both unboxed as Integer.
+ */
+class ProgressNotifier2 implements Runnable {
+	
+    final DeviceSyncManager owner;
+    
+    final ActivitySummary activity;
+    final Pair progress;
+    
+    ProgressNotifier2(DeviceSyncManager owner, ActivitySummary activity, Pair progress) {
+    	this.owner = owner;
+    	this.activity = activity;
+    	this.progress = progress;
+	}
+
+	public void run() {
+		for (ActivityDownloadListener listener : owner.downloadListeners) {
+			listener.onLap(activity, (Integer) progress.first, (Integer) progress.second);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.activitydata.ActivitySummary;
+import com.ralrevio.activitydata.ActivityType;
+
+/**
+ * Mutable state of one transfer: queue, requested type, current activity, state and summary list
+ * builder.
+ */
+class TransferContext {
+    TransferQueue queue;
+    ActivityType request;
+    ActivitySummary activity;
+    TransferState2 state = TransferState2.READY;
+    ActivityListBuilder builder;    
+}

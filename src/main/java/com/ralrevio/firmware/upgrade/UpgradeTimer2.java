@@ -1,0 +1,22 @@
+package com.ralrevio.firmware.upgrade;
+
+import com.ralrevio.scheduler.PeriodicTask;
+
+/**
+ * Update timer implementation.
+ */
+class UpgradeTimer2 extends PeriodicTask {
+
+    final FirmwareUpgrader owner;
+
+    UpgradeTimer2(FirmwareUpgrader owner, int period) {
+        super(period);
+        this.owner = owner;
+    }
+
+    @Override
+    protected void onTick() {
+        // Each tick becomes a timer_tick event, handled under the same lock as all other events.
+        owner.handleEvent(DfuEvent.timer_tick);
+    }
+}

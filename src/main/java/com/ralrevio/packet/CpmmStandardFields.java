@@ -1,0 +1,47 @@
+package com.ralrevio.packet;
+
+import com.ralrevio.activitydata.TorqueSource;
+
+/**
+ * The various fields found in a CPMM_Type_Standard Packet. A value is only
+ * meaningful if the matching hasXXX flag is set.
+ */
+class CpmmStandardFields {
+
+	boolean hasPedalPowerBalance;
+	boolean pedalPowerBalanceReference;
+	float pedalPowerBalancePercent;
+
+	boolean hasWheelRevs;
+	long wheelRevs;
+	int wheelRevsTicks;
+
+	boolean hasCrankRevs;
+	int crankRevs;
+	int crankRevsTicks;
+
+	boolean hasAccumulatedTorque;
+	int accumulatedTorque;
+	int accumulatedTorqueTicks;
+
+	boolean hasPedalSmoothness;
+	double pedalSmoothnessLeft;
+	double pedalSmoothnessRight;
+
+	boolean hasPackedPedal;
+	int packedPedalLow;
+	int packedPedalHigh;
+
+	boolean hasSpeed;
+	int speed;
+
+	boolean hasLeverLength;
+	int leverLength;
+
+	boolean hasSensorType;
+	int sensorValue;
+	TorqueSource sensorType;
+
+	boolean hasStandardValue;
+	int standardValue;
+}

@@ -1,0 +1,433 @@
+package com.ralrevio.packet;
+
+import static com.ralrevio.codec.ByteUtils.toSignedInt16;
+import static com.ralrevio.codec.ByteUtils.toUnsignedInt16;
+import static com.ralrevio.codec.ByteUtils.toUnsignedInt24;
+import static com.ralrevio.codec.ByteUtils.toUnsignedInt32;
+import static com.ralrevio.codec.ByteUtils.toUnsignedInt8;
+
+import com.ralrevio.activitydata.TorqueSource;
+
+/**
+* CPMM packet with the full set of standard fields. Each optional field is
+* only present in the data if its flag is set.
+*/
+public class CpmmStandardPacket extends CpmmPacket {
+	
+	// fields
+	private final CpmmStandardFields standardFields;
+	
+	private final int instantaneousPower;
+	
+	
+	// ctr
+	public CpmmStandardPacket(long timestamp, int instantaneousPower) {
+		super(PacketType.CPMM_StandardPacket, timestamp);
+		this.standardFields = new CpmmStandardFields();
+		this.instantaneousPower = instantaneousPower;
+	}
+	
+	public CpmmStandardPacket(byte[] data) {
+		super(PacketType.CPMM_StandardPacket);
+		this.standardFields = new CpmmStandardFields();
+		
+		// Fields are read in flag-bit order, so offset must advance only for fields whose flag is
+		// set; reordering these blocks shifts every later field.
+		int offset = 0;
+		
+		// The first two bytes hold the flags; fields follow in the order of the bits tested below.
+		int flags = toUnsignedInt16(data[offset++], data[offset++]);
+		
+		this.standardFields.hasPedalPowerBalance = (flags & 0x1) > 0;
+		this.standardFields.pedalPowerBalanceReference = (flags & 0x2) > 0;
+		this.standardFields.hasSensorType = (flags & 0x4) > 0;
+		// Bit 0x8 does not add a field itself; it only picks CRANK or WHEEL for the sensor type
+		// read below.
+		boolean crankTorque = (flags & 0x8) > 0;
+		this.standardFields.hasWheelRevs = (flags & 0x10) > 0;
+		this.standardFields.hasCrankRevs = (flags & 0x20) > 0;
+		this.standardFields.hasAccumulatedTorque = (flags & 0x40) > 0;
+		this.standardFields.hasPedalSmoothness = (flags & 0x80) > 0;
+		this.standardFields.hasPackedPedal = (flags & 0x100) > 0;
+		this.standardFields.hasSpeed = (flags & 0x200) > 0;
+		this.standardFields.hasLeverLength = (flags & 0x400) > 0;
+		this.standardFields.hasStandardValue = (flags & 0x800) > 0;
+		
+		// Instantaneous power is always present and signed, so it can be negative.
+		this.instantaneousPower = toSignedInt16(data[offset++], data[offset++]);
+		
+		if (standardFields.hasPedalPowerBalance) {
+			// The byte is in half-percent steps: a raw 101 gives 50.5 percent.
+			this.standardFields.pedalPowerBalancePercent = (toUnsignedInt8(data[offset++]) / 2f);
+		} else {
+			this.standardFields.pedalPowerBalancePercent = 0;
+		}
+		
+		if (standardFields.hasSensorType) {
+			this.standardFields.sensorValue = toUnsignedInt16(data[offset++], data[offset++]);
+			this.standardFields.sensorType = (crankTorque) ? TorqueSource.CRANK : TorqueSource.WHEEL;
+		} else {
+			this.standardFields.sensorValue = 0;
+			this.standardFields.sensorType = null;
+		}
+		
+		if (standardFields.hasWheelRevs) {
+			this.standardFields.wheelRevs = toUnsignedInt32(data[offset++], data[offset++], data[offset++], data[offset++]);
+			this.standardFields.wheelRevsTicks = toUnsignedInt16(data[offset++], data[offset++]);
+		} else {
+			this.standardFields.wheelRevs = 0;
+			this.standardFields.wheelRevsTicks = 0;
+		}
+		
+		if (standardFields.hasCrankRevs) {
+			this.standardFields.crankRevs = toUnsignedInt16(data[offset++], data[offset++]);
+			this.standardFields.crankRevsTicks = toUnsignedInt16(data[offset++], data[offset++]);
+		} else {
+			this.standardFields.crankRevs = 0;
+			this.standardFields.crankRevsTicks = 0;
+		}
+		
+		if (standardFields.hasAccumulatedTorque) {
+			this.standardFields.accumulatedTorque = toSignedInt16(data[offset++], data[offset++]);
+			this.standardFields.accumulatedTorqueTicks = toSignedInt16(data[offset++], data[offset++]);
+		} else {
+			this.standardFields.accumulatedTorque = 0;
+			this.standardFields.accumulatedTorqueTicks = 0;
+		}
+		
+		if (standardFields.hasPedalSmoothness) {
+			// Smoothness is signed in 1/32 units: a raw 64 gives 2.0.
+			double left = toSignedInt16(data[offset++], data[offset++]);
+			double right = toSignedInt16(data[offset++], data[offset++]);
+			this.standardFields.pedalSmoothnessLeft  = left / 32;
+			this.standardFields.pedalSmoothnessRight = right / 32;
+		} else {
+			this.standardFields.pedalSmoothnessLeft  = 0;
+			this.standardFields.pedalSmoothnessRight = 0;
+		}
+		
+		if (standardFields.hasPackedPedal) {
+			// two 12-bit values packed into 24 bits
+			long packedPedals = toUnsignedInt24(data[offset++], data[offset++], data[offset++]);
+			// The low 12 bits and high 12 bits are separate values: 0x123456 gives low 0x456 and
+			// high 0x123.
+			this.standardFields.packedPedalLow = (int)(packedPedals & 0xFFF);
+			this.standardFields.packedPedalHigh = (int)(packedPedals >> 12);
+		} else {
+			this.standardFields.packedPedalLow = 0;
+			this.standardFields.packedPedalHigh = 0;
+		}
+		
+		if (standardFields.hasSpeed) {
+			this.standardFields.speed = toUnsignedInt16(data[offset++], data[offset++]);
+		} else {
+			this.standardFields.speed = 0;
+		}
+		
+		if (standardFields.hasLeverLength) {
+			this.standardFields.leverLength = toUnsignedInt16(data[offset++], data[offset++]);
+		} else {
+			this.standardFields.leverLength = 0;
+		}
+		
+		if (standardFields.hasStandardValue) {
+			this.standardFields.standardValue = toUnsignedInt16(data[offset++], data[offset++]);
+		} else {
+			this.standardFields.standardValue = 0;
+		}
+	}
+	
+	/**
+	 * Every accessor locks on standardFields because the with methods mutate it after
+	 * construction.
+	 */
+	public int getStandardValue() {
+		synchronized(standardFields) {
+			return this.standardFields.standardValue;
+		}
+	}
+	
+	@Override
+	public int getAccumulatedTorque() {
+		// Returns sensorValue, the field read under the 0x4 flag, not the accumulatedTorque field;
+		// see getAccumulatedTorqueNm for that one.
+		synchronized(standardFields) {
+			return this.standardFields.sensorValue;
+		}
+	}
+	
+	@Override
+	public TorqueSource getSensorType() {
+		synchronized(standardFields) {
+			return this.standardFields.sensorType;
+		}
+	}
+
+	@Override
+	public int getCrankRevs() {
+		synchronized(standardFields) {
+			return this.standardFields.crankRevs;
+		}
+	}
+
+	@Override
+	public int getCrankRevsMax() {
+		// Constant limit reported to counter consumers; no received value is checked against it.
+		return 64000;
+	}
+
+	@Override
+	public int getCrankRevsTicks() {
+		synchronized(standardFields) {
+			return this.standardFields.crankRevsTicks;
+		}
+	}
+
+	@Override
+	public int getCrankRevsTicksMax() {
+		return 1024;
+	}
+
+	public int getLeverLength() {
+		synchronized(standardFields) {
+			return this.standardFields.leverLength;
+		}
+	}
+
+	public int getSpeed() {
+		synchronized(standardFields) {
+			return this.standardFields.speed;
+		}
+	}
+
+	public int getPackedPedalLow() {
+		synchronized(standardFields) {
+			return this.standardFields.packedPedalLow;
+		}
+	}
+	
+	public int getPackedPedalHigh() {
+		synchronized(standardFields) {
+			return this.standardFields.packedPedalHigh;
+		}
+	}
+
+	public int getAccumulatedTorqueNm() {
+		synchronized(standardFields) {
+			return this.standardFields.accumulatedTorque;
+		}
+	}
+
+	public int getAccumulatedTorqueTicks() {
+		synchronized(standardFields) {
+			return this.standardFields.accumulatedTorqueTicks;
+		}
+	}
+
+	public double getPedalSmoothnessLeft() {
+		synchronized(standardFields) {
+			return this.standardFields.pedalSmoothnessLeft;
+		}
+	}
+
+	public double getPedalSmoothnessRight() {
+		synchronized(standardFields) {
+			return this.standardFields.pedalSmoothnessRight;
+		}
+	}
+
+	@Override
+	public int getInstantaneousPower() {
+		return instantaneousPower;
+	}
+
+	@Override
+	public float getPedalPowerBalancePercent() {
+		synchronized(standardFields) {
+			return this.standardFields.pedalPowerBalancePercent;
+		}
+	}
+
+	@Override
+	public long getTotalDistance() {
+		synchronized(standardFields) {
+			return this.standardFields.wheelRevs;
+		}
+	}
+
+	@Override
+	public int getCadence() {
+		return 32000;
+	}
+
+	@Override
+	public int getStrideLength() {
+		synchronized(standardFields) {
+			return this.standardFields.wheelRevsTicks;
+		}
+	}
+	
+	@Override
+	public int getBatteryLevel() {
+		return 2048;
+	}
+
+	public boolean hasStandardValue() {
+		synchronized(standardFields) {
+			return this.standardFields.hasStandardValue;
+		}
+	}
+
+	@Override
+	public boolean hasAccumulatedTorque() {
+		synchronized(standardFields) {
+			return this.standardFields.hasSensorType;
+		}
+	}
+
+	@Override
+	public boolean hasCrankRevs() {
+		synchronized(standardFields) {
+			return this.standardFields.hasCrankRevs;
+		}
+	}
+
+	public boolean hasLeverLength() {
+		synchronized(standardFields) {
+			return this.standardFields.hasLeverLength;
+		}
+	}
+
+	public boolean hasSpeed() {
+		synchronized(standardFields) {
+			return this.standardFields.hasSpeed;
+		}
+	}
+
+	public boolean hasPackedPedal() {
+		synchronized(standardFields) {
+			return this.standardFields.hasPackedPedal;
+		}
+	}
+
+	public boolean hasAccumulatedTorque2() {
+		synchronized(standardFields) {
+			return this.standardFields.hasAccumulatedTorque;
+		}
+	}
+
+	public boolean hasPedalSmoothness() {
+		synchronized(standardFields) {
+			return this.standardFields.hasPedalSmoothness;
+		}
+	}
+
+	@Override
+	public boolean hasPedalPowerBalance() {
+		synchronized(standardFields) {
+			return this.standardFields.hasPedalPowerBalance;
+		}
+	}
+
+	@Override
+	public boolean isValid() {
+		synchronized(standardFields) {
+			return this.standardFields.hasWheelRevs;
+		}
+	}
+
+	@Override
+	public boolean isPedalPowerBalanceRight() {
+		synchronized(standardFields) {
+			return this.standardFields.pedalPowerBalanceReference;
+		}
+	}
+
+	// with
+	public CpmmStandardPacket withStandardValue(int standardValue) {
+		synchronized(standardFields) {
+			this.standardFields.hasStandardValue = true;
+			this.standardFields.standardValue = standardValue;
+			return this;
+		}
+	}
+	
+	public CpmmStandardPacket withSensor(int sensorValue, TorqueSource sensorType) {
+		synchronized(standardFields) {
+			this.standardFields.hasSensorType = true;
+			this.standardFields.sensorValue = sensorValue;
+			this.standardFields.sensorType = sensorType;
+			return this;
+		}
+	}
+	
+	public CpmmStandardPacket withCrankRevs(int crankRevs, int ticks) {
+		synchronized(standardFields) {
+			this.standardFields.hasCrankRevs = true;
+			this.standardFields.crankRevs = crankRevs;
+			this.standardFields.crankRevsTicks = ticks;
+			return this;
+		}
+	}
+	
+	public CpmmStandardPacket withLeverLength(int leverLength) {
+		synchronized(standardFields) {
+			this.standardFields.hasLeverLength = true;
+			this.standardFields.leverLength = leverLength;
+			return this;
+		}
+	}
+	
+	public CpmmStandardPacket withPackedPedal(int packedPedalLow, int packedPedalHigh) {
+		synchronized(standardFields) {
+			this.standardFields.hasPackedPedal = true;
+			this.standardFields.packedPedalLow = packedPedalLow;
+			this.standardFields.packedPedalHigh = packedPedalHigh;
+			return this;
+		}
+	}
+	
+	public CpmmStandardPacket withSpeed(int speed) {
+		synchronized(standardFields) {
+			this.standardFields.hasSpeed = true;
+			this.standardFields.speed = speed;
+			return this;
+		}
+	}
+	
+	public CpmmStandardPacket withAccumulatedTorque(int accumulatedTorque, int accumulatedTorqueTicks) {
+		synchronized(standardFields) {
+			this.standardFields.hasAccumulatedTorque = true;
+			this.standardFields.accumulatedTorque = accumulatedTorque;
+			this.standardFields.accumulatedTorqueTicks = accumulatedTorqueTicks;
+			return this;
+		}
+	}
+	
+	public CpmmStandardPacket withPedalSmoothness(double left, double right) {
+		synchronized(standardFields) {
+			this.standardFields.hasPedalSmoothness = true;
+			this.standardFields.pedalSmoothnessLeft = left;
+			this.standardFields.pedalSmoothnessRight = right;
+			return this;
+		}
+	}
+	
+	public CpmmStandardPacket withPedalPowerBalance(boolean rightBalance, float pedalPowerBalancePercent) {
+		synchronized(standardFields) {
+			this.standardFields.hasPedalPowerBalance = true;
+			this.standardFields.pedalPowerBalanceReference = rightBalance;
+			this.standardFields.pedalPowerBalancePercent = pedalPowerBalancePercent;
+			return this;
+		}
+	}
+	
+	public CpmmStandardPacket withWheelRevs(long wheelRevs, int wheelTicks) {
+		synchronized(standardFields) {
+			this.standardFields.hasWheelRevs = true;
+			this.standardFields.wheelRevs = wheelRevs;
+			this.standardFields.wheelRevsTicks = wheelTicks;
+			return this;
+		}
+	}
+}

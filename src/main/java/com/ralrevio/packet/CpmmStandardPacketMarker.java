@@ -1,0 +1,7 @@
+package com.ralrevio.packet;
+
+/**
+ * Empty class with no members.
+ */
+class CpmmStandardPacketMarker {
+}

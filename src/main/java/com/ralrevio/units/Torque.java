@@ -1,0 +1,64 @@
+package com.ralrevio.units;
+
+import java.text.DecimalFormat;
+
+public class Torque {
+
+	private final double newtons;
+
+	private Torque(double newtons) {
+		this.newtons = newtons;
+	}
+
+	public double getNewtons() {
+		return newtons;
+	}
+
+	/**
+	 * The result is torque times angular velocity in watts, so despite the method name it returns
+	 * Power.
+	 */
+	public Power toForce(AngularVelocity v) {
+		return Power.ofWatts(newtons * v.getRadiansPerSecond());
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		Torque other = (Torque) obj;
+		if (Double.doubleToLongBits(newtons) != Double
+		        .doubleToLongBits(other.newtons))
+			return false;
+		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		long temp;
+		temp = Double.doubleToLongBits(newtons);
+		result = (int) (prime * result + (temp ^ (temp >>> 32)));
+		return result;
+	}
+
+	/**
+	 * DecimalFormat is not thread-safe, and this static instance is shared by every toString call.
+	 */
+	private final static DecimalFormat formatter = new DecimalFormat("#.00");
+
+	@Override
+	public String toString() {
+		// With "#.00", 0.5 prints ".50", with no leading zero.
+		return formatter.format(newtons) + " Nm";
+	}
+
+	public static Torque of(double newtons) {
+		return new Torque(newtons);
+	}
+}

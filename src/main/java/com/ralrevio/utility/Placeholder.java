@@ -1,0 +1,6 @@
+package com.ralrevio.utility;
+
+/**
+ * An empty class with no members.
+ */
+public final class Placeholder { }

@@ -1,0 +1,95 @@
+package com.ralrevio.utility.service;
+
+import android.content.Intent;
+
+import com.ralrevio.activitydata.TrainerListener;
+import com.ralrevio.activitydata.TrainerMode;
+import com.ralrevio.activitydata.TrainerState;
+import com.ralrevio.activitydata.TrainerStatus;
+import com.ralrevio.activitydata.TrainerTarget;
+import com.ralrevio.activitydata.TrainerTick;
+
+/**
+ * Trainer listener that only acts on trainer state, sending it as a spindown-result broadcast.
+ */
+class BikeTrainerDelegate implements TrainerListener {
+	
+	final MainService service;
+	
+	BikeTrainerDelegate(MainService service) {
+		this.service = service;
+	}
+	
+	@Override
+	public void onCalibrated(boolean success) {
+	}
+
+	@Override
+	public void onCadence(boolean success, int cadenceRpm) {
+	}
+
+	@Override
+	public void onFtp(boolean success, int ftpWatts) {
+	}
+
+	@Override
+	public void onModeChange(boolean success, TrainerMode modeType) {
+	}
+
+	@Override
+	public void onStated(boolean success) {
+	}
+
+	@Override
+	public void onMode(boolean success, TrainerMode trainerMode) {
+	}
+
+	@Override
+	public void onStatus(boolean success, TrainerStatus status) {
+	}
+
+	@Override
+	public void onTarget(boolean success, TrainerTarget target) {
+	}
+
+	@Override
+	public void onTrainerState(TrainerState trainerState) {
+		MainService.LOG.info("mBikeTrainerDelegate didReceiveTrainerSpindownResult");
+		
+		// Extra keys are spindown names but carry power, speed and sequence values from the state.
+		final Intent rxTrainerState = new Intent(MainService.ACTION_SPINDOWN_RESULT);
+		rxTrainerState.putExtra("spindownTime", trainerState.getPower());
+		rxTrainerState.putExtra("spindownTemperature", trainerState.getSpeed());
+		rxTrainerState.putExtra("spindownOffset", trainerState.getSequence());
+		service.broadcastLocal(rxTrainerState);
+	}
+
+	@Override
+	public void onTick(boolean success, TrainerTick trainerTick) {
+	}
+
+	@Override
+	public void onUpdate() {
+	}
+
+	@Override
+	public void onReset() {
+	}
+
+	@Override
+	public void onStartSpindown(boolean success) {
+		
+	}
+
+	@Override
+	public void onErgMode(boolean success) {
+	}
+
+	@Override
+	public void onSimMode(boolean success) {
+	}
+
+	@Override
+	public void onStandardMode(boolean success) {
+	}
+}

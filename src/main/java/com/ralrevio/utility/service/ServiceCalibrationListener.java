@@ -1,0 +1,48 @@
+package com.ralrevio.utility.service;
+
+import com.ralrevio.units.Speed;
+import com.ralrevio.connector.capabilities.CalibrationListener;
+import com.ralrevio.activitydata.CalibrationResult;
+import com.ralrevio.activitydata.RunningCalibration;
+
+/**
+ * Feeds running-calibration progress into the calibration foreground notification.
+ */
+class ServiceCalibrationListener implements CalibrationListener {
+	
+	final MainService service;
+	
+	ServiceCalibrationListener(MainService service) {
+		this.service = service;
+	}
+	
+	@Override
+	public void onCalibration(int completed, Speed windSpeed, Speed trueSpeed, Speed airResistance) {
+		service.updateCalibNotification(completed);
+	}
+
+	@Override
+	public void onEnabled(boolean success) {
+	}
+
+	@Override
+	public void onEnabledStatus(boolean success, RunningCalibration status) {
+	}
+
+	@Override
+	public void onReset() {
+		// A reset puts the notification at 0, which shows an indeterminate bar.
+		service.updateCalibNotification(0);
+	}
+
+	@Override
+	public void onResult(CalibrationResult result) {
+		// Clear the builder before the idle check; otherwise the foreground is not released.
+		service.calibNotification = null;
+		service.stopForegroundIfIdle();
+	}
+
+	@Override
+	public void onStatus(RunningCalibration status) {
+	}
+}
