@@ -6,7 +6,7 @@ import com.ralrevio.activitydata.TrainerStatus;
 /**
  * Runnable that hands one status snapshot, with its enabled flag, to every listener of the owner.
  */
-class StatusNotifier implements Runnable {
+class ReadCalibrationNotifier implements Runnable {
 
 	final KickrTrainerController owner;
 	
@@ -14,7 +14,7 @@ class StatusNotifier implements Runnable {
 	
 	final TrainerStatus info;
 	
-	StatusNotifier(KickrTrainerController owner, boolean enabled, TrainerStatus info) {
+	ReadCalibrationNotifier(KickrTrainerController owner, boolean enabled, TrainerStatus info) {
 		this.owner = owner;
 		this.enabled = enabled;
 		this.info = info;
