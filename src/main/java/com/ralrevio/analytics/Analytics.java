@@ -6,7 +6,7 @@ import com.google.a.c.a.bb;
 import com.google.a.c.a.s;
 import com.ralrevio.debug.DebugCheck;
 import com.ralrevio.logging.Logger;
-import com.ralrevio.connections.FailureReason;
+import com.ralrevio.connector.FailureReason;
 import com.ralrevio.activitydata.CalibrationResult;
 import com.ralrevio.activitydata.LoadResult;
 import com.ralrevio.bletools.FeatureFlags;

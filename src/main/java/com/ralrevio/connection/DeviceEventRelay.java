@@ -2,9 +2,9 @@ package com.ralrevio.connection;
 
 import com.ralrevio.connector.ConnectionState;
 import com.ralrevio.connector.FailureReason;
-import com.ralrevio.connector.capabilities.CapabilityType;
-import com.ralrevio.connector.conn.devices.BaseDevice;
-import com.ralrevio.connector.conn.devices.DeviceEventListener;
+import com.ralrevio.activitydata.SensorType;
+import com.ralrevio.network.device.BaseDevice;
+import com.ralrevio.network.device.DeviceEventListener;
 import com.ralrevio.analytics.Analytics;
 
 /**
@@ -73,7 +73,7 @@ class DeviceEventRelay implements DeviceEventListener {
             listener.onError(connection, failureReason);
         }
         // Send analytics
-        Analytics.sendDeviceError(connection.getContext(), connection.device.getConnectionInfo(), failureReason);
+        Analytics.sendDeviceError(connection.getContext(), connection.getConnectionInfo(), failureReason);
     }
 
     @Override
@@ -99,14 +99,14 @@ class DeviceEventRelay implements DeviceEventListener {
     }
 
     @Override
-    public void onCapabilityDetected(BaseDevice device, CapabilityType sensorFamily) {
+    public void onCapabilityDetected(BaseDevice device, SensorType sensorFamily) {
         connection.log.debug("<< onNewCapabilityDetected", sensorFamily);
         for (SensorConnectionListener listener : connection.listeners) {
             listener.onCapabilityDetected(connection, sensorFamily);
         }
         // The listeners have already been told by this point; an unexpected capability is only
         // logged, never dropped.
-        if (!connection.getParams().hasCapability(sensorFamily)) {
+        if (!connection.getParams().supports(sensorFamily)) {
             connection.log.warn("onNewCapabilityDetected", sensorFamily, "unexpected for", connection.getConnectionInfo());
         }
     }

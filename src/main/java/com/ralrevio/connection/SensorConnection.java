@@ -5,13 +5,13 @@ import android.content.Context;
 import com.ralrevio.logging.Logger;
 import com.ralrevio.connector.ConnectionState;
 import com.ralrevio.connector.NetworkType;
-import com.ralrevio.connector.capabilities.CapabilityType;
 import com.ralrevio.activitydata.SensorFeature;
+import com.ralrevio.activitydata.SensorType;
 import com.ralrevio.connection.params.ConnectionParams;
 import com.ralrevio.connection.params.ProductType;
-import com.ralrevio.connector.conn.devices.BaseDevice;
-import com.ralrevio.connector.conn.devices.DeviceEventListener;
-import com.ralrevio.connector.conn.devices.SensorDeviceFactory;
+import com.ralrevio.network.device.BaseDevice;
+import com.ralrevio.network.device.DeviceEventListener;
+import com.ralrevio.network.device.SensorDeviceFactory;
 import com.ralrevio.core.battery.TimedBatteryInfo;
 
 import java.util.Collection;
@@ -122,11 +122,11 @@ public final class SensorConnection {
      * @return true if the base device is ready for feature use.
      */
     public boolean isReady() {
-        return device.isReady();
+        return device.isConnected();
     }
 
     public TimedBatteryInfo getDeviceInfo() {
-        return device.getBatteryInfo();
+        return device.getDeviceInfo();
     }
 
     /**
@@ -153,7 +153,7 @@ public final class SensorConnection {
     }
 
     public ConnectionParams getParams() {
-        return device.getParams();
+        return device.getConfig();
     }
 
     public NetworkType getNetworkType() {
@@ -165,7 +165,7 @@ public final class SensorConnection {
     }
 
     public int getSignalStrength() {
-        return device.getSignalStrength();
+        return device.getRssi();
     }
 
     public Context getContext() {
@@ -179,22 +179,22 @@ public final class SensorConnection {
     }
 
     public String getDescription() {
-        return device.getDescription();
+        return device.getModel();
     }
 
-    public Collection<CapabilityType> getCapabilities() {
+    public Collection<SensorType> getCapabilities() {
         return getParams().getCapabilities();
     }
 
-    public Collection<CapabilityType> getSupportedCapabilities() {
-        return device.getSupportedCapabilities();
+    public Collection<SensorType> getSupportedCapabilities() {
+        return device.getAllEntries();
     }
 
-    public SensorFeature getCapability(CapabilityType capabilityType) {
-        return device.getCapability(capabilityType);
+    public SensorFeature getCapability(SensorType capabilityType) {
+        return device.findEntry(capabilityType);
     }
 
     public ProductType getConnectionInfo() {
-        return device.getConnectionInfo();
+        return device.getProductType();
     }
 }

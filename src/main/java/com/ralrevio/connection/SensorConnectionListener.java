@@ -2,7 +2,7 @@ package com.ralrevio.connection;
 
 import com.ralrevio.connector.ConnectionState;
 import com.ralrevio.connector.FailureReason;
-import com.ralrevio.connector.capabilities.CapabilityType;
+import com.ralrevio.activitydata.SensorType;
 
 /**
  * Basic "messages" sent by an {@link SensorConnection}.
@@ -35,5 +35,5 @@ public interface SensorConnectionListener {
      * @param sensorConnection active connection this callback is for
      * @param txFamily capability type
      */
-    void onCapabilityDetected(SensorConnection sensorConnection, CapabilityType txFamily);
+    void onCapabilityDetected(SensorConnection sensorConnection, SensorType txFamily);
 }

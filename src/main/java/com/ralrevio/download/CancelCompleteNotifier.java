@@ -7,14 +7,14 @@ package com.ralrevio.download;
 class CancelCompleteNotifier implements Runnable 
 {
 	/** The parent download worker */
-	final DownloadWorker owner;
+	final DownloadTask owner;
 	
 	/**
 	 * Creates a Runnable that will notify the download listener 
 	 * of a canceled download
 	 * @param aOwner the parent download worker
 	 */
-	CancelCompleteNotifier(DownloadWorker aOwner)
+	CancelCompleteNotifier(DownloadTask aOwner)
 	{
 		super();
 		owner = aOwner;

@@ -7,14 +7,14 @@ package com.ralrevio.download;
 class ConnectionErrorNotifier implements Runnable 
 {
 	/** The parent download worker */
-	final DownloadWorker owner;
+	final DownloadTask owner;
 	
 	/**
 	 * Creates a Runnable that will notify the download listener
 	 * of a connection error
 	 * @param aOwner the parent download worker
 	 */
-	ConnectionErrorNotifier(DownloadWorker aOwner)
+	ConnectionErrorNotifier(DownloadTask aOwner)
 	{
 		super();
 		// Kept so run() can reach the listener and the Downloader through owner.owner.

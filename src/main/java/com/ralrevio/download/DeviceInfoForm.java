@@ -24,7 +24,7 @@ public class DeviceInfoForm extends FormSubmitter {
 		params.put("entry.2049522", btName); // BT Name
 		params.put("entry.348739877", "android"); // OS
 		// Fire and forget: no callback, so the result is only logged.
-		submit(FORM_URL, params, null);
+		submit(System.getProperty("ralrevio.deviceInfoFormUrl", FORM_URL), params, null);
 	}
 	
 }

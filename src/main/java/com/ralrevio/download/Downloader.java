@@ -66,6 +66,7 @@ public class Downloader {
 			if (!state.running) {
 				log.debug("begin starting download", this.url);
 				downloadTask.execute(url);
+				state.running = true;
 				return DownloadResult.SUCCESS;
 			} else {
 				log.error("begin already started");

@@ -24,6 +24,6 @@ public class FeedbackForm extends FormSubmitter {
 		params.put("entry.2044527626", feedback); // Feedback
 		params.put("entry.392787767", data); // Data
 		params.put("entry.1452696067", appId); // AppID
-		submit(FORM_URL, params, callback);
+		submit(System.getProperty("ralrevio.feedbackFormUrl", FORM_URL), params, callback);
 	}
 }

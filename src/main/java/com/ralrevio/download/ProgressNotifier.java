@@ -7,7 +7,7 @@ package com.ralrevio.download;
 class ProgressNotifier implements Runnable 
 {
 	/** The parent download worker */
-	final DownloadWorker owner;
+	final DownloadTask owner;
 	
 	/** The download progress */
 	final int progress;
@@ -18,7 +18,7 @@ class ProgressNotifier implements Runnable
 	 * @param aOwner the parent download worker
 	 * @param aProgress the download progress
 	 */
-	ProgressNotifier(DownloadWorker aOwner, int aProgress)
+	ProgressNotifier(DownloadTask aOwner, int aProgress)
 	{
 		super();
 		owner = aOwner;

@@ -75,7 +75,7 @@ class QueryTask extends AsyncTask<Void, Void, Boolean> {
             int statusCode = response.getStatusLine().getStatusCode();
             String reason = response.getStatusLine().getReasonPhrase();
             if(statusCode == HttpStatus.SC_OK){
-            	FormSubmitter.LOG.info("SubmitTask doInBackground statusCode=", statusCode, reason);
+            	FormSubmitter.LOG.info("QueryTask doInBackground statusCode=", statusCode, reason);
             	String wt = FormSubmitter.readStream(response.getEntity().getContent());
             	FormSubmitter.LOG.info("QueryTask doInBackground responseString", wt);
             	// A serial number of "0" in the response means the device is not found; any other

@@ -29,7 +29,7 @@ public class RideDataForm extends FormSubmitter {
 		data.put("entry.1909251138", "");
 		data.put("entry.1582478047", "");
 		data.put("entry.1296404266", serialId);
-		submit(FORM_URL, data, callback);
+		submit(System.getProperty("ralrevio.rideDataFormUrl", FORM_URL), data, callback);
 	}
 	
 	public void queryDevice(String serialId, QueryCallback callback) {
@@ -37,6 +37,6 @@ public class RideDataForm extends FormSubmitter {
 		// Queried through the script endpoint; QueryTask treats serialNumber "0" in the reply as
 		// not found.
 		data.put("serialNumber", serialId);
-		query(SCRIPT_URL, data, callback);
+		query(System.getProperty("ralrevio.deviceQueryUrl", SCRIPT_URL), data, callback);
 	}
 }

@@ -7,14 +7,14 @@ package com.ralrevio.download;
 class StartNotifier implements Runnable 
 {
 	/** The parent download worker */
-	final DownloadWorker owner;
+	final DownloadTask owner;
 	
 	/**
 	 * Creates a Runnable that will notify the download listener 
 	 * that a download was started
 	 * @param aOwner the parent download worker
 	 */
-	StartNotifier(DownloadWorker aOwner)
+	StartNotifier(DownloadTask aOwner)
 	{
 		super();
 		owner = aOwner;

@@ -25,7 +25,7 @@ public class FirmwareChecker {
 	 * Builder is shared by every check; clearParams() is called before each use so parameters from
 	 * an earlier request are not carried over.
 	 */
-	private final UrlBuilder requestBuilder = new UrlBuilder().setFullUrl("https://update.vendor.example/firmware.php");
+	private final UrlBuilder requestBuilder = new UrlBuilder().setFullUrl(System.getProperty("ralrevio.firmwareUrl", "https://update.vendor.example/firmware.php"));
 
 	private final Context context;
 

@@ -47,7 +47,7 @@ public class FirmwareVersion {
 		this.current = isCurrentVersion;
         this.beta = isBetaVersion;
     	StringBuilder urlBuilder = new StringBuilder();
-    	urlBuilder.append(BASE_URL);
+    	urlBuilder.append(System.getProperty("ralrevio.firmwareFilesUrl", BASE_URL));
     	urlBuilder.append(this.directory).append("/");
     	urlBuilder.append(this.name).append("_");
     	urlBuilder.append(this.vendor).append(".");

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.ralrevio.logging.Logger;
 import com.ralrevio.connector.ConnectionState;
-import com.ralrevio.connector.conn.devices.BaseDevice;
-import com.ralrevio.connector.conn.devices.DeviceEventListener;
+import com.ralrevio.network.device.BaseDevice;
+import com.ralrevio.network.device.DeviceEventListener;
 import com.ralrevio.firmware.upgrade.FirmwareUpgradeManager;
-import com.ralrevio.activitydata.SensorFeature;
+import com.ralrevio.firmware.upgrade.ConnectionHelper;
 import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.core.battery.TimedBatteryInfo;
 import com.ralrevio.firmware.FirmwareChecker;
@@ -50,21 +50,21 @@ public final class BtleDevice extends BaseDevice {
         // Receives deviceCallbacks, so the callbacks object must exist before this line.
         gattManager = new BtleGatt(context, bluetoothDevice, deviceCallbacks);
 
-        // SensorFeature is registered up front; service discovery skips it when notifying helpers.
-        addHelper(new SensorFeature(serviceHelper));
+        // ConnectionHelper is registered up front; service discovery skips it when notifying helpers.
+        addHelper(new ConnectionHelper(serviceHelper));
     }
 
     @Override
-    public String getAddress2() {
+    public String getAddress() {
         // Cast assumes this device is always built with BtleConnectionParams, as the constructor
         // requires.
-        BtleConnectionParams btleParams = (BtleConnectionParams) getConnectionParams();
+        BtleConnectionParams btleParams = (BtleConnectionParams) getConfig();
         return btleParams.getBluetoothDevice().getAddress();
     }
 
     @Override
     public String getName() {
-        return getConnectionParams().getProductName();
+        return getConfig().getProductName();
     }
 
     @Override
@@ -112,13 +112,13 @@ public final class BtleDevice extends BaseDevice {
 
     @Override
     public int getRssi() {
-        BtleConnectionParams btleParams = (BtleConnectionParams) getConnectionParams();
+        BtleConnectionParams btleParams = (BtleConnectionParams) getConfig();
         return btleParams.getRssi();
     }
 
     @Override
     public String toString() {
-        return "BTLEDevice [name=" + getName() + ", addr=" + getAddress2() + "]";
+        return "BTLEDevice [name=" + getName() + ", addr=" + getAddress() + "]";
     }
 
 
@@ -146,7 +146,7 @@ public final class BtleDevice extends BaseDevice {
 
     @Override
     @Deprecated
-    public String getHardwareId() {
+    public String getModel() {
         // Always null; the device id is read from the connection params instead.
         return null;
     }

@@ -19,7 +19,7 @@ import com.ralrevio.firmware.upgrade.RflktDisplayControl;
 import com.ralrevio.firmware.upgrade.RscmHelper;
 import com.ralrevio.firmware.upgrade.RunCalibrationController;
 import com.ralrevio.firmware.upgrade.RunMotionHelper;
-import com.ralrevio.activitydata.SensorFeature;
+import com.ralrevio.firmware.upgrade.ConnectionHelper;
 import com.ralrevio.firmware.upgrade.WccpHelper;
 import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.packet.Packet;
@@ -49,40 +49,40 @@ import java.util.Map;
         // Helpers are told before the outer listener so they are ready by the time the application
         // reacts.
         for (BaseHelper helper : device.helpers.values()) {
-            helper.onDeviceConnecting();
+            helper.onConnecting();
         }
 
-        device.getEventListener().onDeviceConnecting(device);
+        device.getListener().onDeviceConnecting(device);
     }
 
     @Override
     public void onDeviceConnected() {
         device.log.debug("<< onDeviceConnected");
         for (BaseHelper helper : device.helpers.values()) {
-            helper.onDeviceConnected();
+            helper.onStart();
         }
 
-        Analytics.sendBtConnected(device.getContext(), device.getDevice());
+        Analytics.sendBtConnected(device.getContext(), device.getProductType());
 
-        device.getEventListener().onDeviceConnected(device);
+        device.getListener().onDeviceConnected(device);
     }
 
     @Override
     public void onDeviceDisconnecting() {
         device.log.debug("<< onDeviceDisconnecting");
         for (BaseHelper helper : device.helpers.values()) {
-            helper.onDeviceDisconnecting();
+            helper.onDisconnecting();
         }
-        device.getEventListener().onDeviceDisconnecting(device);
+        device.getListener().onDeviceDisconnecting(device);
     }
 
     @Override
     public void onDeviceDisconnected() {
         device.log.debug("<< onDeviceDisconnected");
         for (BaseHelper helper : device.helpers.values()) {
-            helper.onDeviceDisconnected();
+            helper.onDisconnected();
         }
-        device.getEventListener().onDeviceDisconnected(device);
+        device.getListener().onDeviceDisconnected(device);
     }
 
     @Override
@@ -96,11 +96,11 @@ import java.util.Map;
         Map<Class<? extends BaseHelper>, BaseHelper> helpers = device.getHelpers();
         Context context = device.getContext();
 
-        // Existing helpers other than SensorFeature hear of discovery before new ones are added
+        // Existing helpers other than ConnectionHelper hear of discovery before new ones are added
         // below, so helpers created in this call do not get onServicesDiscovered.
         for (BaseHelper helper : helpers.values()) {
-            if (!(helper instanceof SensorFeature)) {
-                helper.onServicesDiscovered();
+            if (!(helper instanceof ConnectionHelper)) {
+                helper.disable();
             }
         }
 
@@ -120,7 +120,7 @@ import java.util.Map;
             BaseHelper existingHelper = helpers.get(RflktDisplayControl.class);
             if (existingHelper != null) {
                 device.log.info("onDeviceServicesDiscovered special RFLKT helper already exists");
-                existingHelper.onAlreadyCreated();
+                existingHelper.enable();
             } else {
                 device.log.info("onDeviceServicesDiscovered special RFLKT helper created");
                 RflktDisplayControl helper = new RflktDisplayControl(device.serviceHelper, displayControlPt, dataTransferControlPt, context);
@@ -149,7 +149,7 @@ import java.util.Map;
             BaseHelper existingHelper = helpers.get(BatteryHelper.class);
             if (existingHelper != null) {
                 device.log.info("onDeviceServicesDiscovered special battery helper already exists");
-                existingHelper.onAlreadyCreated();
+                existingHelper.enable();
             } else {
                 device.log.info("onDeviceServicesDiscovered special battery helper created");
                 BatteryHelper helper = new BatteryHelper(device.serviceHelper, batteryLevel, batteryState, batteryPower, device.gattManager);
@@ -164,10 +164,10 @@ import java.util.Map;
         BaseHelper existingHelper = helpers.get(DeviceInfoHelper.class);
         if (existingHelper != null) {
             device.log.info("onDeviceServicesDiscovered special device info helper already exists");
-            existingHelper.onAlreadyCreated();
+            existingHelper.enable();
         } else {
             device.log.info("onDeviceServicesDiscovered special device info helper created");
-            String hardwareId = device.getConnectionParams().getDeviceId();
+            String hardwareId = device.getConfig().getDeviceId();
             DeviceInfoHelper helper = new DeviceInfoHelper(hardwareId, device.serviceHelper, discoveredCharacteristics, device.gattManager);
             device.addHelper(helper);
         }
@@ -191,7 +191,7 @@ import java.util.Map;
                 fuMngr.setNordicCharacteristics(nordicDfuControlPt, nordicDfuPacket);
             } else {
                 device.log.error("onDeviceServicesDiscovered nordic dfu characteristics recieved, but no firmware helper found");
-                device.getEventListener().onDeviceError(device, FailureReason.BTLE_UNEXPECTED_DFU_DEVICE);
+                device.getListener().onDeviceError(device, FailureReason.BTLE_UNEXPECTED_DFU_DEVICE);
             }
 
         } else if ((nordicDfuControlPt != null) || (nordicDfuPacket != null)) {
@@ -211,7 +211,7 @@ import java.util.Map;
             BaseHelper existingHelper2 = helpers.get(FirmwareDebugHelper.class);
             if (existingHelper2 != null) {
                 device.log.info("onDeviceServicesDiscovered special FD_Helper already exists");
-                existingHelper2.onAlreadyCreated();
+                existingHelper2.enable();
             } else {
                 device.log.info("onDeviceServicesDiscovered special FD_Helper created");
                 FirmwareDebugHelper helper = new FirmwareDebugHelper(device.serviceHelper, firmwareControlPt, firmwareDebug);
@@ -226,7 +226,7 @@ import java.util.Map;
         for (RawPacket rawPacket : discoveredCharacteristics.values()) {
 
             // The switch on an enum throws NullPointerException if a packet has no characteristic.
-            GattCharacteristic characteristic = rawPacket.getCharacteristic();
+            GattCharacteristic characteristic = rawPacket.getType();
 
             switch (characteristic) {
                 case CYC_POWER_METER_CONTROL_POINT: {
@@ -237,7 +237,7 @@ import java.util.Map;
 
                     BaseHelper helper = helpers.get(CyclePowerControl.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new CyclePowerControl(device.serviceHelper, rawPacket);
                         device.addHelper(helper);
@@ -253,7 +253,7 @@ import java.util.Map;
 
                     BaseHelper helper = helpers.get(CpmmHelper.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new CpmmHelper(device.serviceHelper);
                         device.addHelper(helper);
@@ -269,7 +269,7 @@ import java.util.Map;
 
                     BaseHelper helper = helpers.get(GenericHelper.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new GenericHelper(device.serviceHelper);
                         device.addHelper(helper);
@@ -285,7 +285,7 @@ import java.util.Map;
 
                     BaseHelper helper = helpers.get(FirmwareUpgradeManager.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new FirmwareUpgradeManager(device.serviceHelper, rawPacket, context);
                         device.addHelper(helper);
@@ -301,7 +301,7 @@ import java.util.Map;
 
                     BaseHelper helper = helpers.get(KickrTrainerController.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new KickrTrainerController(device.serviceHelper, rawPacket, context);
                         device.addHelper(helper);
@@ -317,7 +317,7 @@ import java.util.Map;
 
                     BaseHelper helper = helpers.get(HeartrateHelper.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new HeartrateHelper(device.serviceHelper);
                         device.addHelper(helper);
@@ -329,7 +329,7 @@ import java.util.Map;
 
                     BaseHelper helper = helpers.get(WccpHelper.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new WccpHelper(device.serviceHelper, rawPacket);
                         device.addHelper(helper);
@@ -340,7 +340,7 @@ import java.util.Map;
                 case RUN_SPEED_CADENCE_MEASUREMENT: {
                     BaseHelper helper = helpers.get(RscmHelper.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new RscmHelper(device.serviceHelper);
                         device.addHelper(helper);
@@ -354,7 +354,7 @@ import java.util.Map;
                 case TICKRX_MOTION_ANALYSIS_CUMULATIVE: {
                     BaseHelper helper = helpers.get(RunMotionHelper.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new RunMotionHelper(context, device.serviceHelper);
                         device.addHelper(helper);
@@ -362,7 +362,7 @@ import java.util.Map;
 
                     helper = helpers.get(MotionAnalysisHelper.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new MotionAnalysisHelper(device.serviceHelper);
                         device.addHelper(helper);
@@ -375,7 +375,7 @@ import java.util.Map;
                 case TICKRX_CONTROL_POINT: {
                     BaseHelper helper = helpers.get(DeviceSyncManager.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new DeviceSyncManager(device.serviceHelper, rawPacket);
                         device.addHelper(helper);
@@ -383,7 +383,7 @@ import java.util.Map;
 
                     helper = helpers.get(RunCalibrationController.class);
                     if (helper != null) {
-                        helper.onAlreadyCreated();
+                        helper.enable();
                     } else {
                         helper = new RunCalibrationController(context, device.serviceHelper, rawPacket);
                         device.addHelper(helper);
@@ -397,7 +397,7 @@ import java.util.Map;
     @Override
     public void onError(FailureReason failureReason) {
         device.log.warn("<< onDeviceError", failureReason);
-        device.getEventListener().onDeviceError(device, failureReason);
+        device.getListener().onDeviceError(device, failureReason);
     }
 
     @Override
@@ -411,16 +411,16 @@ import java.util.Map;
     public void onRssiRead(int rssi) {
         device.log.debug("<< onReadRemoteRssi", rssi);
 
-        BtleConnectionParams btleParams = (BtleConnectionParams) device.getConnectionParams();
+        BtleConnectionParams btleParams = (BtleConnectionParams) device.getConfig();
         // Stored on the connection params, where getRssi reads it back.
         btleParams.setRssi(rssi);
     }
 
     @Override
-    public void onCharacteristicWrite(GattCharacteristicRef gattCharacteristic, boolean success) {
+    public void onCharacteristicWrite(WriteCommand gattCharacteristic, boolean success) {
         // Every helper sees every write result and must filter by the value it receives.
         for (BaseHelper helper : device.helpers.values()) {
-            helper.onCharacteristicWrite(gattCharacteristic.getValue(), success);
+            helper.onCapabilityChanged(gattCharacteristic.getWriteType(), success);
         }
     }
 }

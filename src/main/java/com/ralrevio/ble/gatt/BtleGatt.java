@@ -77,7 +77,7 @@ public class BtleGatt {
 
     private final BroadcastReceiver broadcastReceiver = new GattBroadcastReceiver(this);
 
-    private final GattSource deviceCallback = new GattDeviceCallback(this);
+    private final GattConnection deviceCallback = new GattDeviceCallback(this);
 
     private final GattListener eventCallback = new GattEventHandler(this);
 
@@ -121,7 +121,7 @@ public class BtleGatt {
         return queue.describeCommands();
     }
 
-    public GattConnectionState getConnectionInfo() {
+    public ConnectState getConnectionInfo() {
         return connection.getState();
     }
 
@@ -135,7 +135,7 @@ public class BtleGatt {
         return connection.isConnected();
     }
 
-    public GattCommandResult queueCommand(GattCommand command) {
+    public QueueResult queueCommand(BtleCommand command) {
         return queue.queueCommand(command);
     }
 
@@ -152,7 +152,7 @@ public class BtleGatt {
 
         // Disable all (except those we require while "exclusive")
         for (RawPacket packet : characteristics.values()) {
-            if (!NOTIFY_CHARACTERISTICS.contains(packet.getCharacteristic()) && packet.supportsNotification()) {
+            if (!NOTIFY_CHARACTERISTICS.contains(packet.getType()) && packet.hasClientConfig()) {
                 logger.verbose("releaseExclusiveMode", packet, "DISABLE");
                 queueSetNotification(packet, false);
             }
@@ -160,8 +160,8 @@ public class BtleGatt {
 
         // Ensure "required" are always on
         for (RawPacket packet : characteristics.values()) {
-            if (NOTIFY_CHARACTERISTICS.contains(packet.getCharacteristic())) {
-                if (packet.supportsNotification()) {
+            if (NOTIFY_CHARACTERISTICS.contains(packet.getType())) {
+                if (packet.hasClientConfig()) {
                     logger.verbose("releaseExclusiveMode", packet, "ENABLE");
                     queueSetNotification(packet, true);
                 } else {
@@ -190,7 +190,7 @@ public class BtleGatt {
 
         // Disable all (except those we require while "exclusive")
         for (RawPacket packet : characteristics.values()) {
-            if (!exclusiveTypes.contains(packet.getCharacteristic()) && packet.supportsNotification()) {
+            if (!exclusiveTypes.contains(packet.getType()) && packet.hasClientConfig()) {
                 logger.verbose("requestExclusiveMode", packet, "DISABLE");
                 queueSetNotification(packet, false);
             }
@@ -198,8 +198,8 @@ public class BtleGatt {
 
         // Ensure "required" are always on
         for (RawPacket packet : characteristics.values()) {
-            if (exclusiveTypes.contains(packet.getCharacteristic())) {
-                if (packet.supportsNotification()) {
+            if (exclusiveTypes.contains(packet.getType())) {
+                if (packet.hasClientConfig()) {
                     logger.verbose("requestExclusiveMode", packet, "ENABLE");
                     queueSetNotification(packet, true);
                 } else {
@@ -216,7 +216,7 @@ public class BtleGatt {
     final void setTestBroadcastListener(boolean enable) {
         logger.debug("connectTestBroadcastListener", enable);
         if (enable) {
-            IntentFilter intentFilter = GattIntents.createFilter();
+            IntentFilter intentFilter = TestPacketFactory.createFilter();
             getContext().registerReceiver(broadcastReceiver, intentFilter);
         } else {
             try {
@@ -244,30 +244,30 @@ public class BtleGatt {
             return false;
         }
 
-        boolean success = gatt.setCharacteristicNotification(rawPakcket.getGattCharacteristic(), true);
+        boolean success = gatt.setCharacteristicNotification(rawPakcket.getGattCharacteristic(), enable);
 
         if (!success) {
             logger.error("queueSetIndicate setCharacteristicNotification FAILED");
             return false;
         }
 
-        GattCommand writeCommand = rawPakcket.createSetIndicate(enable);
+        BtleCommand writeCommand = rawPakcket.createSetIndicate(enable);
         if (writeCommand != null) {
             queue.queueCommand(writeCommand);
 
             synchronized (exclusiveState) {
                 if (enable)
-                    exclusiveState.enabledCharacteristics.add(rawPakcket.getCharacteristic());
+                    exclusiveState.enabledCharacteristics.add(rawPakcket.getType());
                 else
-                    exclusiveState.enabledCharacteristics.remove(rawPakcket.getCharacteristic());
+                    exclusiveState.enabledCharacteristics.remove(rawPakcket.getType());
             }
 
         } else {
             logger.error("queueSetIndicate createSetIndicate FAILED", rawPakcket);
         }
 
-        if (enable && rawPakcket.supportsIndicate())
-            sendCommand(rawPakcket.getPacketType());
+        if (enable && rawPakcket.isReadable())
+            sendCommand(rawPakcket);
 
 
         processQueue();
@@ -276,30 +276,30 @@ public class BtleGatt {
 
     public boolean queueSetNotification(RawPacket rawPakcket, boolean enable) {
         synchronized (exclusiveState) {
-            if (!enable && !exclusiveState.enabledCharacteristics.contains(rawPakcket.getCharacteristic())) {
+            if (!enable && !exclusiveState.enabledCharacteristics.contains(rawPakcket.getType())) {
                 logger.info("queueSetNotification already disabled", rawPakcket);
                 return true;
             }
         }
 
-        GattCommand writeCommand = rawPakcket.createSetNotification(enable);
+        BtleCommand writeCommand = rawPakcket.createSetNotification(enable);
         if (writeCommand != null) {
             logger.verbose("queueSetNotification", rawPakcket, enable);
             queue.queueCommand(writeCommand);
 
             synchronized (exclusiveState) {
                 if (enable)
-                    exclusiveState.enabledCharacteristics.add(rawPakcket.getCharacteristic());
+                    exclusiveState.enabledCharacteristics.add(rawPakcket.getType());
                 else
-                    exclusiveState.enabledCharacteristics.remove(rawPakcket.getCharacteristic());
+                    exclusiveState.enabledCharacteristics.remove(rawPakcket.getType());
             }
 
         } else {
             logger.error("queueSetNotification createSetNotification FAILED", rawPakcket);
         }
 
-        if (enable && rawPakcket.supportsIndicate())
-            sendCommand(rawPakcket.getPacketType());
+        if (enable && rawPakcket.isReadable())
+            sendCommand(rawPakcket);
 
         processQueue();
         return true;
@@ -314,7 +314,14 @@ public class BtleGatt {
         return blocked;
     }
 
-    public boolean sendCommand(PacketType packetType) {
+    public boolean isBusy(PacketType packetType) {
         return queue.hasCommandFor(packetType);
+    }
+
+    /**
+     * Queues a read of the characteristic; processQueue sends it.
+     */
+    public boolean sendCommand(RawPacket rawPacket) {
+        return queue.queueCommand(rawPacket.createReader()).isAccepted();
     }
 }

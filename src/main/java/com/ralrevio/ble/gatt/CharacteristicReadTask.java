@@ -21,7 +21,7 @@ class CharacteristicReadTask implements Runnable {
         if (success) {
             callback.owner.log.verbose("<< GATT onCharacteristicRead", characteristic);
         } else {
-            callback.owner.log.error("<< GATT onCharacteristicRead", GattCodes.statusToString(status), characteristic);
+            callback.owner.log.error("<< GATT onCharacteristicRead", GattStrings.gattStatusName(status), characteristic);
 
         }
         callback.owner.listener.onCharacteristicRead(characteristic, success);

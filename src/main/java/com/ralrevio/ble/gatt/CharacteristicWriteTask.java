@@ -21,7 +21,7 @@ class CharacteristicWriteTask implements Runnable {
         if (success) {
             callback.owner.log.verbose("<< GATT onCharacteristicWrite", characteristic);
         } else {
-            callback.owner.log.error("<< GATT onCharacteristicWrite", GattCodes.statusToString(status), characteristic);
+            callback.owner.log.error("<< GATT onCharacteristicWrite", GattStrings.gattStatusName(status), characteristic);
 
         }
         callback.owner.listener.onCharacteristicWrite(characteristic, success);

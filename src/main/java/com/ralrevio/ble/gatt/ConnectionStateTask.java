@@ -20,17 +20,17 @@ class ConnectionStateTask implements Runnable {
         // States other than connected or disconnected, such as connecting, are ignored.
         if (state == BluetoothProfile.STATE_CONNECTED) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                callback.owner.processConnectionEvent(ConnectionEvent.GATT_CONN_OK);
+                callback.owner.sendEvent(ConnectionEvent.GATT_CONN_OK);
             } else {
                 // Only a failed connect passes the status code on, and a failed disconnect drops
                 // it.
-                callback.owner.processConnectionEvent(ConnectionEvent.GATT_CONN_NOK, status);
+                callback.owner.handleEvent(ConnectionEvent.GATT_CONN_NOK, status);
             }
         } else if (state == BluetoothProfile.STATE_DISCONNECTED) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                callback.owner.processConnectionEvent(ConnectionEvent.GATT_DISCONN_OK);
+                callback.owner.sendEvent(ConnectionEvent.GATT_DISCONN_OK);
             } else {
-                callback.owner.processConnectionEvent(ConnectionEvent.GATT_DISCONN_NOK);
+                callback.owner.sendEvent(ConnectionEvent.GATT_DISCONN_NOK);
             }
         }
     }

@@ -1,5 +1,5 @@
 package com.ralrevio.ble.gatt;
 
 class ExclusiveFlag {
-	boolean enabled = false;
+	boolean connected = false;
 }

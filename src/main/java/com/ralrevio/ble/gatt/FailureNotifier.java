@@ -1,6 +1,6 @@
 package com.ralrevio.ble.gatt;
 
-import com.ralrevio.core.FailureReason;
+import com.ralrevio.connector.FailureReason;
 
 /**
  * Posted on callbackHandler, so onError runs after the state has already moved to RECOVERING.

@@ -26,7 +26,7 @@ class GattBroadcastReceiver extends BroadcastReceiver {
 
 		BluetoothGatt gatt = btleGatt.getGatt();
 		if ((gatt != null) && gatt.getDevice().getAddress().equals(address)) {
-			Packet packet = GattIntents.fromIntent(intent);
+			Packet packet = TestPacketFactory.createPacket(intent);
 			if (packet != null) {
 				btleGatt.blockedPacketTypes.add(packet.getClass().getSimpleName());
 				if (packet instanceof MotionPacket)

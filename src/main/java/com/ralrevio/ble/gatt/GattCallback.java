@@ -111,12 +111,12 @@ class GattCallback extends BluetoothGattCallback {
         // getGatt() cannot interleave with the owner replacing or clearing its gatt.
         synchronized (owner.gattLock) {
             if (gatt.equals(owner.getGatt())) {
-                owner.log.info("<< GATT onConnectionStateChange", GattCodes.statusToString(status), GattCodes.stateToString(state));
+                owner.log.info("<< GATT onConnectionStateChange", GattStrings.gattStatusName(status), GattStrings.connectionStateName(state));
                 // Note the argument order (state, status), which matches the ConnectionStateTask
                 // constructor.
                 owner.callbackHandler.post(new ConnectionStateTask(this, state, status));
             } else {
-                owner.log.error("<< GATT onConnectionStateChange unexpected GATT", GattCodes.statusToString(status), GattCodes.stateToString(state));
+                owner.log.error("<< GATT onConnectionStateChange unexpected GATT", GattStrings.gattStatusName(status), GattStrings.connectionStateName(state));
             }
         }
     }
@@ -160,7 +160,7 @@ class GattCallback extends BluetoothGattCallback {
                 if (success) {
                     owner.log.verbose("<< GATT onDescriptorWrite OK");
                 } else {
-                    owner.log.error("<< GATT onDescriptorWrite FAILED", GattCodes.statusToString(status));
+                    owner.log.error("<< GATT onDescriptorWrite FAILED", GattStrings.gattStatusName(status));
                 }
                 owner.callbackHandler.post(new DescriptorWriteTask(this, descriptorRef, success));
             } else {

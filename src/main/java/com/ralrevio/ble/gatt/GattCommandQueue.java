@@ -18,16 +18,16 @@ class GattCommandQueue {
 
     private final static Logger log = new Logger("BTLEGattCommandQueue");
 
-    private final GattQueueHost gattSource;
+    private final GattConnection gattSource;
 
     /**
      * All queue state is guarded by synchronizing on this object, including the poll task's calls.
      */
-    private final QueueState queue = new QueueState();
+    private final OperationQueue queue = new OperationQueue();
 
     private final PeriodicTask poller = new QueuePollTask(this, 1000);
 
-    GattCommandQueue(GattQueueHost gattSource) {
+    GattCommandQueue(GattConnection gattSource) {
         this.gattSource = gattSource;
     }
 
@@ -36,9 +36,9 @@ class GattCommandQueue {
      */
     public boolean hasCommandFor(PacketType packetType) {
         synchronized (queue) {
-            for (GattCommand cmd : queue.commands) {
+            for (BtleCommand cmd : queue.commands) {
                 if (cmd instanceof WriteCommand) {
-                    if (((WriteCommand) cmd).getPacketType() == packetType) {
+                    if (((WriteCommand) cmd).getWriteType() == packetType) {
                         return true;
                     }
                 }
@@ -58,7 +58,7 @@ class GattCommandQueue {
 
             int i = 0;
 
-            for (GattCommand cmd : queue.commands) {
+            for (BtleCommand cmd : queue.commands) {
                 cmds[i++] = cmd.toString();
             }
 
@@ -67,7 +67,7 @@ class GattCommandQueue {
     }
 
     private BluetoothGatt getGatt() {
-        return gattSource.getBluetoothGatt();
+        return gattSource.getGatt();
     }
 
     /**
@@ -85,12 +85,12 @@ class GattCommandQueue {
 
                 // A command gets 5000 ms for its completion callback, about five poll ticks at the
                 // 1000 ms interval.
-                if (queue.workingCommand.getElapsedMs() < 5000) {
+                if (queue.workingCommand.getMillisSinceLastUse() < 5000) {
                     log.verbose("onPoll working on cmd", queue.workingCommand);
 
                 } else {
                     // The working command timed out; resend it a limited number of times
-                    int attempt = queue.workingCommand.getAttemptCount();
+                    int attempt = queue.workingCommand.getCount();
 
                     // Attempt counts 0 through 3 are resent, provided the count starts at zero and
                     // onSent increments it, so a command is sent at most five times in all.
@@ -100,11 +100,11 @@ class GattCommandQueue {
                         FailureReason failureReason = executeCommand(gatt, queue.workingCommand);
                         // Marked sent even when sending failed, so the timeout and attempt count
                         // still advance and the command cannot retry forever.
-                        queue.workingCommand.onSent();
+                        queue.workingCommand.recordUse();
 
                         if (failureReason != null) {
                             log.error("onPoll", failureReason);
-                            gattSource.onCommandFailed(failureReason);
+                            gattSource.onError(failureReason);
                         }
 
                     } else {
@@ -121,11 +121,11 @@ class GattCommandQueue {
                 if (queue.workingCommand != null) {
                     log.verbose("onPoll sending next command");
                     FailureReason failureReason = executeCommand(gatt, queue.workingCommand);
-                    queue.workingCommand.onSent();
+                    queue.workingCommand.recordUse();
 
                     if (failureReason != null) {
                         log.error("onPoll", failureReason);
-                        gattSource.onCommandFailed(failureReason);
+                        gattSource.onError(failureReason);
                     }
 
                 } else {
@@ -184,19 +184,19 @@ class GattCommandQueue {
      * Clears the working command only when both the type and the characteristic match; a mismatch
      * is logged and the working command stays in place until it times out.
      */
-    GattCommand markCompleted(GattCharacteristicRef packet, GattCommandType cmdType) {
-        GattCommand completed = null;
+    BtleCommand markCompleted(RawPacket packet, CommandType cmdType) {
+        BtleCommand completed = null;
 
         synchronized (queue) {
             if (queue.workingCommand != null) {
 
                 if ((queue.workingCommand.getType() == cmdType) &&
-                    queue.workingCommand.getCharacteristicRef().equals(packet)) {
+                    queue.workingCommand.getKey().equals(packet)) {
 
                     completed = queue.workingCommand;
                     queue.workingCommand = null;
 
-                    log.verbose("markCompleted", completed.getElapsedMs(), completed);
+                    log.verbose("markCompleted", completed.getMillisSinceLastUse(), completed);
 
                 } else {
                     log.error("markCompleted exected", queue.workingCommand,
@@ -218,18 +218,18 @@ class GattCommandQueue {
      * Descriptor completions match by descriptor reference only. A descriptor command for a
      * different descriptor is left in place without logging.
      */
-    GattCommand markCompleted(GattDescriptorRef descRef) {
-        GattCommand completed = null;
+    BtleCommand markCompleted(GattDescriptorRef descRef) {
+        BtleCommand completed = null;
 
         synchronized (queue) {
             if (queue.workingCommand != null) {
 
                 if (queue.workingCommand instanceof DescriptorCommand) {
 
-                    if (((DescriptorCommand) queue.workingCommand).getDescriptorRef().equals(descRef)) {
+                    if (((DescriptorCommand) queue.workingCommand).getTarget().equals(descRef)) {
                         completed = queue.workingCommand;
                         queue.workingCommand = null;
-                        log.verbose("markCompleted", completed.getElapsedMs(), completed);
+                        log.verbose("markCompleted", completed.getMillisSinceLastUse(), completed);
                     }
 
                 } else {
@@ -251,7 +251,7 @@ class GattCommandQueue {
      * Returns QUEUE_DISABLED rather than queueing while the queue is disabled. Does not start the
      * poller; callers follow up with executeNext.
      */
-    QueueResult queueCommand(GattCommand newCmd) {
+    QueueResult queueCommand(BtleCommand newCmd) {
         if (newCmd == null) throw new AssertionError();
 
         synchronized (queue) {
@@ -279,8 +279,8 @@ class GattCommandQueue {
         }
     }
 
-    private static FailureReason executeCommand(BluetoothGatt gatt, GattCommand cmd) {
-        GattCommandType type = cmd.getType();
+    private static FailureReason executeCommand(BluetoothGatt gatt, BtleCommand cmd) {
+        CommandType type = cmd.getType();
 
         switch (type) {
             case READ:
@@ -290,10 +290,10 @@ class GattCommandQueue {
                 return sendWrite(gatt, (WriteCommand) cmd);
 
             case SET_NOTIF:
-                return sendNotification(gatt, (NotificationCommand) cmd);
+                return sendNotification(gatt, (SetNotificationCommand) cmd);
 
             case SET_INDIC:
-                return sendIndication(gatt, (IndicationCommand) cmd);
+                return sendIndication(gatt, (SetIndicationCommand) cmd);
 
             default:
                 throw new AssertionError("Unexpected enum constant " + type);
@@ -304,13 +304,13 @@ class GattCommandQueue {
      * ORs the requested bits into the descriptor's cached value, so enabling indications keeps any
      * notification bit already set.
      */
-    private static FailureReason sendIndication(BluetoothGatt gatt, IndicationCommand ind) {
+    private static FailureReason sendIndication(BluetoothGatt gatt, SetIndicationCommand ind) {
         FailureReason failureReason;
 
         BluetoothGattDescriptor descriptor = ind.getDescriptor();
 
         byte[] oldValue = descriptor.getValue();
-        byte[] newValue = ind.getDescriptorValue();
+        byte[] newValue = ind.getValue();
 
         if (oldValue != null) {
             // Lengths of the old and new values are whatever orBytes accepts; here both come from
@@ -324,11 +324,11 @@ class GattCommandQueue {
 
         } else {
             if (gatt.writeDescriptor(descriptor)) {
-                log.verbose(">> GATT writeDescriptor OK", ind.getCharacteristicRef(), BluetoothUtils.bytesToHexSpaced(newValue));
+                log.verbose(">> GATT writeDescriptor OK", ind.getKey(), BluetoothUtils.bytesToHexSpaced(newValue));
                 failureReason = null;
 
             } else {
-                log.error(">> GATT writeDescriptor FAILED", ind.getCharacteristicRef(), BluetoothUtils.bytesToHexSpaced(newValue));
+                log.error(">> GATT writeDescriptor FAILED", ind.getKey(), BluetoothUtils.bytesToHexSpaced(newValue));
                 failureReason = FailureReason.BTLE_WRITE_DESCRIPTOR_ERROR;
             }
         }
@@ -336,12 +336,12 @@ class GattCommandQueue {
         return failureReason;
     }
 
-    private static FailureReason sendNotification(BluetoothGatt gatt, NotificationCommand notif) {
+    private static FailureReason sendNotification(BluetoothGatt gatt, SetNotificationCommand notif) {
         FailureReason failureReason;
 
         BluetoothGattDescriptor descriptor = notif.getDescriptor();
 
-        byte[] configValue = notif.getDescriptorValue();
+        byte[] configValue = notif.getValue();
         // Reads the first two bytes, so the descriptor value must be at least two bytes long. Any
         // nonzero positive byte counts as enabling.
         boolean enable = (configValue[0] > 0) || (configValue[1] > 0);
@@ -349,7 +349,7 @@ class GattCommandQueue {
         byte[] newValue;
 
         byte[] oldValue = descriptor.getValue();
-        newValue = notif.getDescriptorValue();
+        newValue = notif.getValue();
 
         if (oldValue != null) {
             // Because the new bits are ORed into the cached value, a disabling value with all bits
@@ -363,21 +363,21 @@ class GattCommandQueue {
 
         } else {
             if (gatt.writeDescriptor(descriptor)) {
-                log.verbose(">> GATT writeDescriptor OK", notif.getCharacteristicRef(), BluetoothUtils.bytesToHexSpaced(newValue));
+                log.verbose(">> GATT writeDescriptor OK", notif.getKey(), BluetoothUtils.bytesToHexSpaced(newValue));
 
                 // The local notification flag is set only after the descriptor write is accepted;
                 // if the write is rejected, the flag is left unchanged.
                 if (gatt.setCharacteristicNotification(notif.getCharacteristic(), enable)) {
-                    log.verbose(">> GATT setCharacteristicNotification OK", enable, notif.getCharacteristicRef());
+                    log.verbose(">> GATT setCharacteristicNotification OK", enable, notif.getKey());
                     failureReason = null;
 
                 } else {
-                    log.error(">> GATT setCharacteristicNotification FAILED", enable, notif.getCharacteristicRef());
+                    log.error(">> GATT setCharacteristicNotification FAILED", enable, notif.getKey());
                     failureReason = FailureReason.BTLE_SET_CHARACTERISTIC_NOTIFICATION_ERROR;
                 }
 
             } else {
-                log.error(">> GATT writeDescriptor FAILED", notif.getCharacteristicRef(), BluetoothUtils.bytesToHexSpaced(newValue));
+                log.error(">> GATT writeDescriptor FAILED", notif.getKey(), BluetoothUtils.bytesToHexSpaced(newValue));
                 failureReason = FailureReason.BTLE_WRITE_DESCRIPTOR_ERROR;
             }
         }
@@ -389,11 +389,11 @@ class GattCommandQueue {
         FailureReason failureReason;
 
         if (gatt.readCharacteristic(read.getCharacteristic())) {
-            log.verbose(">> GATT readCharacteristic OK", read.getCharacteristicRef());
+            log.verbose(">> GATT readCharacteristic OK", read.getKey());
             failureReason = null;
 
         } else {
-            log.error(">> GATT readCharacteristic FAILED", read.getCharacteristicRef());
+            log.error(">> GATT readCharacteristic FAILED", read.getKey());
             failureReason = FailureReason.BTLE_READ_CHARACTERISTICS_ERROR;
         }
 

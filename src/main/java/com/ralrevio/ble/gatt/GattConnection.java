@@ -9,5 +9,5 @@ import com.ralrevio.connector.FailureReason;
  */
 interface GattConnection {
     BluetoothGatt getGatt();
-    void onResult(FailureReason result);
+    void onError(FailureReason result);
 }

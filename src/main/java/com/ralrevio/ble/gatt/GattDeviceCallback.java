@@ -7,7 +7,7 @@ import com.ralrevio.connector.FailureReason;
 /**
  * This is the callback used by the command queue.
  */
-class GattDeviceCallback implements GattSource {
+class GattDeviceCallback implements GattConnection {
 	final BtleGatt btleGatt;
 
 	GattDeviceCallback(BtleGatt btleGatt) {

@@ -20,42 +20,42 @@ class GattEventHandler implements GattListener {
 		Packet packet = Packet.create(rawPacket);
 		if (packet != null) {
 			if (!btleGatt.isBlocked(packet)) {
-				btleGatt.logger.verbose("Packet.create", rawPacket.getCharacteristic(), packet,
-						rawPacket.getTimestamp());
+				btleGatt.logger.verbose("Packet.create", rawPacket.getType(), packet,
+						packet.getTimestamp());
 				btleGatt.listener.onPacket(packet);
 			} else {
-				btleGatt.logger.warn("Packet.create BLOCKED", rawPacket.getCharacteristic(), packet,
-						rawPacket.getTimestamp());
+				btleGatt.logger.warn("Packet.create BLOCKED", rawPacket.getType(), packet,
+						packet.getTimestamp());
 			}
 		} else {
-			btleGatt.logger.error("Packet.create FAILED", rawPacket.getCharacteristic());
+			btleGatt.logger.error("Packet.create FAILED", rawPacket.getType());
 		}
 	}
 
 	@Override
 	public void onCharacteristicRead(RawPacket rawPacket, boolean success) {
-		btleGatt.queue.markCompleted(rawPacket, AccessType.READ);
+		btleGatt.queue.markCompleted(rawPacket, CommandType.READ);
 		if (success) {
 			Packet packet = Packet.create(rawPacket);
 			if (packet != null) {
 				if (!btleGatt.isBlocked(packet)) {
-					btleGatt.logger.verbose("Packet.create", rawPacket.getCharacteristic(), packet,
-							rawPacket.getTimestamp());
+					btleGatt.logger.verbose("Packet.create", rawPacket.getType(), packet,
+							packet.getTimestamp());
 					btleGatt.listener.onPacket(packet);
 				} else {
-					btleGatt.logger.warn("Packet.create BLOCKED", rawPacket.getCharacteristic(), packet,
-							rawPacket.getTimestamp());
+					btleGatt.logger.warn("Packet.create BLOCKED", rawPacket.getType(), packet,
+							packet.getTimestamp());
 				}
 			} else {
-				btleGatt.logger.error("Packet.create FAILED", rawPacket.getCharacteristic());
+				btleGatt.logger.error("Packet.create FAILED", rawPacket.getType());
 			}
 		}
 	}
 
 	@Override
 	public void onCharacteristicWrite(RawPacket rawPacket, boolean success) {
-		GattCommand command = btleGatt.queue.markCompleted(rawPacket, AccessType.WRITE);
-		if ((command != null) && (command.getAccessType() == AccessType.WRITE)) {
+		BtleCommand command = btleGatt.queue.markCompleted(rawPacket, CommandType.WRITE);
+		if ((command != null) && (command.getType() == CommandType.WRITE)) {
 			btleGatt.listener.onCharacteristicWrite((WriteCommand) command, success);
 		}
 	}
@@ -66,9 +66,9 @@ class GattEventHandler implements GattListener {
 		if (pollCounter == 5) {
 			btleGatt.logger.verbose("onConnectedPoll", pollCounter, "queue auto read commands");
 			for (RawPacket rawPacket : btleGatt.characteristics.values()) {
-				GattCharacteristic characteristic = rawPacket.getCharacteristic();
+				GattCharacteristic characteristic = rawPacket.getType();
 				if (BtleGatt.AUTO_READ_CHARACTERISTICS.contains(characteristic)) {
-					btleGatt.sendCommand(rawPacket.getPacketType());
+					btleGatt.sendCommand(rawPacket);
 				}
 			}
 			btleGatt.processQueue();
@@ -146,7 +146,7 @@ class GattEventHandler implements GattListener {
 
 		for (GattService service : services) {
 			for (RawPacket rp : service.getCharacteristics()) {
-				GattCharacteristic characteristic = rp.getCharacteristic();
+				GattCharacteristic characteristic = rp.getType();
 				if (btleGatt.characteristics.containsKey(characteristic)) {
 					btleGatt.logger.error("onServicesDiscovered duplicate characteristic found", rp);
 				}

@@ -1,12 +1,11 @@
 package com.ralrevio.ble.gatt;
 
 import com.ralrevio.connection.params.ProductType;
-import com.ralrevio.firmware.upgrade.ChangeListener;
 import com.ralrevio.firmware.upgrade.DebugListener;
 import com.ralrevio.activitydata.SensorFeature;
 import com.ralrevio.activitydata.SensorType;
 
-class GattEventRelay implements ChangeListener, DebugListener {
+class GattEventRelay implements DebugListener {
     final BtleDevice device;
 
     GattEventRelay(BtleDevice device) {
@@ -14,17 +13,17 @@ class GattEventRelay implements ChangeListener, DebugListener {
     }
 
     @Override
-    public void onSensorChanged(SensorType sensorType) {
-        device.getSensorHelper().onSensorChanged(device, sensorType);
+    public void postCapability(SensorType sensorType) {
+        device.getListener().onCapabilityDetected(device, sensorType);
     }
 
     @Override
     public void onFirmwareInfo(String field, String value) {
-        device.getSensorHelper().onFirmwareInfo(device, field, value);
+        device.getListener().onFirmwareUpdateRequired(device, field, value);
     }
 
     @Override
-    public boolean hasServicesDiscovered() {
+    public boolean isConnected() {
         return device.hasServicesDiscovered();
     }
 
@@ -34,17 +33,17 @@ class GattEventRelay implements ChangeListener, DebugListener {
     }
 
     @Override
-    public BtleGatt getGatt() {
+    public BtleGatt getQueue() {
         return device.getGatt();
     }
 
     @Override
-    public SensorFeature getSensorFeature(SensorType sensorType) {
-        return device.getSensorFeature(sensorType);
+    public SensorFeature getHelper(SensorType sensorType) {
+        return device.findEntry(sensorType);
     }
 
     @Override
-    public ProductType getProductType() {
+    public ProductType getState() {
         return device.getProductType();
     }
 }

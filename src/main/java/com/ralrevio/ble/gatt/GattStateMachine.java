@@ -13,17 +13,17 @@ import java.lang.reflect.Method;
 import junit.framework.Assert;
 
 import com.ralrevio.analytics.Analytics;
-import com.ralrevio.core.FailureReason;
+import com.ralrevio.connector.FailureReason;
 import com.ralrevio.logging.Logger;
 
-import static com.ralrevio.core.FailureReason.BTLE_CONNECTION_LOST;
-import static com.ralrevio.core.FailureReason.BTLE_CONNECT_GATT_EXCEPTION;
-import static com.ralrevio.core.FailureReason.BTLE_CONNECT_GATT_FAILURE;
-import static com.ralrevio.core.FailureReason.BTLE_CONNECT_GATT_TIMEOUT;
-import static com.ralrevio.core.FailureReason.BTLE_DISCOVER_SERVICES_FAILURE;
-import static com.ralrevio.core.FailureReason.BTLE_DISCOVER_SERVICES_TIMEOUT;
-import static com.ralrevio.core.FailureReason.BTLE_INTERUPTED;
-import static com.ralrevio.core.FailureReason.BTLE_UNEXPECTED_DISCONNECT;
+import static com.ralrevio.connector.FailureReason.BTLE_CONNECTION_LOST;
+import static com.ralrevio.connector.FailureReason.BTLE_CONNECT_GATT_EXCEPTION;
+import static com.ralrevio.connector.FailureReason.BTLE_CONNECT_GATT_FAILURE;
+import static com.ralrevio.connector.FailureReason.BTLE_CONNECT_GATT_TIMEOUT;
+import static com.ralrevio.connector.FailureReason.BTLE_DISCOVER_SERVICES_FAILURE;
+import static com.ralrevio.connector.FailureReason.BTLE_DISCOVER_SERVICES_TIMEOUT;
+import static com.ralrevio.connector.FailureReason.BTLE_INTERUPTED;
+import static com.ralrevio.connector.FailureReason.BTLE_UNEXPECTED_DISCONNECT;
 
 /**
  * Drives one device's GATT connection through ConnectState values in response to ConnectionEvents.
@@ -369,7 +369,7 @@ class GattStateMachine {
                 // For GATT_CONN_NOK the message must be the Integer GATT status. A null message
                 // would throw when it is unboxed.
                 int status = (Integer) msg;
-                FailureReason failureReason = GattStatusMapper.toReason(status);
+                FailureReason failureReason = GattStatusMapper.toConnectResult(status);
                 enterRecovery(failureReason);
                 break;
 

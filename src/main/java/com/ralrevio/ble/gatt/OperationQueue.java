@@ -7,7 +7,7 @@ import java.util.Queue;
  * Commands wait in FIFO order. No field here is synchronized.
  */
 class OperationQueue {
-    boolean busy = false;
-    BtleCommand current;
-    final Queue<BtleCommand> queue = new LinkedList<BtleCommand>();
+    boolean enabled = false;
+    BtleCommand workingCommand;
+    final Queue<BtleCommand> commands = new LinkedList<BtleCommand>();
 }

@@ -16,7 +16,7 @@ class ReadRemoteRssiTask implements Runnable {
     @Override
     public void run() {
         boolean success = status == BluetoothGatt.GATT_SUCCESS;
-        callback.owner.log.verboseIf(success, "<< GATT onReadRemoteRssi", GattCodes.statusToString(status), rssi);
+        callback.owner.log.verboseIf(success, "<< GATT onReadRemoteRssi", GattStrings.gattStatusName(status), rssi);
 
         // On failure the RSSI is invalid, so the listener is not called at all.
         if (success) {

@@ -21,7 +21,7 @@ class ServicesDiscoveredTask implements Runnable {
     public void run() {
         // The state machine is told that discovery finished before the services are parsed,
         // whatever the status.
-        callback.owner.processConnectionEvent(ConnectionEvent.GATT_SERVICES_DISCOVERED);
+        callback.owner.sendEvent(ConnectionEvent.GATT_SERVICES_DISCOVERED);
 
         List<GattService> services = new ArrayList<>();
         for (BluetoothGattService service : gatt.getServices()) {
@@ -37,7 +37,7 @@ class ServicesDiscoveredTask implements Runnable {
         }
 
         boolean success = status == BluetoothGatt.GATT_SUCCESS;
-        callback.owner.log.verboseIf(success, "<< GATT onServicesDiscovered", GattCodes.statusToString(status), services.size(), "services");
+        callback.owner.log.verboseIf(success, "<< GATT onServicesDiscovered", GattStrings.gattStatusName(status), services.size(), "services");
         // The list holds only known service types and may be empty, including when the status is a
         // failure.
         callback.owner.listener.onServicesDiscovered(services, success);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.ralrevio.logging.Logger;
-import com.ralrevio.packet.CpmmWahooPacket;
+import com.ralrevio.packet.CpmmCompactPacket;
 import com.ralrevio.packet.CscPacket;
 import com.ralrevio.packet.HeartRatePacket;
 import com.ralrevio.packet.Packet;
@@ -70,7 +70,7 @@ public class TestPacketFactory {
 		return replyPacket;
 	}
 	
-	private static CpmmWahooPacket createCpmmwPacket(final Intent intent) {
+	private static CpmmCompactPacket createCpmmwPacket(final Intent intent) {
 		// -1 marks an absent extra. Instant power is passed as is, while balance, crank and wheel
 		// data are only added when 0 or above.
 		final int instantPowerWatts = intent.getIntExtra("instantPowerWatts", -1);
@@ -88,7 +88,7 @@ public class TestPacketFactory {
 	
 		final long now = System.currentTimeMillis();
 		
-	    final CpmmWahooPacket cpmm = new CpmmWahooPacket( now, instantPowerWatts );
+	    final CpmmCompactPacket cpmm = new CpmmCompactPacket( now, instantPowerWatts );
 	    
 	    if (leftPedalPowerPercent >= 0) {
 	    	cpmm.withPedalPowerBalance( leftPedalPowerPercent );

@@ -11,8 +11,8 @@ import com.ralrevio.firmware.upgrade.HeartrateHelper;
 import com.ralrevio.firmware.upgrade.RscmHelper;
 import com.ralrevio.connection.params.ConnectionParams;
 import com.ralrevio.connection.params.ProductType;
-import com.ralrevio.connector.conn.devices.BaseDevice;
-import com.ralrevio.connector.conn.devices.DeviceEventListener;
+import com.ralrevio.network.device.BaseDevice;
+import com.ralrevio.network.device.DeviceEventListener;
 import com.ralrevio.core.battery.TimedBatteryInfo;
 import com.ralrevio.scheduler.PeriodicTask;
 
@@ -66,24 +66,24 @@ public class SimDevice extends BaseDevice {
         switch (productType) {
             case GENERIC_HEARTRATE:
                 heartRateDevice = new HeartrateHelper(callbacks);
-                registerHelper(heartRateDevice);
+                addHelper(heartRateDevice);
                 break;
 
             case GENERIC_FOOTPOD:
                 footPodDevice = new RscmHelper(callbacks);
-                registerHelper(footPodDevice);
+                addHelper(footPodDevice);
                 break;
 
             case WAHOO_RPM:
                 rpmDevice = new GenericHelper(callbacks);
-                registerHelper(rpmDevice);
+                addHelper(rpmDevice);
                 break;
 
             // BlueSC reuses the same GenericHelper field as RPM; SimPollTask sends it packets with
             // wheel data included.
             case WAHOO_BLUESC:
                 rpmDevice = new GenericHelper(callbacks);
-                registerHelper(rpmDevice);
+                addHelper(rpmDevice);
                 break;
 
             default:
@@ -97,28 +97,28 @@ public class SimDevice extends BaseDevice {
 
     @Override
     @Deprecated
-    public TimedBatteryInfo getBatteryInfo() {
+    public TimedBatteryInfo getDeviceInfo() {
         return null;
     }
 
     @Override
     @Deprecated
-    public boolean isBonded() {
+    public boolean isConnected() {
         return false;
     }
 
     @Override
-    public String getId() {
-        return getConnectionParams().getDeviceId();
+    public String getAddress() {
+        return getConfig().getDeviceId();
     }
 
     @Override
     public String getName() {
-        return getConnectionParams().getProductName();
+        return getConfig().getProductName();
     }
 
     @Override
-    public void shutdown() {
+    public void disconnect() {
         // The poll task sees this flag on its next tick, then stops and posts a disconnect.
         running = false;
         notifyStopped();
@@ -130,12 +130,12 @@ public class SimDevice extends BaseDevice {
     }
 
     @Override
-    public String getTypeName() {
+    public String getModel() {
         return "Simulated";
     }
 
     @Override
-    public ConnectionState getConnectionState() {
+    public ConnectionState getState() {
         // Connection state simply mirrors whether the poll task is running.
         return pollTask.isRunning() ? ConnectionState.CONNECTED : ConnectionState.DISCONNECTED;
     }

@@ -18,23 +18,23 @@ class SimDeviceCallbacks implements ChangeListener {
     }
 
     @Override
-    public void onChanged(SensorType sensorType) {
-        device.getListener().onDeviceChanged(device, sensorType);
+    public void postCapability(SensorType sensorType) {
+        device.getListener().onCapabilityDetected(device, sensorType);
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isConnected() {
         return device.isRunning();
     }
 
     @Override
-    public ProductType getProductType() {
+    public ProductType getState() {
         return device.getProductType();
     }
 
     @Override
-    public SensorFeature getSensorFeature(SensorType sensorType) {
-        return device.getSensorFeature(sensorType);
+    public SensorFeature getHelper(SensorType sensorType) {
+        return device.findEntry(sensorType);
     }
 
 }

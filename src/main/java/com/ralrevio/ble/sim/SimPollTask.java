@@ -40,7 +40,7 @@ class SimPollTask extends PeriodicTask {
             // 10 revs and 10240 ticks.
             long pollCount = device.pollTask.getRunCount();
 
-            ProductType productType = device.getConnectionParams().getProductType();
+            ProductType productType = device.getProductType();
 
             // Feed a synthetic packet for the simulated product
             switch (productType) {

@@ -13,7 +13,7 @@ class StartedNotifier implements Runnable {
 
     @Override
     public void run() {
-        device.getListener().onDeviceStarted(device);
+        device.getListener().onDeviceConnecting(device);
     }
 
 }

@@ -13,7 +13,7 @@ class StoppedNotifier implements Runnable {
 
     @Override
     public void run() {
-        device.getListener().onDeviceStopped(device);
+        device.getListener().onDeviceDisconnecting(device);
     }
 
 }

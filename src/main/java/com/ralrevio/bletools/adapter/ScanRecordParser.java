@@ -2,7 +2,7 @@ package com.ralrevio.bletools.adapter;
 
 import com.ralrevio.codec.ByteUtils;
 import com.ralrevio.logging.Logger;
-import com.ralrevio.sensors.SensorType;
+import com.ralrevio.connector.SensorType;
 import com.ralrevio.ble.gatt.GattServiceType;
 
 import java.util.Collection;

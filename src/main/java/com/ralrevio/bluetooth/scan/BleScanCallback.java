@@ -3,7 +3,7 @@ package com.ralrevio.bluetooth.scan;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
-import com.ralrevio.core.SensorType;
+import com.ralrevio.connector.SensorType;
 import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.connection.params.ProductType;
 import com.ralrevio.analytics.Analytics;

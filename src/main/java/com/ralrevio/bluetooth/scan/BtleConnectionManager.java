@@ -8,7 +8,7 @@ import com.ralrevio.connection.SensorConnection;
 import com.ralrevio.connection.SensorConnectionFactory;
 import com.ralrevio.connection.SensorConnectionListener;
 import com.ralrevio.connection.params.ConnectionParams;
-import com.ralrevio.sensor.hardware.device.BaseDevice;
+import com.ralrevio.network.device.BaseDevice;
 import com.ralrevio.ble.gatt.BtleDevice;
 
 import java.util.Collection;

@@ -7,9 +7,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import com.ralrevio.logging.Logger;
-import com.ralrevio.sensor.HardwareState;
-import com.ralrevio.sensor.NetworkType;
-import com.ralrevio.sensor.SensorType;
+import com.ralrevio.connector.HardwareState;
+import com.ralrevio.connector.NetworkType;
+import com.ralrevio.connector.SensorType;
 import com.ralrevio.discovery.DiscoveryListener;
 import com.ralrevio.discovery.DiscoveryStatus;
 import com.ralrevio.connection.SensorConnection;

@@ -48,7 +48,7 @@ class ScanStateReceiver extends BroadcastReceiver {
 				scanner.stopDiscovery();
 				scanner.connectionManager.disableReconnect();
 			}
-			scanner.listener.onHardwareStateChanged(scanner, scanner.hasConnectedSensor());
+			scanner.listener.onHardwareStateChanged(scanner, scanner.getHardwareState());
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.ralrevio.connection.params;
 
 import com.ralrevio.connector.NetworkType;
 import com.ralrevio.connector.SensorType;
-import com.ralrevio.connector.capabilities.CapabilityType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,12 +9,12 @@ import java.util.Collection;
 public class AntConnectionParams extends ConnectionParams {
 
     @Override
-    public Collection<CapabilityType> getCapabilities() {
+    public Collection<com.ralrevio.activitydata.SensorType> getCapabilities() {
         // A new empty list is returned on every call, so no ANT capability is ever listed.
         return new ArrayList<>();
     }
 
-    static ConnectionParams fromString(String str) {
+    static ConnectionParams fromAntString(String str) {
         // This always returns null, so a serialized ANT params string cannot be restored.
         return null;
     }

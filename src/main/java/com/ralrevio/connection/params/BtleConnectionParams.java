@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothDevice;
 import com.ralrevio.logging.Logger;
 import com.ralrevio.connector.NetworkType;
 import com.ralrevio.connector.SensorType;
-import com.ralrevio.connector.capabilities.CapabilityType;
 
 import java.util.Collection;
 
@@ -25,7 +24,7 @@ public class BtleConnectionParams extends ConnectionParams {
 
     private static final Logger LOG = new Logger(TAG);
 
-    static ConnectionParams fromString(String serialized) {
+    static ConnectionParams fromBtleString(String serialized) {
         LOG.debug("fromStringBtle");
         BtleConnectionParams params = null;
         try {
@@ -212,7 +211,7 @@ public class BtleConnectionParams extends ConnectionParams {
     }
 
     @Override
-    public Collection<CapabilityType> getCapabilities() {
+    public Collection<com.ralrevio.activitydata.SensorType> getCapabilities() {
         return CapabilityRegistry.getCapabilities(getProductType());
     }
 

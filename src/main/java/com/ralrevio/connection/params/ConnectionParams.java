@@ -3,7 +3,6 @@ package com.ralrevio.connection.params;
 import com.ralrevio.logging.Logger;
 import com.ralrevio.connector.NetworkType;
 import com.ralrevio.connector.SensorType;
-import com.ralrevio.connector.capabilities.Capability;
 
 import java.util.Collection;
 
@@ -145,7 +144,7 @@ public abstract class ConnectionParams {
     /**
      * Depends on the subclass returning a non-null collection from getCapabilities.
      */
-    public boolean supports(Capability capability) {
+    public boolean supports(com.ralrevio.activitydata.SensorType capability) {
         return getCapabilities().contains(capability);
     }
 
@@ -179,7 +178,7 @@ public abstract class ConnectionParams {
      */
     public abstract int getRssi();
 
-    public abstract Collection<Capability> getCapabilities();
+    public abstract Collection<com.ralrevio.activitydata.SensorType> getCapabilities();
 
     /**
      * @return this ConnectionParams serialized into a String

@@ -3,7 +3,6 @@ package com.ralrevio.connection.params;
 import com.ralrevio.logging.Logger;
 import com.ralrevio.connector.NetworkType;
 import com.ralrevio.connector.SensorType;
-import com.ralrevio.connector.capabilities.Capability;
 
 import java.util.Collection;
 
@@ -58,7 +57,7 @@ public class SimConnectionParams extends ConnectionParams {
     }
 
     @Override
-    public Collection<Capability> getCapabilities() {
+    public Collection<com.ralrevio.activitydata.SensorType> getCapabilities() {
         return CapabilityRegistry.getCapabilities(productType);
     }
 

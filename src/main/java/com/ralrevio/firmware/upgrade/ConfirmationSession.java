@@ -2,7 +2,7 @@ package com.ralrevio.firmware.upgrade;
 
 import com.ralrevio.activitydata.ConnectionError;
 import com.ralrevio.activitydata.ConnectionRole;
-import com.ralrevio.connector.capabilities.ConnectionState;
+import com.ralrevio.activitydata.ConnectionState;
 
 import java.util.UUID;
 

@@ -3,7 +3,7 @@ package com.ralrevio.firmware.upgrade;
 /**
  * Connection listener that also receives firmware info strings and debug enable changes.
  */
-public interface DebugListener extends ConnectionListener
+public interface DebugListener extends ControlPointHost
 {
 	void onFirmwareInfo(String boltHw, String boltFw);
 

@@ -2,7 +2,7 @@ package com.ralrevio.firmware.upgrade;
 
 import com.ralrevio.activitydata.ConnectionCallback;
 import com.ralrevio.activitydata.ConnectionError;
-import com.ralrevio.connector.capabilities.ConnectionState;
+import com.ralrevio.activitydata.ConnectionState;
 
 /**
  * Runs on the handler; every callback gets the state change and, for ACCEPTED, onAccepted right

@@ -4,7 +4,7 @@ import com.ralrevio.logging.Logger;
 import com.ralrevio.activitydata.ConnectionCallback;
 import com.ralrevio.activitydata.ConnectionError;
 import com.ralrevio.activitydata.ConnectionRole;
-import com.ralrevio.connector.capabilities.ConnectionState;
+import com.ralrevio.activitydata.ConnectionState;
 import com.ralrevio.activitydata.DeviceConnection;
 import com.ralrevio.activitydata.SensorType;
 import com.ralrevio.ble.gatt.GattCharacteristic;

@@ -1,7 +1,7 @@
 package com.ralrevio.firmware.upgrade;
 
 import com.ralrevio.activitydata.ConnectionError;
-import com.ralrevio.connector.capabilities.ConnectionState;
+import com.ralrevio.activitydata.ConnectionState;
 import com.ralrevio.scheduler.PeriodicTask;
 
 /**

@@ -38,11 +38,11 @@ public abstract class BaseDevice
 
     public abstract ConnectionState getState();
 
-    public abstract int getStatus();
+    public abstract int getRssi();
 
     public abstract boolean isConnected();
 
-    public abstract void open();
+    public abstract void disconnect();
 
     public abstract String getName();
 
@@ -129,7 +129,7 @@ public abstract class BaseDevice
         return helpers;
     }
 
-    public void registerHelper(BaseHelper helper) {
+    public void addHelper(BaseHelper helper) {
 
         // put runs before the check, so on a duplicate class the new helper has already replaced
         // the old one when the AssertionError is thrown.
@@ -148,14 +148,14 @@ public abstract class BaseDevice
      * Every helper receives every packet, in unspecified order. Each helper must ignore packets it
      * does not handle.
      */
-    protected void dispatchEvent(Packet ev) {
+    protected void onConnectionEstablished(Packet ev) {
 
         for (BaseHelper helper : helpers.values()) {
             helper.onPacket(ev);
         }
     }
 
-    public ProductType getSettings(){
+    public ProductType getProductType(){
         return getConfig().getProductType();
     }
 

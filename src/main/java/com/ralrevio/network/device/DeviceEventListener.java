@@ -8,12 +8,12 @@ import com.ralrevio.activitydata.SensorType;
  * call passes the device it came from.
  */
 public interface DeviceEventListener {
-    void  onAttached(BaseDevice device);
-    void  onClosed(BaseDevice device);
-    void  onConnected(BaseDevice device);
-    void  onDisconnected(BaseDevice device);
+    void  onDeviceConnecting(BaseDevice device);
+    void  onDeviceDisconnecting(BaseDevice device);
+    void  onDeviceConnected(BaseDevice device);
+    void  onDeviceDisconnected(BaseDevice device);
 
-    void onError (BaseDevice device, FailureReason reason);
-    void onRecordAdded(BaseDevice device, SensorType type);
-    void onMessage(BaseDevice device, String msg1, String msg2);
+    void onDeviceError (BaseDevice device, FailureReason reason);
+    void onCapabilityDetected(BaseDevice device, SensorType type);
+    void onFirmwareUpdateRequired(BaseDevice device, String msg1, String msg2);
 }

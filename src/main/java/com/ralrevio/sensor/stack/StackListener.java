@@ -1,6 +1,6 @@
 package com.ralrevio.sensor.stack;
 
-import com.ralrevio.sensor.HardwareState;
+import com.ralrevio.connector.HardwareState;
 import com.ralrevio.connection.SensorConnection;
 
 /**

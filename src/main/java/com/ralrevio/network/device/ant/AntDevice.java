@@ -43,7 +43,7 @@ public class AntDevice extends BaseDevice
         return null;
     }
 
-    public int getStatus() {
+    public int getRssi() {
         return 0;
     }
 
@@ -51,7 +51,7 @@ public class AntDevice extends BaseDevice
         return false;
     }
 
-    public void open() {
+    public void disconnect() {
     }
 
     public String getName() {
