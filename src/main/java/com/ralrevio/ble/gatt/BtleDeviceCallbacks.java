@@ -14,7 +14,7 @@ import com.ralrevio.firmware.upgrade.FirmwareUpgradeManager;
 import com.ralrevio.firmware.upgrade.GenericHelper;
 import com.ralrevio.firmware.upgrade.HeartrateHelper;
 import com.ralrevio.firmware.upgrade.KickrTrainerController;
-import com.ralrevio.connector.conn.helpers.MotionAnalysisHelper;
+import com.ralrevio.firmware.upgrade.DeviceTapHelper;
 import com.ralrevio.firmware.upgrade.RflktDisplayControl;
 import com.ralrevio.firmware.upgrade.RscmHelper;
 import com.ralrevio.firmware.upgrade.RunCalibrationController;
@@ -360,11 +360,11 @@ import java.util.Map;
                         device.addHelper(helper);
                     }
 
-                    helper = helpers.get(MotionAnalysisHelper.class);
+                    helper = helpers.get(DeviceTapHelper.class);
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new MotionAnalysisHelper(device.serviceHelper);
+                        helper = new DeviceTapHelper(device.serviceHelper);
                         device.addHelper(helper);
                     }
                 }

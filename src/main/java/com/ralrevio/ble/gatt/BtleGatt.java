@@ -322,6 +322,6 @@ public class BtleGatt {
      * Queues a read of the characteristic; processQueue sends it.
      */
     public boolean sendCommand(RawPacket rawPacket) {
-        return queue.queueCommand(rawPacket.createReader()).isAccepted();
+        return queue.queueCommand(rawPacket.createReader()).isSuccess();
     }
 }

@@ -21,7 +21,7 @@ public enum QueueResult {
      * A replaced command counts as accepted but not as newly queued, so callers should not expect
      * an extra completion for it.
      */
-    public boolean isAccepted() {
+    public boolean isSuccess() {
         return this == QUEUE_COMMAND_OK || this == QUEUE_COMMAND_REPLACED;
     }
 

@@ -48,7 +48,7 @@ class SimPollTask extends PeriodicTask {
                     int hr = device.walk.next();
                     HeartRatePacket hrPacket = new HeartRatePacket(hr, now);
 
-                    device.heartRateDevice.processHrmPacket(hrPacket);
+                    device.heartRateDevice.onPacket(hrPacket);
                     break;
                 case GENERIC_FOOTPOD:
                     int spm = 55;
@@ -61,7 +61,7 @@ class SimPollTask extends PeriodicTask {
                     RunningSpeedCadencePacket rsPacket = new RunningSpeedCadencePacket(
                             spm, dist, pace, stride, run);
 
-                    device.footPodDevice.processPacket(rsPacket);
+                    device.footPodDevice.onPacket(rsPacket);
                     break;
                 case WAHOO_RPM:
                     int revs = (int) pollCount;

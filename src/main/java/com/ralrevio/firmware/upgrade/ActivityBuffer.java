@@ -2,7 +2,7 @@ package com.ralrevio.firmware.upgrade;
 
 import com.ralrevio.activitydata.ActivityInfo;
 import com.ralrevio.activitydata.ActivitySummary;
-import com.ralrevio.c.f.txcp.Activity2;
+import com.ralrevio.c.f.txcp.TxcpActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,7 +22,7 @@ class ActivityBuffer {
     }
 
     ActivityInfo toActivity() {
-        return Activity2.decode(activity, buffer.toByteArray());    
+        return TxcpActivity.decode(activity, buffer.toByteArray());    
     }
 
     /**

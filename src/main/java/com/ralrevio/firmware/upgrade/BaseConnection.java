@@ -36,20 +36,20 @@ public abstract class BaseConnection extends BaseHelper {
      * Single-byte overloads wrap the value in a one-element array. Overloads without a RawPacket
      * argument write to this helper's own characteristic.
      */
-    protected QueueResult executeWriteCommand(RawPacket rp, byte value, PacketType pt) {
-        return executeWriteCommand(rp, new byte[] { value }, pt);
+    protected QueueResult sendPacket(RawPacket rp, byte value, PacketType pt) {
+        return sendPacket(rp, new byte[] { value }, pt);
     }
     
     /**
      * A disabled helper never touches the queue and returns QUEUE_DISABLED. processQueue runs only
      * after the queue accepts the command.
      */
-    protected QueueResult executeWriteCommand(RawPacket rp, byte[] values, PacketType pt) {
+    protected QueueResult sendPacket(RawPacket rp, byte[] values, PacketType pt) {
         QueueResult result;
         if (isEnabled()) {
             BtleGatt gatt = getControlPointHost().getQueue();
             result = gatt.queueCommand(rp.createWrite(values, pt));
-            if (result.isAccepted()) {
+            if (result.isSuccess()) {
                 gatt.processQueue();
             }
         } else {
@@ -59,12 +59,12 @@ public abstract class BaseConnection extends BaseHelper {
         return result;
     }
     
-    protected QueueResult executeWriteCommand(byte value, PacketType pt) {
-        return executeWriteCommand(rp, new byte[] { value }, pt);
+    protected QueueResult sendPacket(byte value, PacketType pt) {
+        return sendPacket(rp, new byte[] { value }, pt);
     }
     
-    protected QueueResult executeWriteCommand(byte[] values, PacketType pt) {
-        return executeWriteCommand(rp, values, pt);
+    protected QueueResult sendPacket(byte[] values, PacketType pt) {
+        return sendPacket(rp, values, pt);
     }
     
     protected ControlPointHost getControlPointHost() {

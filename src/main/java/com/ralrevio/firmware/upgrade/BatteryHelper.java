@@ -149,7 +149,7 @@ implements BatteryProvider
             // The product type is looked up once and cached; after that the cached value is
             // reused.
             if (state.debugEnabled == null) {
-                ProductType type = getConnectionParams().getProductType();
+                ProductType type = getHost().getState();
                 if (type == ProductType.STAGES_POWER) {
                     state.debugEnabled = true;
                 } else {
@@ -168,20 +168,20 @@ implements BatteryProvider
     private void notifyBatteryData(final BatteryData batteryData) {
         log.debug(new Object[]{"notifyBatteryData", batteryData});
         if (!listeners.isEmpty()) {
-            handler.post(new NotifyBatteryTask(this, batteryData));
+            handler.post(new ListenerNotifier2(this, batteryData));
         }
     }
 
     @Override
-    protected void onReset() {
-        // A reset drops all listeners; the last stored battery data is kept.
+    protected void clearListeners() {
+        // Drops all listeners; the last stored battery data is kept.
         listeners.clear();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        registerSensorType(SensorType.Battery);
+        registerCapability(SensorType.Battery);
     }
 
     @Override
@@ -208,15 +208,15 @@ implements BatteryProvider
             }
 
             if (pendingData1 != null) {
-                dataSink.queueCommand(pendingData1.getReadCommand());
+                dataSink.queueCommand(pendingData1.createReader());
             }
 
             if (pendingData2 != null) {
-                dataSink.queueCommand(pendingData2.getReadCommand());
+                dataSink.queueCommand(pendingData2.createReader());
             }
 
             if (pendingData3 != null) {
-                dataSink.queueCommand(pendingData3.getReadCommand());
+                dataSink.queueCommand(pendingData3.createReader());
             }
 
             // Queued reads go out in order: primary, secondary, then fallback.

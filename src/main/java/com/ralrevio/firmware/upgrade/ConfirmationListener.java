@@ -15,18 +15,18 @@ class ConfirmationListener implements ConnectionCallback {
     }
 
     @Override
-    public void onReset() {
+    public void onDone() {
     }
 
     @Override
-    public void onStateChange(ConnectionState state, ConnectionError error) {
-        this.owner.logger.info("onConfirmationProcedureStateChange", state, error);
+    public void onResult(ConnectionState state, ConnectionError error) {
+        this.owner.log.info("onConfirmationProcedureStateChange", state, error);
         switch(state) {
             case ACCEPTED:
-                FirmwareUpgrade.sendEvent(this.owner, ProtocolEvent.confirmation_accepted, new Object[0]);
+                this.owner.handleEvent(ProtocolEvent.confirmation_accepted, new Object[0]);
                 break;
             case FAILED:
-                FirmwareUpgrade.sendEvent(this.owner, ProtocolEvent.confirmation_failed, new Object[0]);
+                this.owner.handleEvent(ProtocolEvent.confirmation_failed, new Object[0]);
                 break;
             // Intermediate states only get logged and send no event.
             case READY:
@@ -35,7 +35,7 @@ class ConfirmationListener implements ConnectionCallback {
                 break;
             // Rejection is reported as a failure, the same as FAILED.
             case REJECTED:
-                FirmwareUpgrade.sendEvent(this.owner, ProtocolEvent.confirmation_failed, new Object[0]);
+                this.owner.handleEvent(ProtocolEvent.confirmation_failed, new Object[0]);
                 break;
             default:
                 // Any enum constant added later that has no case here throws at runtime.

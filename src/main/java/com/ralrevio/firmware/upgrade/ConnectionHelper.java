@@ -50,7 +50,7 @@ public class ConnectionHelper extends BaseHelper implements ConnectionStateSourc
     }
 
     @Override
-    public Duration getTimeInState() {
+    public Duration getConnectionTime() {
         synchronized (connectionState) {
             // Measured from the last setState call, even one that left the state unchanged.
             return Duration.ofMillis(System.currentTimeMillis() - connectionState.timestamp);
@@ -58,10 +58,10 @@ public class ConnectionHelper extends BaseHelper implements ConnectionStateSourc
     }
 
     /**
-     * Answers from this helper's own state instead of BaseHelper's query to the host.
+     * Answers from this helper's own state instead of a query to the host.
      */
     @Override
-    public boolean isConnected() {
+    public boolean isConnectedState() {
         synchronized (connectionState) {
             return connectionState.state == ConnectionStatus.CONNECTED;
         }

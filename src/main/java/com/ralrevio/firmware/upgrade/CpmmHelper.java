@@ -123,7 +123,7 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
 
         synchronized (state) {
             if (state.crankCounter != null) {
-                result = state.crankCounter.getAccumulated();
+                result = state.crankCounter.getTotal();
             }
         }
 
@@ -135,7 +135,7 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
      * it yet.
      */
     @Override
-    public DeadSpotData getData3()
+    public DeadSpotData getDeadSpotData()
     {
         synchronized (state) {
             return state.deadSpotAngles;
@@ -143,14 +143,14 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
     }
 
     @Override
-    public EnergyData getData2() {
+    public EnergyData getEnergyData() {
         synchronized (state) {
             return state.energy;
         }
     }
 
     @Override
-    public ExtremesData getData() {
+    public ExtremesData getExtremesData() {
         synchronized (state) {
             return state.extremeMagnitudes;
         }
@@ -190,7 +190,7 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
      */
     public int getPowerWatts() {
         synchronized (state) {
-            return state.power != null ? (int) state.power.getInstantaneousPower2().getWatts() : 0;
+            return state.power != null ? (int) state.power.getInstantaneousPower().getWatts() : 0;
         }
     }
 
@@ -316,21 +316,21 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
             // flag is set.
             state.power = new BikePowerData(ts, power);
             notifyPower(state.power);
-            registerSensorType(SensorType.BikePower);
+            registerCapability(SensorType.BikePower);
 
             if (cpmmPacket.hasPedalPowerBalance()) {
 
                 final float percent = cpmmPacket.getPedalPowerBalancePercent();
                 state.pedalPowerBalance = new BikePedalPowerBalanceData(ts, power, percent);
                 notifyPedalPowerBalance(state.pedalPowerBalance);
-                registerSensorType(SensorType.BikePedalPowerBalance);
+                registerCapability(SensorType.BikePedalPowerBalance);
 
                 // Contribution is stored only when the balance is flagged as right-pedal, and it
                 // reuses the same percent.
                 if (cpmmPacket.isPedalPowerBalanceRight()) {
                     state.pedalPowerContribution = new BikePedalPowerContributionData(ts, power, percent);
                     notifyPedalPowerContribution(state.pedalPowerContribution);
-                    registerSensorType(SensorType.BikePedalPowerContribution);
+                    registerCapability(SensorType.BikePedalPowerContribution);
                 }
             }
 
@@ -346,12 +346,12 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
                 }
 
                 // accumulated torque is reported in 1/32 units
-                Torque torque = Torque.of(state.crankCounter.getAccumulated() / 32.0d);
-                Duration duration = Duration.ofMillis(state.crankCounter.getAccumulatedTime());
+                Torque torque = Torque.of(state.crankCounter.getTotal() / 32.0d);
+                Duration duration = Duration.ofMillis(state.crankCounter.getDelta());
                 state.torque = new BikeTorqueData(ts, torque, duration, cpmmPacket.getSensorType());
                 notifyTorque(state.torque);
 
-                registerSensorType(SensorType.BikeTorque);
+                registerCapability(SensorType.BikeTorque);
             }
 
             // Dead spot, energy and extremes data exist only on standard packets, not on Wahoo
@@ -374,14 +374,14 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
                     state.deadSpotAngles = new DeadSpotData(ts, speed, leverLength);
 
                     notifyDeadSpotAngles(state.deadSpotAngles);
-                    registerSensorType(SensorType.BikeDeadSpotAngles);
+                    registerCapability(SensorType.BikeDeadSpotAngles);
                 }
 
                 if (cpmmStandardPacket.hasStandardValue()) {
                     Energy energy = Energy.ofKilojoules(cpmmStandardPacket.getStandardValue());
                     state.energy = new EnergyData(ts, energy);
                     notifyEnergy(state.energy);
-                    registerSensorType(SensorType.BikeEnergy);
+                    registerCapability(SensorType.BikeEnergy);
                 }
 
                 final boolean hasAngles = cpmmStandardPacket.hasPackedPedal();
@@ -410,17 +410,17 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
                             newtonNM, newtonTicks, smoothnessLeft, smoothnessRight);
 
                     notifyExtremeMagnitudes(state.extremeMagnitudes);
-                    registerSensorType(SensorType.BikeExtremeMagnitudes);
+                    registerCapability(SensorType.BikeExtremeMagnitudes);
                 }
             }
         }
     }
 
     @Override
-    protected void onReset() {
-        // The base class resets first, then all listener sets are emptied; stored readings and the
-        // crank counter remain.
-        super.onReset();
+    protected void clearListeners() {
+        // The base class clears its listeners first, then all listener sets are emptied; stored
+        // readings and the crank counter remain.
+        super.clearListeners();
         deadSpotListeners.clear();
         energyListeners.clear();
         extremeMagnitudesListeners.clear();

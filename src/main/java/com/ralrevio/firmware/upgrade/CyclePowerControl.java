@@ -25,9 +25,9 @@ public class CyclePowerControl extends BaseConnection implements RevsSource {
     final CopyOnWriteArraySet<RevsListener> listeners = new CopyOnWriteArraySet<>();
     private final CyclePowerState state = new CyclePowerState();
 
-    public CyclePowerControl(ConnectionObserver connection, RawPacket packet) {
+    public CyclePowerControl(ControlPointHost connection, RawPacket packet) {
         super(connection, packet);
-        addSensorType(SensorType.CyclePowerMeterControl);
+        registerCapability(SensorType.CyclePowerMeterControl);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CyclePowerControl extends BaseConnection implements RevsSource {
 
     @Override
     public int getRevs() {
-        // Reads are taken under the same lock that onPacketReceived holds while it writes, so a
+        // Reads are taken under the same lock that onPacket holds while it writes, so a
         // caller never sees a half-applied response.
         synchronized (state) {
             return state.crankLength;
@@ -52,7 +52,7 @@ public class CyclePowerControl extends BaseConnection implements RevsSource {
     }
 
     @Override
-    public void onPacketReceived(Packet packet) {
+    public void onPacket(Packet packet) {
         SensorData sensorData;
 
         SetCrankLengthPacket pkt;
@@ -170,8 +170,8 @@ public class CyclePowerControl extends BaseConnection implements RevsSource {
     }
 
     @Override
-    protected void onDetach() {
-        // Listeners are cleared on detach, so later responses post nothing.
+    protected void clearListeners() {
+        // Once listeners are cleared, later responses post nothing.
         listeners.clear();
     }
 }

@@ -109,7 +109,7 @@ public class DeviceInfoHelper extends BaseHelper implements DeviceInfoSource {
     @Override
     public void onStart() {
         super.onStart();
-        this.setSensorType(SensorType.DeviceInfo);
+        this.registerCapability(SensorType.DeviceInfo);
     }
 
     /**
@@ -188,7 +188,7 @@ public class DeviceInfoHelper extends BaseHelper implements DeviceInfoSource {
         if(this.owner != null) {
             RawPacket packet = (RawPacket)this.deviceInfoValues.get(infoType);
             if(packet != null) {
-                this.owner.queueCommand(packet.getCommand());
+                this.owner.queueCommand(packet.createReader());
                 this.owner.processQueue();
                 isSupported = true;
             }
@@ -198,10 +198,10 @@ public class DeviceInfoHelper extends BaseHelper implements DeviceInfoSource {
     }
 
     /**
-     * Reset drops every listener but keeps the stored values.
+     * Drops every listener but keeps the stored values.
      */
     @Override
-    protected void onReset() {
+    protected void clearListeners() {
         this.listeners.clear();
     }
 
@@ -210,7 +210,7 @@ public class DeviceInfoHelper extends BaseHelper implements DeviceInfoSource {
         // No task is posted when nobody listens. A listener added after this check misses this
         // value.
         if(!this.listeners.isEmpty()) {
-            mainHandler.post(new DeviceInfoNotifyTask(this, infoType, value));
+            handler.post(new DeviceInfoNotifyTask(this, infoType, value));
         }
 
     }

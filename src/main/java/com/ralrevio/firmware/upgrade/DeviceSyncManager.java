@@ -464,7 +464,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
     @Override
     public boolean hasSummary() {
         LOG.info("sendEraseActivities");
-        return sendCommand(EraseActivitiesResponsePacket.getOpCode(),
+        return sendPacket(EraseActivitiesResponsePacket.getOpCode(),
                 PacketType.TXCPR_EraseActivitiesPacket)
                 .isSuccess();
     }
@@ -476,7 +476,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
     @Override
     public boolean pairDevice(ActivityType activity) {
         LOG.info("sendGetActivityCalibrationData", activity, 0);
-        return sendCommand(GetActivityCalibrationResponsePacket.buildRequest(activity, 0),
+        return sendPacket(GetActivityCalibrationResponsePacket.buildRequest(activity, 0),
                 PacketType.TXCPR_GetActivityCalibrationPacket)
                 .isSuccess();
     }
@@ -487,7 +487,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
     @Override
     public boolean isRunning() {
         LOG.info("sendGetActivityType");
-        return sendCommand(GetActivityTypeResponsePacket.getOpCode(),
+        return sendPacket(GetActivityTypeResponsePacket.getOpCode(),
                 PacketType.TXCPR_GetActivityTypePacket)
                 .isSuccess();
     }
@@ -498,7 +498,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
     @Override
     public boolean hasData() {
         LOG.info("sendGetCurrentSummary");
-        return sendCommand(GetCurrentSummaryResponsePacket.getOpCode(), PacketType.TXCPR_GetCurrentSummaryPacket).isSuccess();
+        return sendPacket(GetCurrentSummaryResponsePacket.getOpCode(), PacketType.TXCPR_GetCurrentSummaryPacket).isSuccess();
     }
 
     /**
@@ -508,7 +508,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
     @Override
     public boolean unpairDevice(ActivityType activity) {
         LOG.info("sendResetActivityCalibrationData", activity);
-        return sendCommand(ResetActivityCalibrationPacket.matchesType(activity),
+        return sendPacket(ResetActivityCalibrationPacket.matchesType(activity),
                 PacketType.TXCPR_ResetActivityCalibrationPacket)
                 .isSuccess();
     }
@@ -520,7 +520,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
     public boolean connect(ResponseSource calibrationData) {
         LOG.info("sendSetActivityCalibrationData", calibrationData);
 
-        return sendCommand(SetActivityCalibrationPacket.encodeRequest(calibrationData.getActivityType(), 0, calibrationData.encode(0)),
+        return sendPacket(SetActivityCalibrationPacket.encodeRequest(calibrationData.getActivityType(), 0, calibrationData.encode(0)),
                 PacketType.TXCPR_SetActivityCalibrationPacket)
                 .isSuccess();
     }
@@ -532,7 +532,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
     @Override
     public boolean isSupported(ActivityType activityType) {
         LOG.info("sendSetActivityType", activityType);
-        return sendCommand(SetActivityTypePacket.matchesType(activityType),
+        return sendPacket(SetActivityTypePacket.matchesType(activityType),
                 PacketType.TXCPR_SetActivityTypePacket)
                 .isSuccess();
     }
@@ -543,7 +543,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
     @Override
     public boolean isSaving() {
         LOG.info("sendStopCurrentActivity");
-        return sendCommand(StopActivityPacket.getStopActivityTypeCode(),
+        return sendPacket(StopActivityPacket.getStopActivityTypeCode(),
                 PacketType.TXCPR_StopActivityPacket)
                 .isSuccess();
     }
@@ -1233,19 +1233,19 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
 
     private boolean sendAbortPacket() {
         LOG.info("sendAbortPacket");
-        return sendCommand(AbortOperationResponsePacket.getOpCode(),
+        return sendPacket(AbortOperationResponsePacket.getOpCode(),
                 PacketType.TXCPR_AbortOperationPacket).isSuccess();
     }
 
     private boolean sendGetActivityPacket(ActivitySummary summary) {
         LOG.info("sendGetActivityPacket", summary);
-        return sendCommand(GetActivityResponsePacket.buildRequest(summary),
+        return sendPacket(GetActivityResponsePacket.buildRequest(summary),
                 PacketType.TXCPR_GetActivityPacket).isSuccess();
     }
 
     private boolean sendGetDeviceTime() {
         LOG.info("sendGetDeviceTime");
-        return sendCommand(GetDeviceTimeResponsePacket.getOpCode(),
+        return sendPacket(GetDeviceTimeResponsePacket.getOpCode(),
                 PacketType.TXCPR_GetDeviceTimePacket).isSuccess();
     }
 
@@ -1255,13 +1255,13 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
      */
     private void sendGetSummariesPacket() {
         LOG.info("sendGetSummariesPacket");
-        sendCommand(GetSummariesResponsePacket.getOpCode(),
+        sendPacket(GetSummariesResponsePacket.getOpCode(),
                 PacketType.TXCPR_GetSummariesPacket);
     }
 
     private boolean sendSetDeviceTime(final Timestamp time) {
         LOG.info("sendSetDeviceTime", time);
-        return sendCommand(SetDeviceTimePacket.encodeSetDeviceTime(time), PacketType.TXCPR_SetDeviceTimePacket).isSuccess();
+        return sendPacket(SetDeviceTimePacket.encodeSetDeviceTime(time), PacketType.TXCPR_SetDeviceTimePacket).isSuccess();
     }
 
     /**

@@ -19,21 +19,21 @@ class DownloadListener implements FileDownloadCallback {
 
     @Override
     public void onComplete(FileDownloader downloader, File file) {
-        this.owner.logger.info("onDownloadComplete", file);
+        this.owner.log.info("onDownloadComplete", file);
         // The downloaded file goes along as the only event argument.
-        FirmwareUpgrade.sendEvent(this.owner, ProtocolEvent.download_complete, new Object[]{file});
+        this.owner.handleEvent(ProtocolEvent.download_complete, new Object[]{file});
     }
 
     @Override
     public void onFailed(FileDownloader downloader, DownloadError error) {
-        this.owner.logger.info("onDownloadFailed", error);
+        this.owner.log.info("onDownloadFailed", error);
         // Each download error becomes the matching upgrade result, sent as the failure argument.
         switch(error) {
             case CONNECTION_ERROR:
-                FirmwareUpgrade.sendEvent(this.owner, ProtocolEvent.download_failed, new Object[]{FirmwareUpgradeResult.DOWNLOAD_CONNECTION_ERROR});
+                this.owner.handleEvent(ProtocolEvent.download_failed, new Object[]{FirmwareUpgradeResult.DOWNLOAD_CONNECTION_ERROR});
                 break;
             case SERVER_ERROR:
-                FirmwareUpgrade.sendEvent(this.owner, ProtocolEvent.download_failed, new Object[]{FirmwareUpgradeResult.DOWNLOAD_SERVER_ERROR});
+                this.owner.handleEvent(ProtocolEvent.download_failed, new Object[]{FirmwareUpgradeResult.DOWNLOAD_SERVER_ERROR});
                 break;
             // Error kinds with no case here throw rather than being sent.
             default:
@@ -45,7 +45,7 @@ class DownloadListener implements FileDownloadCallback {
     @Override
     public void onProgressChanged(FileDownloader downloader, int progress) {
         // Every progress change is logged at info level and sent as an event, with no filtering.
-        this.owner.logger.info("onDownloadProgressChanged", Integer.valueOf(progress));
-        FirmwareUpgrade.sendEvent(this.owner, ProtocolEvent.download_progress, new Object[]{Integer.valueOf(progress)});
+        this.owner.log.info("onDownloadProgressChanged", Integer.valueOf(progress));
+        this.owner.handleEvent(ProtocolEvent.download_progress, new Object[]{Integer.valueOf(progress)});
     }
 }

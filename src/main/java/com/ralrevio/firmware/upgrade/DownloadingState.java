@@ -62,7 +62,7 @@ class DownloadingState extends UpgradeState2 {
                 DfuResult result = (DfuResult) args[0];
                 // Failure is notified here and again by the ReadyState constructor, so listeners
                 // may see it twice.
-                context.transport.notifyUpgradeFailed(result.getStatus());
+                context.transport.fail(result.getStatus());
                 upgrader.setState(new ReadyState(upgrader, result, context));
                 return null;
 
@@ -74,7 +74,7 @@ class DownloadingState extends UpgradeState2 {
                 return null;
             case timer_tick:
                 // Ticks keep coming while downloading; log every fifth one only to limit noise.
-                if (upgrader.timer.getTickCount() % 5 == 0) FirmwareUpgrader.LOG.info("Still DOWNLOADING...");
+                if (upgrader.timer.getRunCount() % 5 == 0) FirmwareUpgrader.LOG.info("Still DOWNLOADING...");
                 return null;
             case command_response_received:
                 upgrader.ignoreEvent(event);

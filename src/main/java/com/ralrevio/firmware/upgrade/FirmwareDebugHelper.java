@@ -37,7 +37,7 @@ public class FirmwareDebugHelper extends BaseConnection implements FirmwareDebug
     private final RawPacket connection;
     private final RawPacket debugFlag;
 
-    public FirmwareDebugHelper(ConnectionListener listener, RawPacket connection, RawPacket flag) {
+    public FirmwareDebugHelper(ControlPointHost listener, RawPacket connection, RawPacket flag) {
         super(listener, null);
         this.connection = connection;
         debugFlag = flag;
@@ -53,10 +53,10 @@ public class FirmwareDebugHelper extends BaseConnection implements FirmwareDebug
         // This method sends the disable command, as the log tag says.
         log.info("sendDisableDebug");
         byte opCode = DisableDebugPacket.getOpCode();
-        boolean result = sendPacket(connection, opCode, PacketType.FCPR_DisableDebugPacket).isSuccessful();
+        boolean result = sendPacket(connection, opCode, PacketType.FCPR_DisableDebugPacket).isSuccess();
         // The flag is cleared even when the send fails, unlike the enable path, which sets it only
         // on success.
-        getHost().getFlags().setFlag(debugFlag, false);
+        getControlPointHost().getQueue().queueSetNotification(debugFlag, false);
         return result;
     }
 
@@ -65,9 +65,9 @@ public class FirmwareDebugHelper extends BaseConnection implements FirmwareDebug
         log.info("sendEnableDebug");
         byte opCode = EnableDebugPacket.getOpCode();
         // The flag is set only if the send succeeds, so a failed enable leaves it unchanged.
-        boolean result = sendPacket(connection, opCode, PacketType.FCPR_EnableDebugPacket).isSuccessful();
+        boolean result = sendPacket(connection, opCode, PacketType.FCPR_EnableDebugPacket).isSuccess();
         if (result) {
-            getHost().getFlags().setFlag(debugFlag, true);
+            getControlPointHost().getQueue().queueSetNotification(debugFlag, true);
         }
         return result;
     }
@@ -82,14 +82,14 @@ public class FirmwareDebugHelper extends BaseConnection implements FirmwareDebug
     }
 
     @Override
-    public void onDeviceConnected() {
-        super.onDeviceConnected();
+    public void onStart() {
+        super.onStart();
 
-        enableSensorFeature(SensorType.FirmwareDebug);
+        registerCapability(SensorType.FirmwareDebug);
     }
 
     @Override
-    public void processPacket(Packet packet) {
+    public void onPacket(Packet packet) {
         // Packets of any other type are ignored.
         if (packet.matchesType(PacketType.FD_Packet)) { 
             FdPacket fd = (FdPacket)packet;

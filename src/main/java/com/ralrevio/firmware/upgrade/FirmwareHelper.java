@@ -21,7 +21,7 @@ public abstract class FirmwareHelper extends BaseConnection {
     private final RawPacket characteristic;
 
     @Override
-    protected ChangeListener getHostListener() {
+    protected ChangeListener getHost() {
         return this.getFirmwareHost();
     }
 
@@ -36,7 +36,7 @@ public abstract class FirmwareHelper extends BaseConnection {
         }
     }
 
-    protected RawPacket getCharacteristic() {
+    public RawPacket getCharacteristic() {
         return this.characteristic;
     }
 
@@ -45,7 +45,7 @@ public abstract class FirmwareHelper extends BaseConnection {
     }
 
     @Override
-    public abstract void onStop();
+    public abstract void onDisconnected();
 
     @Override
     public abstract void onStart();

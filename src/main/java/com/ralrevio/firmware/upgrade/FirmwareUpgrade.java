@@ -60,8 +60,8 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
         
         // Only the firmware control point characteristic is accepted; any other raw packet fails
         // construction at once.
-        if (!rawPacket.matches(GattCharacteristic.FIRMWARE_CONTROL_POINT)) {
-            throw new AssertionError("Incorrect characterisitc type " + rawPacket.getDescription().toString());
+        if (!rawPacket.isType(GattCharacteristic.FIRMWARE_CONTROL_POINT)) {
+            throw new AssertionError("Incorrect characterisitc type " + rawPacket.getUuid().toString());
         }
         
         state.packet = readDeviceInfoPacket;
@@ -105,19 +105,19 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
     }
 
     @Override
-    public void onDeviceConnected() {
+    public void onStart() {
         log.info("onDeviceConnected");
         handleEvent(ProtocolEvent.device_connected);
     }
 
     @Override
-    public void onDeviceNotConnected() {
+    public void onDisconnected() {
         log.info("onDeviceNotConnected");
         handleEvent(ProtocolEvent.device_disconnected);
     }
 
     @Override
-    public void onPacketReceived(final Packet packet) {
+    public void onPacket(final Packet packet) {
         
         final PacketType packetType = packet.getType();
         
@@ -223,7 +223,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
         }
     }
     
-    private FirmwareHost getHost() {
+    protected FirmwareHost getHost() {
         return getFirmwareHost();
     }
     
@@ -262,7 +262,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
         }
         
         setState(UpgradeState.READY);
-        Analytics.sendFirmwareUpgradeResultCp(context, getFirmwareHost().getDeviceType(), result.name());
+        Analytics.sendFirmwareUpgradeResultCp(context, getFirmwareHost().getState(), result.name());
         // Passing false means a failed release is only logged, since this path can be reached when
         // exclusive mode was already released during reconnection.
         releaseExclusiveMode(false);
@@ -272,7 +272,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
      * Dispatches on the state read once at entry; a handler that changes state affects only later
      * events, not the one being handled.
      */
-    private FirmwareUpgradeResult handleEvent(final ProtocolEvent event, final Object... args) {
+    FirmwareUpgradeResult handleEvent(final ProtocolEvent event, final Object... args) {
         
         final UpgradeState currentState = getState();
         
@@ -483,14 +483,14 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
                     final Context context = this.context;
                     final long elapsedMillis = progressTimer.getElapsedMillis();
                     
-                    Analytics.sendFirmwareUpgradeTime(context, getFirmwareHost().getDeviceType(), elapsedMillis);
+                    Analytics.sendFirmwareUpgradeTime(context, getFirmwareHost().getState(), elapsedMillis);
                     
                     final ProgressNotifier session = getNotifier();
                     session.notifyFlashProgress(100, true);
                     
                     // The reboot delay timer is started with 1000 ms after the reboot request on
                     // success.
-                    rebootDelayTimer.start(1000);
+                    rebootDelayTimer.toggleAfterDelay(1000);
                     
                     gotoReadyState(FirmwareUpgradeResult.SUCCESS);
                     
@@ -821,7 +821,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
                 
             case device_connected: {
                 
-                final DeviceConnection connection = (DeviceConnection) getHost().getConnection(SensorType.ConfirmConnection);
+                final DeviceConnection connection = (DeviceConnection) getHost().getHelper(SensorType.ConfirmConnection);
                 
                 // With a confirmation connection the exclusive mode is released so that connection
                 // can talk to the device, and the flow waits in RECONFIRMING_CONNECTION; without
@@ -959,7 +959,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
     }
     
     private boolean releaseExclusiveMode(final boolean assertIfFalse) {
-        final boolean ok = getBleTools().getExclusiveModeManager().releaseExclusiveMode(CLIENT_NAME);
+        final boolean ok = getControlPointHost().getQueue().releaseExclusiveMode(CLIENT_NAME);
         
         log.infoIf(ok, "releaseExclusiveMode assert=", assertIfFalse, "ok=", ok);
         
@@ -971,7 +971,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
     }
     
     private boolean requestExclusiveMode(final boolean assertIfFalse) {
-        final boolean ok = getBleTools().getExclusiveModeManager().requestExclusiveMode(CLIENT_NAME, GattCharacteristic.FIRMWARE_CONTROL_POINT);
+        final boolean ok = getControlPointHost().getQueue().requestExclusiveMode(CLIENT_NAME, GattCharacteristic.FIRMWARE_CONTROL_POINT);
         
         log.infoIf(ok, "requestExclusiveMode assert=", assertIfFalse, "ok=", ok);
         
@@ -1131,7 +1131,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
     }
 
     @Override
-    protected void onDetach() {
+    protected void clearListeners() {
     }
     
     ///////////////////////////////////

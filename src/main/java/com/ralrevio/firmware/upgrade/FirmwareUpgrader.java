@@ -37,14 +37,14 @@ class FirmwareUpgrader extends FirmwareHelper {
     static final Logger LOG = new Logger("FCP_HelperGen3");
 
     /**
-     * Retry limits and timeouts for the transfer; none of them is read in these files.
+     * Retry limits and timeouts for the transfer.
      */
     private static final int MAX_ERRORS = 5;
     private static final int PACKETS_PER_BLOCK = 20;
     private static final int MAX_BLOCK_RETRIES = 25;
 
-    private static final int TIMER_PERIOD_MS = 1000;
-    private static final long RESPONSE_TIMEOUT_SECS = 30L;
+    static final int TIMER_PERIOD_MS = 1000;
+    static final long RESPONSE_TIMEOUT_SECS = 30L;
     private static final long DOWNLOAD_TIMEOUT_SECS = 60L;
 
     /**
@@ -75,7 +75,7 @@ class FirmwareUpgrader extends FirmwareHelper {
 
         // Built only on the firmware control point; any other characteristic fails at once, before
         // the machine enters its ready state.
-        if (!dfuControl.matches(GattCharacteristic.FIRMWARE_CONTROL_POINT)) {
+        if (!dfuControl.isType(GattCharacteristic.FIRMWARE_CONTROL_POINT)) {
             throw new AssertionError("Incorrect characterisitc type " + dfuControl.getUuid().toString());
         }
         // The machine always starts in the ready state with a fresh context.
@@ -120,22 +120,22 @@ class FirmwareUpgrader extends FirmwareHelper {
     }
 
     @Override
-    protected void onUpgradeStart() {
+    protected void clearListeners() {
     }
 
     @Override
-    public void onDeviceConnected() {
+    public void onStart() {
         handleEvent(DfuEvent.device_connected);
     }
 
     @Override
-    public void onDeviceDisconnected() {
+    public void onDisconnected() {
         LOG.info("onDeviceNotConnected");
         handleEvent(DfuEvent.device_disconnected);
     }
 
     @Override
-    public void onPacketReceived(Packet packet) {
+    public void onPacket(Packet packet) {
         // Only command responses go to the state machine; all other packet types are dropped
         // without logging.
         switch (packet.getType()) {
@@ -155,10 +155,10 @@ class FirmwareUpgrader extends FirmwareHelper {
         LOG.info("setNordicDfuCharacteristic", dfuControl, dfuData);
         // Both Nordic characteristics are checked before the event is raised, so a wrong pair
         // never reaches the state machine.
-        if (!dfuControl.matches(GattCharacteristic.NORDIC_DFU_CONTROL_POINT)) {
+        if (!dfuControl.isType(GattCharacteristic.NORDIC_DFU_CONTROL_POINT)) {
             throw new IllegalArgumentException("NORDIC_DFU_CONTROL_POINT characteristic expected");
         }
-        if (!dfuData.matches(GattCharacteristic.NORDIC_DFU_PACKET)) {
+        if (!dfuData.isType(GattCharacteristic.NORDIC_DFU_PACKET)) {
             throw new IllegalArgumentException("NORDIC_DFU_PACKET characteristic expected");
         }
         handleEvent(DfuEvent.nordic_characteristic_received, dfuControl, dfuData);
@@ -171,20 +171,29 @@ class FirmwareUpgrader extends FirmwareHelper {
         // A failed start is kept as the upgrade error, and a successful one clears it, so
         // getUpgradeError shows only the latest attempt.
         FirmwareUpgradeResult status = handleEvent(DfuEvent.user_upgrade, newFirmware);
-        if (status.isSuccess()) {
+        // A null status means the failure was already recorded by the move to READY.
+        if (status != null && status.isSuccess()) {
             setResult(null);
-        } else {
+        } else if (status != null) {
             setResult(status);
         }
         return status;
     }
     
     /**
+     * Called with the DFU control point when the device shows up in DFU mode while no upgrade
+     * waits for it: the device is told to leave DFU mode.
+     */
+    void onRawPacket(RawPacket dfuControl) {
+        sendExitDfu(dfuControl);
+    }
+
+    /**
      * Logs an event that is unexpected in the current state.
      * 
      * @param event Unexpected event.
      */
-    private void logUnexpectedEvent(DfuEvent event) {
+    void logUnexpectedEvent(DfuEvent event) {
         LOG.error(new Object[]{"Unexpected event", event}); 
     }
 
@@ -192,7 +201,7 @@ class FirmwareUpgrader extends FirmwareHelper {
      * Logs a packet that is unexpected in the current state.
      * @param packet Unexpected packet.
      */
-    private void logUnexpectedPacket(Packet packet) {
+    void logUnexpectedPacket(Packet packet) {
         LOG.error(new Object[]{"Unexpected packet", packet}); 
     }
 
@@ -208,7 +217,7 @@ class FirmwareUpgrader extends FirmwareHelper {
         }
     }
 
-    private FirmwareHost getDevice() {
+    FirmwareHost getDevice() {
         return getFirmwareHost();
     }
 
@@ -232,7 +241,7 @@ class FirmwareUpgrader extends FirmwareHelper {
      *
      * @param event Event being ignored.
      */
-    private void ignoreEvent(DfuEvent event) {
+    void ignoreEvent(DfuEvent event) {
         LOG.debug(new Object[]{"Ignoring event", event});
     }
    
@@ -240,10 +249,10 @@ class FirmwareUpgrader extends FirmwareHelper {
         LOG.info("sendActivateAndReset");
         byte opCode = DfuControlOpCode.ACTIVATE_AND_RESET.getCode();
         QueueResult result = sendPacket(getControlPoint(), opCode, PacketType.DFUCP_ActivateAndResetPacket);
-        return result.isAccepted();
+        return result.isSuccess();
     }
 
-    private boolean sendDfuDataPacket(byte[] data) {
+    boolean sendDfuDataPacket(byte[] data) {
         final QueueResult status = sendPacket(getPacketCharacteristic(), data, PacketType.DFU_DataPacket);
         // Data packets need a new queue entry; a write that is already queued counts as failure
         // here, whereas control writes only need to be accepted.
@@ -254,72 +263,70 @@ class FirmwareUpgrader extends FirmwareHelper {
         return true;
     }
 
-    private boolean sendExitDfu(RawPacket customControlPoint) {
+    boolean sendExitDfu(RawPacket customControlPoint) {
         LOG.info("sendExitDfu - custom characteristic");
         byte opCode = DfuControlOpCode.EXIT_DFU.getCode();
         QueueResult result = sendPacket(customControlPoint, opCode, PacketType.DFUCP_ExitDfuPacket);
-        return result.isAccepted();
+        return result.isSuccess();
     }
     
     final boolean sendGoToNordicDfuMode() {
     	LOG.info("sendGoToNordicDfuModeRequest");
         byte opCode = FcpOpCode.GOTO_NORDIC_DFU_MODE.getCode();
-    	QueueResult result = sendFcpPacket(opCode, PacketType.FCP_GoToNordicModePacket);
-    	return result.isAccepted();
+    	QueueResult result = sendPacket(opCode, PacketType.FCP_GoToNordicModePacket);
+    	return result.isSuccess();
     }
     
-    private boolean sendImageSize(long imageSize) {
+    boolean sendImageSize(long imageSize) {
         LOG.info("sendImageSize", imageSize);
         // Size is sent as four bytes, least significant first; 0x01020304 becomes 04 03 02 01.
         // Bits above 32 are dropped.
         byte[] data = { (byte) imageSize, (byte) (imageSize >> 8), 
         				(byte) (imageSize >> 16), (byte) (imageSize >> 24) };
         QueueResult result = sendPacket(getPacketCharacteristic(), data, PacketType.DFU_SizePacket);
-        return result.isAccepted();
+        return result.isSuccess();
     }
     
     final boolean sendInitDfuParams() {
         LOG.info("sendInitDfuParams");
         byte opCode = InitDfuParamsResponsePacket.getOpCode();
         QueueResult result = sendPacket(getControlPoint(), opCode, PacketType.DFUCPR_InitDfuParamsPacket);
-        return result.isAccepted();
+        return result.isSuccess();
     }
     
     final boolean sendReboot() {
         LOG.info("sendRebootRequest");
         byte opCode = FcpOpCode.REBOOT.getCode();
-        QueueResult result = sendFcpPacket(opCode, PacketType.FCP_RebootPacket);
-        return result.isAccepted();
+        QueueResult result = sendPacket(opCode, PacketType.FCP_RebootPacket);
+        return result.isSuccess();
     }
     
     final boolean sendReceiveFirmwareImage() {
         LOG.info("sendReceiveFirmwareImage");
         byte opCode = ReceiveFirmwareImageResponsePacket.getOpCode();
         QueueResult result = sendPacket(getControlPoint(), opCode, PacketType.DFUCPR_RecieveFirmwareImagePacket);
-        return result.isAccepted();
+        return result.isSuccess();
     }
 
     private boolean sendReportReceivedSize() {
         LOG.info("sendReportReceivedSize");
         byte opCode = ReportReceivedSizeResponsePacket.getOpCode();
-        // This request goes on the packet characteristic, not the control point like the other DFU
-        // commands.
-        QueueResult result = sendPacket(getPacketCharacteristic(), opCode, PacketType.DFUCPR_ReportReceivedSizePacket);
-        return result.isAccepted();
+        QueueResult result = sendPacket(getControlPoint(), opCode, PacketType.DFUCPR_ReportReceivedSizePacket);
+        return result.isSuccess();
     }
    
     final boolean sendStartDfu() {
         LOG.info("sendStartDFU");
         byte opCode = StartDfuResponsePacket.getOpCode();
         QueueResult result = sendPacket(getControlPoint(), opCode, PacketType.DFUCPR_StartDfuPacket);
-        return result.isAccepted();
+        return result.isSuccess();
     }
     
     final boolean sendValidateFirmware() {
         LOG.info("sendValidateFirmware");
         byte opCode = ValidateFirmwareResponsePacket.getOpCode();
         QueueResult result = sendPacket(getControlPoint(), opCode, PacketType.DFUCPR_ValidateFirmwarePacket);
-        return result.isAccepted();
+        return result.isSuccess();
     }
     
     private void setResult(FirmwareUpgradeResult result) {
@@ -328,7 +335,7 @@ class FirmwareUpgrader extends FirmwareHelper {
         }
     } 
 
-    private void setState(UpgradeState2 state) {
+    void setState(UpgradeState2 state) {
         synchronized (session) {
             session.state = state;
         }
@@ -344,19 +351,19 @@ class FirmwareUpgrader extends FirmwareHelper {
      *
      * @return download attempt outcome.
      */
-    private DfuResult startDownload(String updateUrl, File cacheFile, UpgradeContext2 upgrade) {
+    DfuResult startDownload(String updateUrl, File cacheFile, UpgradeContext2 upgrade) {
         LOG.info("startDownload", updateUrl, cacheFile);
         FileDownloader download = new FileDownloader(updateUrl, cacheFile, context, new DownloadListener2(FirmwareUpgrader.this));
         // Device and notifier are set only on the first download, so a retry keeps the existing
         // ones.
         if (upgrade.device == null) {
             upgrade.device = download;
-            upgrade.session = new ProgressNotifier(this);
+            upgrade.transport = new ProgressNotifier(this);
         }
         DfuResult status;
         // Success means only that the download started; completion or failure comes later through
         // the listener.
-        if (download.start().isAccepted()) {
+        if (download.start().isSuccess()) {
             status = DfuResult.SUCCESS;
         } else {
             LOG.error(new Object[]{"startDownload the request to start download FAILED"});
@@ -374,7 +381,7 @@ class FirmwareUpgrader extends FirmwareHelper {
      *
      * @return firmware image, or null if the file could not be read or is too short.
      */
-    private static FirmwareImage readFirmwareData(File file) {
+    static FirmwareImage readFirmwareData(File file) {
         LOG.info("readFirmwareData", file);
         FirmwareImage image = null;
         byte[] bytes = FileHelper.readBytes(file);

@@ -21,7 +21,7 @@ class FlashingState extends UpgradeState2 {
 
         FirmwareUpgrader.LOG.info("setPollTimeMs", 25);
         // Faster ticks here set the send rate of data chunks.
-        upgrader.timer.setPollTimeMs(25);
+        upgrader.timer.setPeriodMillis(25);
     }
 
     @Override
@@ -50,13 +50,13 @@ class FlashingState extends UpgradeState2 {
                 return null;
 
             case timer_tick:
-                if (upgrader.timer.getTickCount() % 5 == 0) {
+                if (upgrader.timer.getRunCount() % 5 == 0) {
                 }
 
                 // A chunk still queued means the link is behind; this tick is skipped and counted
                 // in sentCount.
-                boolean dfu_DataPacket_existsInQueue = upgrader.getPacketQueue().getQueue()
-                        .contains(PacketType.DFU_DataPacket);
+                boolean dfu_DataPacket_existsInQueue = upgrader.getControlPointHost().getQueue()
+                        .isBusy(PacketType.DFU_DataPacket);
 
                 if (dfu_DataPacket_existsInQueue) {
                     FirmwareUpgrader.LOG.verbose("DFU_DataPacket existsInQueue waiting");
@@ -96,8 +96,8 @@ class FlashingState extends UpgradeState2 {
 
                 PacketType type = packet.getType();
 
-                // Only start and receive-image failures end flashing; other responses are passed
-                // on.
+                // Only start and receive-image failures end flashing; other responses are only
+                // logged.
                 switch (type) {
                     case DFUCPR_StartDfuPacket:
                         StartDfuResponsePacket sdf = (StartDfuResponsePacket) packet;
@@ -105,7 +105,7 @@ class FlashingState extends UpgradeState2 {
                             FirmwareUpgrader.LOG.error("startDfuPacket failed");
                             upgrader.setState(new RecoveryState(upgrader, DfuResult.CMD_STARTDFU_FAILED_FLASH, true, context));
                         } else {
-                            upgrader.onPacketReceived(packet);
+                            upgrader.logUnexpectedPacket(packet);
                         }
                         break;
 
@@ -115,12 +115,12 @@ class FlashingState extends UpgradeState2 {
                             FirmwareUpgrader.LOG.error("recieveFirmwareImage failed");
                             upgrader.setState(new RecoveryState(upgrader, DfuResult.CMD_RECFWIMG_FAILED_FLASH, true, context));
                         } else {
-                            upgrader.onPacketReceived(packet);
+                            upgrader.logUnexpectedPacket(packet);
                         }
                         break;
 
                     default:
-                        upgrader.onPacketReceived(packet);
+                        upgrader.logUnexpectedPacket(packet);
                         break;
                 }
 

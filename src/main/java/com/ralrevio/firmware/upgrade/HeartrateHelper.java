@@ -51,7 +51,7 @@ public class HeartrateHelper extends BaseHelper implements HeartrateSource
 	// ---------------------------------------------------------------------------------------------
 
 	@Override
-	public void processPacket(Packet packet)
+	public void onPacket(Packet packet)
 	{
 		if (packet.matchesType(PacketType.HRM_Packet))
 		{
@@ -98,7 +98,7 @@ public class HeartrateHelper extends BaseHelper implements HeartrateSource
 			if (state.integrator == null)
 			{
 				state.integrator = new RateIntegrator(RateType.PER_MINUTE, bpm, timestampMs);
-				enableSensorFeature(SensorType.Heartrate);
+				registerCapability(SensorType.Heartrate);
 			}
 			else
 			{
@@ -109,7 +109,7 @@ public class HeartrateHelper extends BaseHelper implements HeartrateSource
 			Rate heartrate = Rate.ofPerMinute(state.integrator.getLastRate());
 			// With one sample the average equals the last rate, because no events have accumulated
 			// yet.
-			Rate avgHeartrate = Rate.ofPerMinute(state.integrator.getAvgRate2());
+			Rate avgHeartrate = Rate.ofPerMinute(state.integrator.getAverageRate());
 			double accumulatedBeats = state.integrator.getAccumulatedEvents();
 			Duration period = Duration.ofMillis(state.integrator.getElapsedMs());
 

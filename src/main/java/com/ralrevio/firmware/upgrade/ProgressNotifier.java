@@ -70,7 +70,7 @@ class ProgressNotifier {
     /**
      * Failures skip the duplicate check, so every call is posted.
      */
-    void notifyUpgradeFailed(FirmwareUpgradeResult error) {
+    void fail(FirmwareUpgradeResult error) {
         FirmwareHelper.log.debug(new Object[]{"notifyFirmwareUpgradeFailed", error});
         Collection<FirmwareUpgradeListener> listeners = ((FirmwareHelper)this.owner).host.getListeners();
         if(!listeners.isEmpty()) {

@@ -75,7 +75,7 @@ public class RateIntegrator {
         return accumulatedEvents;
     }
     
-    public double getAvgRate2() {
+    public double getAverageRate() {
         double rate;
         // Zero accumulated events is taken as a single sample, so the last rate is returned
         // instead of dividing by zero elapsed time.
@@ -125,7 +125,7 @@ public class RateIntegrator {
                 + ", accumulatedEvents=" + accumulatedEvents + ", samples=" + samples
                 + ", lastTimeMs=" + lastTimeMs + ", firstTimeMs=" + firstTimeMs
                 + ", avgMsPerSample=" + avgMsPerSample + ", lastRate=" + lastRate
-                + ", getAvgRate()=" + getAvgRate2() + "]";
+                + ", getAvgRate()=" + getAverageRate() + "]";
     }
 
 }

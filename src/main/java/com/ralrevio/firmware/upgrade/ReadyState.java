@@ -28,7 +28,7 @@ class ReadyState extends UpgradeState2 {
         super(upgrader, new UpgradeContext2(), "READY");
         this.upgrader = upgrader;
 
-        FirmwareUpgrader.LOG.log(result.isSuccess(), "goto READY", result);
+        FirmwareUpgrader.LOG.infoIf(result.isSuccess(), "goto READY", result);
 
         // Cleared under the session lock so a late characteristic delivery cannot leave stale
         // packets for the next run.
@@ -45,7 +45,7 @@ class ReadyState extends UpgradeState2 {
         // Counters come from the old context, since this state's own context is already the new
         // empty one.
         FirmwareUpgrader.LOG.info("goto READY dfuMisses=", context.totalCount, "pollWaits=", context.sentCount);
-        Analytics.reportFirmwareUpgrade(upgrader.context, upgrader.getDevice().getId(), result.name(), context.totalCount,
+        Analytics.sendFirmwareUpgradeResultDfu(upgrader.context, upgrader.getDevice().getState(), result.name(), context.totalCount,
                 context.sentCount);
 
         upgrader.timer.stop();
@@ -56,7 +56,7 @@ class ReadyState extends UpgradeState2 {
             if (result.isSuccess()) {
                 context.transport.notifyFlashProgress(100, true);
             } else {
-                context.transport.notifyUpgradeFailed(result.getStatus());
+                context.transport.fail(result.getStatus());
             }
         }
     }

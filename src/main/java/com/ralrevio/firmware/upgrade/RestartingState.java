@@ -45,18 +45,18 @@ class RestartingState extends UpgradeState2 {
             // again in its new mode.
             case device_disconnected:
                 FirmwareUpgrader.LOG.info("device_disconnected - toggling bluetooth");
-                upgrader.getDevice().getAdapter().setEnabled(true);
+                upgrader.getDevice().onDebugEnabled(true);
                 upgrader.toggler.toggle();
                 upgrader.setState(new WaitNordicCharState(upgrader, context));
                 return null;
 
             case timer_tick:
-                long elapsed = upgrader.timer.getTickCount();
+                long elapsed = upgrader.timer.getRunCount();
 
                 // Runs on the first tick only, re-enabling the adapter once.
                 if (elapsed == 1) {
                     FirmwareUpgrader.LOG.info("interupting after", elapsed);
-                    upgrader.getDevice().getAdapter().setEnabled(true);
+                    upgrader.getDevice().onDebugEnabled(true);
                 }
 
                 return null;

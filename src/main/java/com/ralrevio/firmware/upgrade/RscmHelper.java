@@ -114,14 +114,14 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
     }
 
     @Override
-    public RunStrideLengthData getRunStrideLengthData() {
+    public RunStrideLengthData getData() {
         synchronized (this.state) {
             return this.state.strideData;
         }
     }
 
     @Override
-    public void handlePacket(Packet packet) {
+    public void onPacket(Packet packet) {
         // Any other packet type is ignored, so the cast below cannot fail.
         if (packet.matchesType(PacketType.RSCM_Packet))
             processPacket((RunningSpeedCadencePacket) packet);
@@ -167,7 +167,7 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
      * arrived yet, the accumulator is null and reset throws.
      */
     @Override
-    public void resetRunDistance() {
+    public void stopRunDistance() {
         ArrayList listeners;
         synchronized (this.state) {
             this.state.distanceAccumulator.reset();
@@ -187,7 +187,7 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
      * speed sample.
      */
     @Override
-    public void resetRunSpeed() {
+    public void stopRunSpeed() {
         ArrayList listeners;
         synchronized (this.state) {
             this.state.speedFilter.reset();
@@ -289,7 +289,7 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
                 // so the type is registered once per helper.
                 if (this.state.stepRateFilter == null) {
                     this.state.stepRateFilter = new RateIntegrator(RateType.PER_MINUTE, cadence, timeMs);
-                    this.registerSensorType(SensorType.RunStepRate);
+                    this.registerCapability(SensorType.RunStepRate);
                 } else {
                     this.state.stepRateFilter.addSample(cadence, timeMs);
                 }
@@ -309,7 +309,7 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
                     // Integrating metres per second over time gives metres, which is why the
                     // accumulated events are used as distance below.
                     this.state.speedFilter = new RateIntegrator(RateType.PER_SECOND, speed, timeMs);
-                    this.registerSensorType(SensorType.RunSpeed);
+                    this.registerCapability(SensorType.RunSpeed);
                 } else {
                     this.state.speedFilter.addSample(speed, timeMs);
                 }
@@ -328,7 +328,7 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
                 this.notifyRunStrideData(this.state.strideData);
                 // Stride has no filter, so the sensor type is registered again on every packet
                 // that carries a stride.
-                this.registerSensorType(SensorType.RunStride);
+                this.registerCapability(SensorType.RunStride);
             }
 
             if (packet.hasTotalDistance()) {
@@ -337,14 +337,14 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
                     // The first total seeds the counter; later totals are taken as deltas by the
                     // counter, so wraparound handling is left to it.
                     this.state.distanceAccumulator = new CrankCounter(totalDistance, timeMs, -1L);
-                    this.registerSensorType(SensorType.RunDistance);
+                    this.registerCapability(SensorType.RunDistance);
                 } else {
                     this.state.distanceAccumulator.update(totalDistance, timeMs);
                 }
 
                 // the accumulated total is in tenths of a meter
-                Distance distance = Distance.fromMeters(this.state.distanceAccumulator.getAccumulatedValue() / 10L);
-                Duration elapsed = Duration.ofMillis(this.state.distanceAccumulator.getElapsedMs());
+                Distance distance = Distance.fromMeters(this.state.distanceAccumulator.getTotal() / 10L);
+                Duration elapsed = Duration.ofMillis(this.state.distanceAccumulator.getDelta());
                 this.state.distanceData = new RunDistanceData(timestamp, distance, elapsed);
                 this.notifyRunDistanceData(this.state.distanceData);
             }
@@ -353,11 +353,11 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
     }
 
     /**
-     * Clears listeners only. The filters and the last data stay in place, so after a reset,
-     * getters still return old values.
+     * Clears listeners only. The filters and the last data stay in place, so afterwards getters
+     * still return old values.
      */
     @Override
-    protected void onReset() {
+    protected void clearListeners() {
         synchronized (this.state) {
             this.state.distanceListeners.clear();
             this.state.speedListeners.clear();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralrevio.logging.Logger;
 import com.ralrevio.units.Speed;
-import com.ralrevio.sensor.InternalGpsSpeedProvider;
+import com.ralrevio.connector.GpsConnector;
 import com.ralrevio.ble.gatt.GattCharacteristic;
 import com.ralrevio.ble.gatt.QueueResult;
 import com.ralrevio.ble.gatt.RawPacket;
@@ -269,7 +269,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 		synchronized (stateHolder) {
 			stateHolder.lastResult = calibrationResult;
 			if (stateHolder.tracker != null && stateHolder.tracker.internal) {
-				InternalGpsSpeedProvider gpsSpeedProvider = (InternalGpsSpeedProvider) stateHolder.tracker.speedProvider;
+				GpsConnector gpsSpeedProvider = (GpsConnector) stateHolder.tracker.speedProvider;
 				gpsSpeedProvider.stop();
 			}
 			stateHolder.tracker = null;
@@ -423,7 +423,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 						log.info("user_start sendCalibration(DEFAULT_CURVE) OK");
 						final GpsSpeedProvider speedProvider = (GpsSpeedProvider) args[0];
 						if (speedProvider == null) {
-							InternalGpsSpeedProvider gpsSpeedKeeper = new InternalGpsSpeedProvider(context);
+							GpsConnector gpsSpeedKeeper = new GpsConnector(context);
 							gpsSpeedKeeper.start();
 							stateHolder.tracker = new CalibrationTracker(gpsSpeedKeeper, true);
 						}
@@ -453,8 +453,8 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 				break;
 			case user_reset:
 				// A reset is allowed only in READY; the other states answer BUSY.
-				QueueResult queueResult = executeWriteCommand(ResetActivityCalibrationPacket.encodeRequest(ActivityType.RUNNING), PacketType.TXCPR_ResetActivityCalibrationPacket);
-				if (queueResult.isAccepted()) {
+				QueueResult queueResult = sendPacket(ResetActivityCalibrationPacket.encodeRequest(ActivityType.RUNNING), PacketType.TXCPR_ResetActivityCalibrationPacket);
+				if (queueResult.isSuccess()) {
 					log.info("user_reset executeWriteCommand OK");
 					rtn = CalibrationResult.SUCCESS;
 				}
@@ -687,14 +687,14 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 		RunningCalibration calibrationObject = RunningCalibration.fromSensor(curve);
 		int count = 0;
 		// The calibration goes in one write at index 0.
-		QueueResult queueResult = executeWriteCommand(SetActivityCalibrationPacket.encodeRequest(ActivityType.RUNNING, count, calibrationObject.toData(count)), PacketType.TXCPR_SetActivityCalibrationPacket);
-		return queueResult.isAccepted();
+		QueueResult queueResult = sendPacket(SetActivityCalibrationPacket.encodeRequest(ActivityType.RUNNING, count, calibrationObject.toData(count)), PacketType.TXCPR_SetActivityCalibrationPacket);
+		return queueResult.isSuccess();
 	}
 	
 	private boolean sendSetActivityTypeRunning() {
 		log.info("sendSetActivityTypeRunning");
-		QueueResult queueResult = executeWriteCommand(SetActivityTypePacket.encodeRequest(ActivityType.RUNNING), PacketType.TXCPR_SetActivityTypePacket);
-		return queueResult.isAccepted();
+		QueueResult queueResult = sendPacket(SetActivityTypePacket.encodeRequest(ActivityType.RUNNING), PacketType.TXCPR_SetActivityTypePacket);
+		return queueResult.isSuccess();
 	}
 	
 	private CalibrationState setState(CalibrationState state) {
@@ -786,10 +786,10 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	public CalibrationResult sendGetCalibration() {
 		// The get request uses index 0, and its answer comes back later through processPacket as a
 		// GetCalibration notification.
-		QueueResult queueResult = executeWriteCommand(GetActivityCalibrationResponsePacket.buildRequest(ActivityType.RUNNING,0), PacketType.TXCPR_GetActivityCalibrationPacket);
+		QueueResult queueResult = sendPacket(GetActivityCalibrationResponsePacket.buildRequest(ActivityType.RUNNING,0), PacketType.TXCPR_GetActivityCalibrationPacket);
 		CalibrationResult calibrationResult;
-		log.infoIf(queueResult.isAccepted(), "sendGetCalibration executeWriteCommand", queueResult);
-		calibrationResult = queueResult.isAccepted() ? CalibrationResult.SUCCESS : CalibrationResult.CONNECTION_ERROR;
+		log.infoIf(queueResult.isSuccess(), "sendGetCalibration executeWriteCommand", queueResult);
+		calibrationResult = queueResult.isSuccess() ? CalibrationResult.SUCCESS : CalibrationResult.CONNECTION_ERROR;
 		return calibrationResult;
 	}
 }

@@ -7,7 +7,7 @@ import com.ralrevio.units.Distance;
 import com.ralrevio.units.Duration;
 import com.ralrevio.units.Rate;
 import com.ralrevio.units.Timestamp;
-import com.ralrevio.sensor.InternalGpsSpeedProvider;
+import com.ralrevio.connector.GpsConnector;
 import com.ralrevio.activitydata.ActivityType;
 import com.ralrevio.activitydata.GpsSpeedData;
 import com.ralrevio.activitydata.GpsSpeedProvider;
@@ -66,7 +66,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     }
 
     @Override
-    public RunDynamicsData getData4() {
+    public RunDynamicsData getRunDynamicsData() {
         synchronized (state) {
             return state.motionData;
         }
@@ -114,8 +114,8 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
             if (gpsProvider == null) {
                 // Null selects the internal GPS provider, which this class starts and must later
                 // stop.
-                gpsProvider = new InternalGpsSpeedProvider(context);
-                ((InternalGpsSpeedProvider) gpsProvider).start();
+                gpsProvider = new GpsConnector(context);
+                ((GpsConnector) gpsProvider).start();
                 state.speedProvider = gpsProvider;
                 state.usingInternalProvider = true;
             }
@@ -154,7 +154,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     // ---------------------------------------------------------------------------------------------
 
     @Override
-    public void processPacket(Packet packet) {
+    public void onPacket(Packet packet) {
         switch (packet.getType()) {
             case MAM_Packet:
                 processMamPacket((MamPacket)packet);
@@ -170,7 +170,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     }
 
     @Override
-    public void stop2() {
+    public void stopRunDynamics() {
         synchronized (state) {
             // Clears the delta baseline, so the next TXMAC packet only seeds the tracker and
             // produces no data.
@@ -261,11 +261,11 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
                 return;
             }
 
-            Duration delta = Duration.between(state.motionData.getTimestamp(), speedData.getTime());
+            Duration delta = Duration.between(state.motionData.getDeviceTime(), speedData.getTime());
             // The check is signed, so speed data older than the motion data always passes.
             if (delta.getMillis() > MAX_DELTA_MS) {
                 log.warn("process_smoothness cannot calculate smoothness, tickrMotionData & speedData are too far apart. tickr=", 
-                        state.motionData.getTimestamp(),
+                        state.motionData.getDeviceTime(),
                         "gps=", speedData.getTime(),
                         "delta=", delta);
             }
@@ -278,7 +278,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
                 
                 // Results of zero or less are dropped and the previous smoothness is kept.
                 if (smoothness > 0) {
-                    state.smoothnessData = new RunSmoothnessData(state.motionData.getTimestamp(), smoothness,
+                    state.smoothnessData = new RunSmoothnessData(state.motionData.getDeviceTime(), smoothness,
                             SmoothnessCalculator.getSmoothnessColor(smoothness));
 
                     notifyRunSmoothness(state.smoothnessData);
@@ -347,8 +347,8 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
                 state.motionData = new RunDynamicsData(timestamp, newTime, state.totalEvents,
                         cadence, motionX, motionY, motionZ, groundContactTime, verticalOscillation);
 
-                enableSensorFeature(SensorType.RunMotion);
-                enableSensorFeature(SensorType.RunSmoothness);
+                registerCapability(SensorType.RunMotion);
+                registerCapability(SensorType.RunSmoothness);
 
                 notifyRunMotion(state.motionData);
                 
@@ -362,7 +362,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     private void stopSpeedProvider() {
         synchronized (state) {
             if ((state.speedProvider != null) && (state.usingInternalProvider)) {
-                ((InternalGpsSpeedProvider) state.speedProvider).stop();
+                ((GpsConnector) state.speedProvider).stop();
             }
         }
     }

@@ -25,9 +25,9 @@ class StateChangeNotifier implements Runnable {
 
     public void run() {
         for (ConnectionCallback callback : helper.listeners) {
-            callback.onStateChanged(state, error);
+            callback.onResult(state, error);
             if (state == ConnectionState.ACCEPTED) {
-                callback.onAccepted();
+                callback.onDone();
             }
         }
     }

@@ -6,14 +6,14 @@ import com.ralrevio.activitydata.TapType;
 import java.util.Iterator;
 
 /**
- * Runnable that tells every listener of the owning TapHelper the given tap type, one call per
+ * Runnable that tells every listener of the owning DeviceTapHelper the given tap type, one call per
  * listener.
  */
 class StateNotifyTask implements Runnable {
-    final TapHelper owner;
+    final DeviceTapHelper owner;
     final TapType state;
 
-    StateNotifyTask(TapHelper owner, TapType state) {
+    StateNotifyTask(DeviceTapHelper owner, TapType state) {
         this.owner = owner;
         this.state = state;
     }

@@ -21,7 +21,7 @@ class UpgradeContext {
      */
     long timestamp;         
 
-    FirmwareRevisionPacket packet;
+    ReadDeviceInfoPacket packet;
 
     /**
      * The firmware image.
@@ -40,6 +40,6 @@ class UpgradeContext {
      */
     FirmwareUpgradeResult result;
 
-    ReadDeviceInfoPacket packetSender;
+    FirmwareRevisionPacket packetSender;
 
 }

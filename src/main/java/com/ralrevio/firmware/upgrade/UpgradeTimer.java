@@ -16,6 +16,6 @@ class UpgradeTimer extends PeriodicTask {
     @Override
     protected void onTick() {
         // Every tick sends a timer event with no arguments into the upgrade protocol.
-        FirmwareUpgrade.sendEvent(this.owner, ProtocolEvent.timer_tick, new Object[0]);
+        this.owner.handleEvent(ProtocolEvent.timer_tick, new Object[0]);
     }
 }

@@ -6,13 +6,13 @@ import com.ralrevio.activitydata.DeviceTapListener;
 import java.util.Iterator;
 
 /**
- * Runnable that passes one tap value to every listener of the owning TapHelper.
+ * Runnable that passes one tap value to every listener of the owning DeviceTapHelper.
  */
 class ValueNotifyTask implements Runnable {
-    final TapHelper owner;
+    final DeviceTapHelper owner;
     final DeviceTapData value;
 
-    ValueNotifyTask(TapHelper owner, DeviceTapData value) {
+    ValueNotifyTask(DeviceTapHelper owner, DeviceTapData value) {
         this.owner = owner;
         this.value = value;
     }

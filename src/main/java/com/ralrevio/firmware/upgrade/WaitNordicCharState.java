@@ -35,7 +35,7 @@ class WaitNordicCharState extends UpgradeState2 {
                 return null;
 
             case timer_tick:
-                long elapsed = upgrader.timer.getTickCount();
+                long elapsed = upgrader.timer.getRunCount();
 
                 if (elapsed % 5 == 0) FirmwareUpgrader.LOG.info("Still WAIT_NORDIC_CHAR...");
 
@@ -75,7 +75,7 @@ class WaitNordicCharState extends UpgradeState2 {
                     size = context.fileInfo.data.length;
                 }
 
-                FirmwareUpgrader.LOG.log(dfuCharsDelivered, "dfuCharsDelivered", dfuCharsDelivered);
+                FirmwareUpgrader.LOG.infoIf(dfuCharsDelivered, "dfuCharsDelivered", dfuCharsDelivered);
 
                 if (dfuCharsDelivered) {
                     // Start and size are sent together; the start response is then awaited.

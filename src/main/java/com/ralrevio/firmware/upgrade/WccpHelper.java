@@ -65,7 +65,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
      * @param observer owner of this helper
      * @param rawPacket the connection control point characteristic
      */
-    public WccpHelper(HelperObserver observer, RawPacket rawPacket) {
+    public WccpHelper(ControlPointHost observer, RawPacket rawPacket) {
         super(observer, rawPacket);
         poller = new WccpTimeoutPoller(this, POLL_INTERVAL_MS);
         if (!rawPacket.isType(GattCharacteristic.WAHOO_CONNECTION_CONTROL_POINT)) {
@@ -142,7 +142,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
 	            case WCCPR_ConnectionInitPacket: 
 	                if (state.isInProgress()) {
 	                    ConnectionInitPacket ping = (ConnectionInitPacket) packet;
-	                    if (ping.getResponse().isSuccess()) {
+	                    if (ping.getStatus().isSuccess()) {
 	                        // The id from the init reply is the one every later reply must match;
 	                        // a different id fails with CONNECTION_ID_MISMATCH.
 	                        state.connectionId = ping.getConnectionId();
@@ -150,7 +150,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
 	                        sendSetConnectionAppUuid(state.connectionId, state.appUuid);
 	                        poller.resetCount();
 	                    } else {
-	                        LOG.error("processPacket", packetType, "FAILED", ping.getResponse());
+	                        LOG.error("processPacket", packetType, "FAILED", ping.getStatus());
 	                        changeState(ConnectionState.FAILED, ConnectionError.DEVICE_ERROR); // fail
 	                    }
 	                } else {
@@ -160,7 +160,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
 	            case WCCPR_ConnectionAppUuidPacket:
 	                if (state.isInProgress()) {
 	                    ConnectionAppUuidPacket ping = (ConnectionAppUuidPacket) packet;
-	                    if (ping.getResponse().isSuccess()) {
+	                    if (ping.getStatus().isSuccess()) {
 	                        if (ping.getConnectionId() == state.connectionId) {
 	                            sendSetConnectionDeviceName(state.connectionId, state.appName);
 	                            poller.resetCount();
@@ -169,7 +169,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
 	                            changeState(ConnectionState.FAILED, ConnectionError.CONNECTION_ID_MISMATCH); // fail
 	                        }
 	                    } else {
-	                        LOG.error("processPacket", packetType, "FAILED", ping.getResponse());
+	                        LOG.error("processPacket", packetType, "FAILED", ping.getStatus());
 	                        changeState(ConnectionState.FAILED, ConnectionError.DEVICE_ERROR); // fail
 	                    }
 	                } else {
@@ -209,7 +209,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
 	            case WCCPR_ConnectionConfirmPacket:
 	                if (state.isInProgress()) {
 	                    ConnectionConfirmPacket ping = (ConnectionConfirmPacket) packet;
-	                    if (ping.getResponse().isSuccess()) {
+	                    if (ping.getStatus().isSuccess()) {
 	                        if (ping.getConnectionId() == state.connectionId) {
 	                            LOG.info("processPacket", packetType, "waiting for user confirmation");
 	                            // The user may take longer than the timeout, so polling stops here
@@ -254,7 +254,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
     }
 
     @Override
-    protected void onReset() {
+    protected void clearListeners() {
         listeners.clear();
     }
 
@@ -276,7 +276,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
         }
         
         boolean accepted = false;
-        if (getObserver().getExclusiveModeManager().requestExclusiveMode("WCCP_Helper", GattCharacteristic.WAHOO_CONNECTION_CONTROL_POINT)) {
+        if (getControlPointHost().getQueue().requestExclusiveMode("WCCP_Helper", GattCharacteristic.WAHOO_CONNECTION_CONTROL_POINT)) {
             synchronized (state) {
                 // A second call while running returns false without releasing the exclusive mode
                 // it just obtained again.
@@ -343,7 +343,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
                 case REJECTED:
                 case FAILED:
                     poller.stop(); // stop poller when we get a final response
-                    getObserver().getExclusiveModeManager().releaseExclusiveMode("WCCP_Helper");
+                    getControlPointHost().getQueue().releaseExclusiveMode("WCCP_Helper");
                     break;
                 default:
                     throw new AssertionError("Unexpected enum constant " + connectionState);
@@ -383,8 +383,8 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
     }
     
     @Override
-    protected void onDeviceNotConnected() {
-        super.onDeviceNotConnected();
+    public void onDisconnected() {
+        super.onDisconnected();
         synchronized (state) {
             LOG.info("onDeviceNotConnected resetting confirmed state due to connection loss");
             state.state = ConnectionState.READY; 
