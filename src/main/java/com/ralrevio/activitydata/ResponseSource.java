@@ -13,7 +13,7 @@ public interface ResponseSource {
      * @param mnemonic The mnemonic of the response packet.
      * @return The response bytes
      */
-     public byte[] readBytes(int mnemonic);
+     public byte[] toData(int mnemonic);
 
      /**
       * Identifies the type of activity source

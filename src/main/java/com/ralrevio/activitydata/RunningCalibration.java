@@ -33,7 +33,7 @@ public class RunningCalibration implements ResponseSource {
 	}
 
 	@Override
-	public ActivityType getType() {
+	public ActivityType getActivityType() {
 		return ActivityType.RUNNING;
 	}
 

@@ -34,10 +34,10 @@ public abstract class DcpPacket extends Packet {
     	
     	switch (dcpOpCode) {
 		case DISPLAY_STATE:
-			dcpPacket = new DisplayStatePacket(data);
+			dcpPacket = new DisplayStatePacket(rawPacket.getPayload());
 			break;
 		case RESPONSE:
-        	dcpPacket = ResponsePacket.parse(data);
+        	dcpPacket = ResponsePacket.parse(rawPacket.getPayload());
 			break;
 		case SET_PAGE:
 			// A SET_PAGE notification carries the page index at byte 1 and no response code, so it
@@ -45,7 +45,7 @@ public abstract class DcpPacket extends Packet {
 			dcpPacket = new PageIndexPacket(data, 1, ResponseCode.SUCCESS);
 			break;
 		default:
-			L.e("create unexpected DCP op code", dcpOpCode);
+			L.error("create unexpected DCP op code", dcpOpCode);
         	dcpPacket = null;
 			break;
     	}

@@ -1,6 +1,6 @@
 package com.ralrevio.dcp;
 
-import com.ralrevio.common.codec.ByteUtils;
+import com.ralrevio.bletools.ByteUtils;
 import com.ralrevio.display2.ButtonPosition;
 import com.ralrevio.packet.PacketType;
 
@@ -23,9 +23,9 @@ public class DisplayStatePacket extends DcpPacket {
         int idx = 0;
         
         // The order of the idx++ reads fixes the field order, so do not reorder these lines.
-        timestamp2 = ByteUtils.combine16(data[idx++], data[idx++]);
-        pageIndex = ByteUtils.toUnsignedInt8(data[idx++]);
-        buttonState = ByteUtils.combine16(data[idx++], data[idx++]);
+        timestamp2 = ByteUtils.combineLE16(data[idx++], data[idx++]);
+        pageIndex = ByteUtils.toUnsigned(data[idx++]);
+        buttonState = ByteUtils.combineLE16(data[idx++], data[idx++]);
     }
     
     public int getPageIndex() {

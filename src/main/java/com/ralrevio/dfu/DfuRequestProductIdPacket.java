@@ -1,7 +1,7 @@
 package com.ralrevio.dfu;
 
 import com.ralrevio.packet.PacketType;
-import com.ralrevio.ble.util.ByteUtils;
+import com.ralrevio.bletools.ByteUtils;
 
 public class DfuRequestProductIdPacket extends DfuControlPacket {
     

@@ -24,8 +24,8 @@ public abstract class CpmmPacket extends Packet implements CrankRevsProvider, Me
 	public static CpmmPacket fromRawPacket(RawPacket packet) {
 		// The descriptor type alone picks the layout; any type other than
 		// CHARACTERISTIC_USER_DESCRIPTION is parsed as compact.
-		byte[] data = packet.getData();
-		return packet.isType(DescriptorType.CHARACTERISTIC_USER_DESCRIPTION) ? new CpmmStandardPacket(data) : new CpmmCompactPacket(data);
+		byte[] data = packet.getBytes();
+		return packet.hasDescriptor(DescriptorType.CHARACTERISTIC_USER_DESCRIPTION) ? new CpmmStandardPacket(data) : new CpmmCompactPacket(data);
 	}
 	
 	/**

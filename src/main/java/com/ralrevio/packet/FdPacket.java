@@ -23,7 +23,7 @@ public class FdPacket extends Packet {
 	 */
 	public FdPacket(RawPacket packet) {
 		super(PacketType.FD_Packet);
-		byte[] packetData = packet.getData();
+		byte[] packetData = packet.getBytes();
 		this.data = Arrays.copyOf(packetData, packetData.length);
 	}
 

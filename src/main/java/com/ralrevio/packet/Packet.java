@@ -81,15 +81,15 @@ public abstract class Packet {
     	Packet packet;
     	
     	try {
-    		// Cases differ in what they pass: some take the whole raw packet, some only its
-    		// payload and some the full byte array, matching what each parser reads. Swapping
+    		// Cases differ in what they pass: some take the whole raw packet, some a decoder or
+    		// the full byte array from byte 0, matching what each parser reads. Swapping
     		// these would shift the offsets the parser expects.
     		switch (gattCharacteristic) {
 			case BATTERY_LEVEL:
-				packet = new BatteryLevelPacket(rawPacket.getPayload());
+				packet = new BatteryLevelPacket(rawPacket.getData());
 				break;
 			case BATTERY_LEVEL_STATE:
-				packet = new LevelStatePacket(rawPacket.getPayload());
+				packet = new LevelStatePacket(rawPacket.getData());
 				break;
 			case BATTERY_POWER_STATE:
 				packet = new PowerStatePacket(rawPacket);
@@ -98,7 +98,7 @@ public abstract class Packet {
 				packet = CpmControlPointPacket.parse(rawPacket);
 				break;
 			case CYC_POWER_METER_MEASUREMENT:
-				packet = CpmmPacket.fromCharacteristic(rawPacket);
+				packet = CpmmPacket.fromRawPacket(rawPacket);
 				break;
 			case CYC_POWER_METER_WAHOO_CONTROL_POINT:
 				packet = WahooCpmControlPointPacket.parse(rawPacket);
@@ -140,7 +140,7 @@ public abstract class Packet {
 				packet = new FdPacket(rawPacket);
 				break;
 			case GENERAL_APPEARANCE:
-				packet = new AppearancePacket(rawPacket.getPayload());
+				packet = new AppearancePacket(rawPacket.getData());
 				break;
 			case GENERAL_DEVICE_NAME:
 				packet = new DeviceNamePacket(rawPacket);
@@ -149,7 +149,7 @@ public abstract class Packet {
 				packet = new HeartRatePacket(bytes);
 				break;
 			case MOTION_ANALYSIS_MEASUREMENT:
-				packet = new MamPacket(rawPacket.getPayload());
+				packet = new MamPacket(rawPacket.getData());
 				break;
 			case NORDIC_DFU_CONTROL_POINT:
 				packet = DfuControlPacket.parse(rawPacket);
@@ -161,10 +161,10 @@ public abstract class Packet {
 				packet = new WeightScaleControlPacket(rawPacket);
 				break;
 			case TICKRX_CONTROL_POINT:
-				packet = TxcpPacket.parse(rawPacket.getPayload());
+				packet = TxcpPacket.parse(rawPacket.getData());
 				break;
 			case TICKRX_MOTION_ANALYSIS_CUMULATIVE:
-				packet = new MotionPacket(rawPacket.getPayload());
+				packet = new MotionPacket(rawPacket.getData());
 				break;
 			case WAHOO_CONNECTION_CONTROL_POINT:
 				packet = WccpPacket.parse(rawPacket);

@@ -9,7 +9,7 @@ import java.util.TimeZone;
 /**
  * Immutable instant, in milliseconds since the Unix epoch.
  */
-public class Timestamp implements Comparable {
+public class Timestamp implements Comparable, IUtcTimeSource {
     
     @Override
     public int compareTo(Object another) {

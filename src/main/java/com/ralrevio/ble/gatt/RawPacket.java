@@ -121,7 +121,7 @@ public class RawPacket
      * Returns <code>true</code> if the packets type is the same as <code>dataType</code>
      */
     public boolean isType(GattCharacteristic dataType) {
-        return getType().equals(dataType);
+        return getCharacteristic().equals(dataType);
     }
 
 
@@ -129,17 +129,17 @@ public class RawPacket
         return characteristic.getUuid();
     }
 
-    public GattCharacteristic getType() {
+    public GattCharacteristic getCharacteristic() {
         return type;
     }
 
     // Parses the 16-bit short id from characters 4..8 of the UUID string
-    private static final int getShortUuid(UUID uuid) {
+    static final int getShortUuid(UUID uuid) {
         String hex = uuid.toString().substring(4, 8);
         return Integer.parseInt(hex, 16);
     }
 
-    public byte peekFirstByte() {
+    public byte getOpCode() {
         return data.peekFirstByte();
     }
 
@@ -155,7 +155,7 @@ public class RawPacket
         return data.getData();
     }
 
-    public byte[] getBytesAfterFirst() {
+    public byte[] getPayload() {
         return data.getBytesAfterFirst();
     }
 
@@ -163,7 +163,7 @@ public class RawPacket
         return ByteUtils.toHexString(data.getData());
     }
 
-    public String getStringValue() {
+    public String getString() {
         return data.asString();
     }
 
@@ -180,7 +180,7 @@ public class RawPacket
         return data.readUInt8();
     }
 
-    public ReadCommand createReader() {
+    public ReadCommand getReadCommand() {
         return new ReadCommand(this);
     }
     

@@ -1,6 +1,6 @@
 package com.ralrevio.cpmcpwr.packet;
 
-import com.ralrevio.common.codec.ByteUtils;
+import com.ralrevio.codec.ByteUtils;
 import com.ralrevio.activitydata.TrainerStatus;
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.connector.packets.cpmcpwr.CommandCode;

@@ -3,7 +3,7 @@ package com.ralrevio.cpmcpwr.packet;
 import com.ralrevio.activitydata.TrainerTick;
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.connector.packets.cpmcpwr.CommandCode;
-import com.ralrevio.connector.util.ByteConverter;
+import com.ralrevio.bletools.ByteUtils;
 
 /**
  * Response with serial number and ANT id, exposed through the trainer-tick getters: serial as
@@ -19,8 +19,8 @@ public class ReadDeviceInfoPacket extends ResponsePacket implements TrainerTick 
 		// After the 3-byte header come a 4-byte little-endian serial and a 2-byte little-endian
 		// ANT id, ten bytes in all.
 		int offset = 3;
-		serialNumber = ByteConverter.combineLE32(datav[offset++], datav[offset++], datav[offset++], datav[offset++]);
-		antId        = ByteConverter.combineLE16(datav[offset++], datav[offset++]);
+		serialNumber = ByteUtils.combineLE32(datav[offset++], datav[offset++], datav[offset++], datav[offset++]);
+		antId        = ByteUtils.combineLE16(datav[offset++], datav[offset++]);
 	}
 
 	/**

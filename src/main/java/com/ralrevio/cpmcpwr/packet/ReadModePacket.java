@@ -3,7 +3,7 @@ package com.ralrevio.cpmcpwr.packet;
 import com.ralrevio.activitydata.TrainerMode;
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.connector.packets.cpmcpwr.CommandCode;
-import com.ralrevio.connector.util.ByteConverter;
+import com.ralrevio.bletools.ByteUtils;
 
 /**
  * Response reporting the trainer's current mode, read from the byte after the 3-byte header.
@@ -16,7 +16,7 @@ public class ReadModePacket extends ResponsePacket {
 		super(PacketType.CPMCPWR_ReadModePacket, header);
 		// Codes 0 to 5 map to modes. Any other code leaves the mode null, so callers of
 		// getBikeTrainerMode must handle null.
-		switch (ByteConverter.toUnsigned(datav[3])) {
+		switch (ByteUtils.toUnsigned(datav[3])) {
 			case 0:
 				bikeTrainerMode = TrainerMode.NONE;
 				break;

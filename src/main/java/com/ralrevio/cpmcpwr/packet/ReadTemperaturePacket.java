@@ -2,7 +2,7 @@ package com.ralrevio.cpmcpwr.packet;
 
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.connector.packets.cpmcpwr.CommandCode;
-import com.ralrevio.connector.util.ByteConverter;
+import com.ralrevio.bletools.ByteUtils;
 
 /**
  * Response carrying a single temperature byte.
@@ -15,7 +15,7 @@ public class ReadTemperaturePacket extends ResponsePacket {
 		super(PacketType.CPMCPWR_ReadTemperaturePacket, header);
 		// Read as unsigned, so the value is always 0 to 255 and is taken regardless of response
 		// success.
-		temperature = ByteConverter.toUnsigned(datav[3]);
+		temperature = ByteUtils.toUnsigned(datav[3]);
 	}
 
 	public int getTemperature() {

@@ -28,10 +28,10 @@ public class SetWindSpeedPacket extends ResponsePacket {
 	public static byte[] encodeRequest(float mps) {
 		// Clamped to ±32.768 so that the offset value below stays within 0..65536.
 		if (mps > 32.768) {
-			LOG.e("encodeRequest", mps, "mps too big, using", 32.768F);
+			LOG.error("encodeRequest", mps, "mps too big, using", 32.768F);
 			mps = 32.768F;
 		} else if (mps < -32.768) {
-			LOG.e("encodeRequest", mps, "mps too small, using", -32.768F);
+			LOG.error("encodeRequest", mps, "mps too small, using", -32.768F);
 			mps = -32.768F;
 		}
 		// Speed is offset by 32.768 m/s so it is sent as a non-negative value

@@ -1,6 +1,6 @@
 package com.ralrevio.dcp.response;
 
-import com.ralrevio.connector.bletools.ByteUtils;
+import com.ralrevio.bletools.ByteUtils;
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.dcp.DcpOpCode;
 

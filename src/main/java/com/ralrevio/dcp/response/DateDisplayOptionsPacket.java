@@ -1,6 +1,6 @@
 package com.ralrevio.dcp.response;
 
-import com.ralrevio.common.codec.ByteUtils;
+import com.ralrevio.codec.ByteUtils;
 import com.ralrevio.logging.Logger;
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.dcp.DcpOpCode;
@@ -40,7 +40,7 @@ public class DateDisplayOptionsPacket extends ResponsePacket {
 				startDayOfWeekCode = ByteUtils.toUnsignedInt8(data[INDEX_DATA + 2]);
 				watchfaceStyleCode = ByteUtils.toUnsignedInt8(data[INDEX_DATA + 3]);
 			} catch (ArrayIndexOutOfBoundsException e) {
-				L.e(e.getMessage());
+				L.error(e.getMessage());
 			}
 			
 			this.dateFormat = DateFormat.fromCode(dateFormatCode);

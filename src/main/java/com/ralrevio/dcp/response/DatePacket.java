@@ -1,6 +1,6 @@
 package com.ralrevio.dcp.response;
 
-import com.ralrevio.connector.bletools.ByteUtils;
+import com.ralrevio.bletools.ByteUtils;
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.dcp.DcpOpCode;
 
@@ -31,8 +31,8 @@ public class DatePacket extends ResponsePacket {
 			// Both values are converted from seconds to milliseconds here. The offset is applied
 			// as the zone's raw offset. For example, a seconds value of 1 gives a time of
 			// 978307201000 ms.
-			final long seconds = ByteUtils.combine32(data[idx++], data[idx++], data[idx++], data[idx++]) * 1000L;
-			final long utcOffset = ByteUtils.combine32(data[idx++], data[idx++], data[idx++], data[idx++]) * 1000L;
+			final long seconds = ByteUtils.combineLE32(data[idx++], data[idx++], data[idx++], data[idx++]) * 1000L;
+			final long utcOffset = ByteUtils.combineLE32(data[idx++], data[idx++], data[idx++], data[idx++]) * 1000L;
 			
 			// Gives the calendar a zone with the offset the device reported.
 			final TimeZone tz = TimeZone.getDefault();

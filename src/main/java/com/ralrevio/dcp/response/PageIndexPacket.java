@@ -1,6 +1,6 @@
 package com.ralrevio.dcp.response;
 
-import com.ralrevio.common.codec.ByteUtils;
+import com.ralrevio.codec.ByteUtils;
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.dcp.DcpOpCode;
 

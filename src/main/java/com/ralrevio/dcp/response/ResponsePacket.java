@@ -87,7 +87,7 @@ public class ResponsePacket extends DcpPacket {
     		responsePacket = new PlaySoundPacket(data, responseCode);
 			break;
 	    default:
-			L.e("create unexpected DCPR op code", dcpOpCode);
+			L.error("create unexpected DCPR op code", dcpOpCode);
         	responsePacket = null;
 			break;
     	}

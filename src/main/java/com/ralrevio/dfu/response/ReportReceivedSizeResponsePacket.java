@@ -2,7 +2,7 @@ package com.ralrevio.dfu.response;
 
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.dfu.DfuControlOpCode;
-import com.ralrevio.common.util.Convert;
+import com.ralrevio.codec.ByteUtils;
 
 public class ReportReceivedSizeResponsePacket extends DfuResponsePacket {
     
@@ -14,7 +14,7 @@ public class ReportReceivedSizeResponsePacket extends DfuResponsePacket {
         if (isSuccess()) {
             // Reads four bytes from index 2 as unsigned 32-bit, so the result fits in 0 to
             // 4294967295.
-            reportedImageSize = Convert.toUnsignedInt32(rawBytes[SIZE_INDEX + 0], rawBytes[SIZE_INDEX + 1], 
+            reportedImageSize = ByteUtils.toUnsignedInt32(rawBytes[SIZE_INDEX + 0], rawBytes[SIZE_INDEX + 1], 
                                                         rawBytes[SIZE_INDEX + 2], rawBytes[SIZE_INDEX + 3]);
         } else {
             // -1 marks a failed reply and cannot clash with any unsigned size.

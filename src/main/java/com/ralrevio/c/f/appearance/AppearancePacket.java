@@ -2,7 +2,7 @@ package com.ralrevio.c.f.appearance;
 
 import com.ralrevio.codec.ByteDecoder;
 import com.ralrevio.packet.Packet;
-import com.ralrevio.device.packet.PacketType;
+import com.ralrevio.packet.PacketType;
 
 /**
  * Packet holding the logical appearance of a device.

@@ -2,7 +2,7 @@ package com.ralrevio.c.f.appearance;
 
 import com.ralrevio.ble.gatt.RawPacket;
 import com.ralrevio.packet.Packet;
-import com.ralrevio.device.packet.PacketType;
+import com.ralrevio.packet.PacketType;
 
 /**
  * Holds the device name read from a raw packet.
@@ -15,7 +15,7 @@ public class DeviceNamePacket extends Packet {
         super(PacketType.DeviceNamePacket);
 
         // Surrounding whitespace is stripped, so a padded name compares equal to the bare name.
-        this.deviceName = fragments.getStringValue().trim();
+        this.deviceName = fragments.getString().trim();
     }
 
     public String getDeviceName() {

@@ -23,7 +23,7 @@ public class WccpPacket extends Packet {
         byte type = raw.getOpCode();
         // Unknown op codes map to NULL and reach the default branch.
         PacketOpCode packetType = PacketOpCode.fromCode(type);
-        byte[] data = raw.getData();
+        byte[] data = raw.getPayload();
         
         // Only RESPONSE and CONNECTION_CONFIRM are parsed. Anything else is logged and null is
         // returned.

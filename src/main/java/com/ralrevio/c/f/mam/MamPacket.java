@@ -4,7 +4,7 @@ import com.ralrevio.codec.ByteDecoder;
 import com.ralrevio.logging.Logger;
 import com.ralrevio.activitydata.ActivityType;
 import com.ralrevio.packet.Packet;
-import com.ralrevio.device.packet.PacketType;
+import com.ralrevio.packet.PacketType;
 
 /**
  * Packet with motion and tap counters, followed by activity-specific info.

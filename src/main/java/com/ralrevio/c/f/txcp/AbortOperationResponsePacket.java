@@ -1,6 +1,6 @@
 package com.ralrevio.c.f.txcp;
 
-import com.ralrevio.device.packets.PacketType;
+import com.ralrevio.packet.PacketType;
 import com.ralrevio.codec.ByteDecoder;
 
 /**

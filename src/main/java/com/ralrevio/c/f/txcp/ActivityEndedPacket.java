@@ -4,7 +4,7 @@ import com.ralrevio.codec.ByteDecoder;
 import com.ralrevio.units.Timestamp;
 import com.ralrevio.activitydata.ActivitySaveStatus;
 import com.ralrevio.activitydata.ActivityStopReason;
-import com.ralrevio.device.packet.PacketType;
+import com.ralrevio.packet.PacketType;
 
 /**
  * Activity ended event.

@@ -1,7 +1,7 @@
 package com.ralrevio.c.f.txcp;
 
 import com.ralrevio.activitydata.ActivitySummary;
-import com.ralrevio.device.packets.PacketType;
+import com.ralrevio.packet.PacketType;
 import com.ralrevio.codec.ByteDecoder;
 import com.ralrevio.units.Timestamp;
 
@@ -54,7 +54,7 @@ public class GetActivityResponsePacket extends TxcpResponsePacket {
      * 03 02 01. Bits above 32 are dropped.
      */
     public static byte[] buildRequest(ActivitySummary activitySummary) {
-        long startTime = (long) (activitySummary.getDeviceTime().getSeconds());
+        long startTime = (long) (activitySummary.getStartTime().getSeconds());
         return new byte[] { OpCode.GetActivity.getCode(), (byte) (startTime), (byte) (startTime >> 8),
                 (byte) (startTime >> 16), (byte) (startTime >> 24) };
     }

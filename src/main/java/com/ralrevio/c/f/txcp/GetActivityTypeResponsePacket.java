@@ -1,7 +1,7 @@
 package com.ralrevio.c.f.txcp;
 
 import com.ralrevio.activitydata.ActivityType;
-import com.ralrevio.device.packets.PacketType;
+import com.ralrevio.packet.PacketType;
 import com.ralrevio.codec.ByteDecoder;
 
 /**

@@ -83,22 +83,22 @@ public class SessionSummary implements ActivitySummary {
     }
 
     @Override
-    public Rate getStartTime() {
+    public Rate getRate() {
         return avgHeartrate;
     }
 
     @Override
-    public Duration getEndTime() {
+    public Duration getDuration() {
         return duration;
     }
 
     @Override
-    public int getDuration() {
+    public int getId() {
         return motionCount;
     }
 
     @Override
-    public Timestamp getDeviceTime() {
+    public Timestamp getStartTime() {
         return startTime;
     }
 

@@ -2,7 +2,7 @@ package com.ralrevio.c.f.txcp;
 
 import com.ralrevio.codec.ByteDecoder;
 import com.ralrevio.units.Timestamp;
-import com.ralrevio.device.packet.PacketType;
+import com.ralrevio.packet.PacketType;
 
 public class SetDeviceTimePacket extends TxcpResponsePacket {
 

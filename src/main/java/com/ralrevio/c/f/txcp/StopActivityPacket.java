@@ -1,7 +1,7 @@
 package com.ralrevio.c.f.txcp;
 
 import com.ralrevio.codec.ByteDecoder;
-import com.ralrevio.device.packet.PacketType;
+import com.ralrevio.packet.PacketType;
 
 /**
  * Response to the StopActivity command, optionally carrying a session summary.

@@ -4,7 +4,7 @@ import com.ralrevio.codec.ByteDecoder;
 import com.ralrevio.codec.ByteUtils;
 import com.ralrevio.logging.Logger;
 import com.ralrevio.activitydata.ActivityLap;
-import com.ralrevio.device.data.ActivityRecord;
+import com.ralrevio.activitydata.ActivityInfo;
 import com.ralrevio.activitydata.ActivitySummary;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * An activity summary together with the datums decoded from a TXCP activity transfer.
  */
-public class TxcpActivity implements ActivityRecord {
+public class TxcpActivity implements ActivityInfo {
 
     private static final String LOG_TAG = "TXCP_Activity";
 
@@ -54,7 +54,7 @@ public class TxcpActivity implements ActivityRecord {
 
     @Override
     public String toString() {
-        return "TXCP_Activity [summary=" + summary.getDeviceTime() + ", datums=" + datums.size() + "]";
+        return "TXCP_Activity [summary=" + summary.getStartTime() + ", datums=" + datums.size() + "]";
     }
 
     /**
@@ -72,7 +72,7 @@ public class TxcpActivity implements ActivityRecord {
         // The interval byte is in seconds, converted to ms; 5 becomes 5000 ms between datums.
         final long recordingIntervalMs = ByteUtils.toUnsignedInt8(decryptedDataBytes[1]) * 1000L;
 
-        long datumTimeMs = ss.getDeviceTime().getMillis();
+        long datumTimeMs = ss.getStartTime().getMillis();
 
         List<ActivityLap> datums = new ArrayList<ActivityLap>();
 
@@ -225,7 +225,7 @@ public class TxcpActivity implements ActivityRecord {
         int recordingIntervalSec = bd.readUInt8();
         LOG.debug("decode recordingIntervalSec", recordingIntervalSec);
 
-        long timeSec = (long) sessionSummary.getDeviceTime().getSeconds();
+        long timeSec = (long) sessionSummary.getStartTime().getSeconds();
         LOG.debug("decode startTimeSec", timeSec);
 
         List<ActivityLap> datums = new ArrayList<ActivityLap>();

@@ -3,7 +3,7 @@ package com.ralrevio.c.f.txcp;
 import com.ralrevio.codec.ByteDecoder;
 import com.ralrevio.logging.Logger;
 import com.ralrevio.packet.Packet;
-import com.ralrevio.device.packet.PacketType;
+import com.ralrevio.packet.PacketType;
 
 /**
  * Base class for all TXCP packets
@@ -32,9 +32,9 @@ public abstract class TxcpPacket extends Packet {
 
         switch (packetType) {
         case EventPacket:
-            return TxcpEventPacket.decode(bd);
+            return TxcpEventPacket.parse(bd);
         case ResponsePacket:
-            return TxcpResponsePacket.decode(bd);
+            return TxcpResponsePacket.parse(bd);
         default:
             // Reached only if TxcpPacketType gains a constant not listed here.
             throw new AssertionError("Unexpected type code " + packetType);

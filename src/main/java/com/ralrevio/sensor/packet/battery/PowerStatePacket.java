@@ -14,7 +14,7 @@ public class PowerStatePacket extends Packet {
 
     public PowerStatePacket(RawPacket rawPacket) {
         super(PacketType.PowerStatePacket);
-        byte data[] = rawPacket.getValue();
+        byte data[] = rawPacket.getBytes();
         // Only the first byte is read, and the array must not be empty.
         batteryPowerState = new BatteryPowerState(data[0]);
     }

@@ -29,7 +29,7 @@ public abstract class CpmControlPointPacket extends Packet
 	 */
 	public static CpmControlPointPacket parse(RawPacket rawPacket)
 	{
-		final byte[] data = rawPacket.getData();
+		final byte[] data = rawPacket.getBytes();
 		final byte rawOpCode = rawPacket.getOpCode();
 		// Unknown codes map to NULL here and then fall into the default branch below.
 		final CpmOpCode opCode = CpmOpCode.fromCode(rawOpCode);

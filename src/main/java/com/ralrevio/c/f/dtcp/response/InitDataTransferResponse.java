@@ -1,6 +1,6 @@
 package com.ralrevio.c.f.dtcp.response;
 
-import com.ralrevio.core.battery.Checksum;
+import com.ralrevio.codec.ByteUtils;
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.c.f.dtcp.DtcpOpCode;
 
@@ -28,7 +28,7 @@ public class InitDataTransferResponse extends DtcprPacket {
 		//	payload checksum
 		//
 		//	u16 buffer_crc;
-		int idtBufferCRC = Checksum.compute(payload);					// 2 bytes
+		int idtBufferCRC = ByteUtils.crc16(payload);					// 2 bytes
 		
 		// Builds a 7-byte header. The payload is not included. Length and checksum are written low
 		// byte first. For example, a length of 300 is written as 0x2C, 0x01. Lengths above 65535
