@@ -21,7 +21,7 @@ public class Angle {
     
     public double getRadians() { return radians; }
     
-    public double getDegrees() { return Angle.toRadians(radians); }
+    public double getDegrees() { return Angle.toDegrees(radians); }
     
     @Override
     public boolean equals(Object obj) {
@@ -54,7 +54,7 @@ public class Angle {
     }
     
     public static Angle ofDegrees(double degrees) {
-        return new Angle(Angle.toDegrees(degrees));
+        return new Angle(Angle.toRadians(degrees));
     }
 
 }

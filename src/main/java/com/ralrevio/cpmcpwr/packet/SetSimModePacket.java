@@ -26,7 +26,7 @@ public class SetSimModePacket extends ResponsePacket {
 	 * Builds a 7-byte request: the command code, then wind, crr and grade, each as little-endian
 	 * 16 bits in that order.
 	 */
-	public static byte[] encodeRequest(float wind, float crr, float grade) {
+	public static byte[] encodeRequest(float grade, float wind, float crr) {
 		// Wind is in hundredths, crr and grade in thousandths, all truncated. For example, grade
 		// 0.05 becomes 50 and crr 0.004 becomes 4.
 		int wind_u16 = BluetoothUtils.intToUnsignedShort((int) (wind*100));
