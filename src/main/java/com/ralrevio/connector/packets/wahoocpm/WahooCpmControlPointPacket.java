@@ -61,7 +61,8 @@ public final class WahooCpmControlPointPacket {
 			case TRAINER_SET_STANDARD_MODE: return new SetStandardModePacket(header);
 			case TRAINER_SET_WHEEL_CIRCUMFERENCE: return new SetWheelCircumferencePacket(header);
 			case TRAINER_SET_WIND_SPEED: return new SetWindSpeedPacket(header);
-			default: return new TestOpPacket(header);
+			case TRAINER_TEST_OP: return new TestOpPacket(header);
+			default: return null;
 		}
 	}
 }
