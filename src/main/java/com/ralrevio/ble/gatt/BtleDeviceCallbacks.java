@@ -226,7 +226,7 @@ import java.util.Map;
         for (RawPacket rawPacket : discoveredCharacteristics.values()) {
 
             // The switch on an enum throws NullPointerException if a packet has no characteristic.
-            GattCharacteristic characteristic = rawPacket.getType();
+            GattCharacteristic characteristic = rawPacket.getCharacteristic();
 
             switch (characteristic) {
                 case CYC_POWER_METER_CONTROL_POINT: {

@@ -152,7 +152,7 @@ public class BtleGatt {
 
         // Disable all (except those we require while "exclusive")
         for (RawPacket packet : characteristics.values()) {
-            if (!NOTIFY_CHARACTERISTICS.contains(packet.getType()) && packet.hasClientConfig()) {
+            if (!NOTIFY_CHARACTERISTICS.contains(packet.getCharacteristic()) && packet.hasClientConfig()) {
                 logger.verbose("releaseExclusiveMode", packet, "DISABLE");
                 queueSetNotification(packet, false);
             }
@@ -160,7 +160,7 @@ public class BtleGatt {
 
         // Ensure "required" are always on
         for (RawPacket packet : characteristics.values()) {
-            if (NOTIFY_CHARACTERISTICS.contains(packet.getType())) {
+            if (NOTIFY_CHARACTERISTICS.contains(packet.getCharacteristic())) {
                 if (packet.hasClientConfig()) {
                     logger.verbose("releaseExclusiveMode", packet, "ENABLE");
                     queueSetNotification(packet, true);
@@ -190,7 +190,7 @@ public class BtleGatt {
 
         // Disable all (except those we require while "exclusive")
         for (RawPacket packet : characteristics.values()) {
-            if (!exclusiveTypes.contains(packet.getType()) && packet.hasClientConfig()) {
+            if (!exclusiveTypes.contains(packet.getCharacteristic()) && packet.hasClientConfig()) {
                 logger.verbose("requestExclusiveMode", packet, "DISABLE");
                 queueSetNotification(packet, false);
             }
@@ -198,7 +198,7 @@ public class BtleGatt {
 
         // Ensure "required" are always on
         for (RawPacket packet : characteristics.values()) {
-            if (exclusiveTypes.contains(packet.getType())) {
+            if (exclusiveTypes.contains(packet.getCharacteristic())) {
                 if (packet.hasClientConfig()) {
                     logger.verbose("requestExclusiveMode", packet, "ENABLE");
                     queueSetNotification(packet, true);
@@ -257,9 +257,9 @@ public class BtleGatt {
 
             synchronized (exclusiveState) {
                 if (enable)
-                    exclusiveState.enabledCharacteristics.add(rawPakcket.getType());
+                    exclusiveState.enabledCharacteristics.add(rawPakcket.getCharacteristic());
                 else
-                    exclusiveState.enabledCharacteristics.remove(rawPakcket.getType());
+                    exclusiveState.enabledCharacteristics.remove(rawPakcket.getCharacteristic());
             }
 
         } else {
@@ -276,7 +276,7 @@ public class BtleGatt {
 
     public boolean queueSetNotification(RawPacket rawPakcket, boolean enable) {
         synchronized (exclusiveState) {
-            if (!enable && !exclusiveState.enabledCharacteristics.contains(rawPakcket.getType())) {
+            if (!enable && !exclusiveState.enabledCharacteristics.contains(rawPakcket.getCharacteristic())) {
                 logger.info("queueSetNotification already disabled", rawPakcket);
                 return true;
             }
@@ -289,9 +289,9 @@ public class BtleGatt {
 
             synchronized (exclusiveState) {
                 if (enable)
-                    exclusiveState.enabledCharacteristics.add(rawPakcket.getType());
+                    exclusiveState.enabledCharacteristics.add(rawPakcket.getCharacteristic());
                 else
-                    exclusiveState.enabledCharacteristics.remove(rawPakcket.getType());
+                    exclusiveState.enabledCharacteristics.remove(rawPakcket.getCharacteristic());
             }
 
         } else {
@@ -322,6 +322,6 @@ public class BtleGatt {
      * Queues a read of the characteristic; processQueue sends it.
      */
     public boolean sendCommand(RawPacket rawPacket) {
-        return queue.queueCommand(rawPacket.createReader()).isSuccess();
+        return queue.queueCommand(rawPacket.getReadCommand()).isSuccess();
     }
 }

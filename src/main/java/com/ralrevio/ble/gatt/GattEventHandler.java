@@ -20,15 +20,15 @@ class GattEventHandler implements GattListener {
 		Packet packet = Packet.create(rawPacket);
 		if (packet != null) {
 			if (!btleGatt.isBlocked(packet)) {
-				btleGatt.logger.verbose("Packet.create", rawPacket.getType(), packet,
+				btleGatt.logger.verbose("Packet.create", rawPacket.getCharacteristic(), packet,
 						packet.getTimestamp());
 				btleGatt.listener.onPacket(packet);
 			} else {
-				btleGatt.logger.warn("Packet.create BLOCKED", rawPacket.getType(), packet,
+				btleGatt.logger.warn("Packet.create BLOCKED", rawPacket.getCharacteristic(), packet,
 						packet.getTimestamp());
 			}
 		} else {
-			btleGatt.logger.error("Packet.create FAILED", rawPacket.getType());
+			btleGatt.logger.error("Packet.create FAILED", rawPacket.getCharacteristic());
 		}
 	}
 
@@ -39,15 +39,15 @@ class GattEventHandler implements GattListener {
 			Packet packet = Packet.create(rawPacket);
 			if (packet != null) {
 				if (!btleGatt.isBlocked(packet)) {
-					btleGatt.logger.verbose("Packet.create", rawPacket.getType(), packet,
+					btleGatt.logger.verbose("Packet.create", rawPacket.getCharacteristic(), packet,
 							packet.getTimestamp());
 					btleGatt.listener.onPacket(packet);
 				} else {
-					btleGatt.logger.warn("Packet.create BLOCKED", rawPacket.getType(), packet,
+					btleGatt.logger.warn("Packet.create BLOCKED", rawPacket.getCharacteristic(), packet,
 							packet.getTimestamp());
 				}
 			} else {
-				btleGatt.logger.error("Packet.create FAILED", rawPacket.getType());
+				btleGatt.logger.error("Packet.create FAILED", rawPacket.getCharacteristic());
 			}
 		}
 	}
@@ -66,7 +66,7 @@ class GattEventHandler implements GattListener {
 		if (pollCounter == 5) {
 			btleGatt.logger.verbose("onConnectedPoll", pollCounter, "queue auto read commands");
 			for (RawPacket rawPacket : btleGatt.characteristics.values()) {
-				GattCharacteristic characteristic = rawPacket.getType();
+				GattCharacteristic characteristic = rawPacket.getCharacteristic();
 				if (BtleGatt.AUTO_READ_CHARACTERISTICS.contains(characteristic)) {
 					btleGatt.sendCommand(rawPacket);
 				}
@@ -146,7 +146,7 @@ class GattEventHandler implements GattListener {
 
 		for (GattService service : services) {
 			for (RawPacket rp : service.getCharacteristics()) {
-				GattCharacteristic characteristic = rp.getType();
+				GattCharacteristic characteristic = rp.getCharacteristic();
 				if (btleGatt.characteristics.containsKey(characteristic)) {
 					btleGatt.logger.error("onServicesDiscovered duplicate characteristic found", rp);
 				}

@@ -5,8 +5,7 @@ import com.ralrevio.activitydata.ActivitySummary;
 import java.util.Comparator;
 
 /**
- * Orders summaries by device-time duration, shortest first; the builder is stored but unused by
- * compare.
+ * Orders summaries by start time, earliest first; the builder is stored but unused by compare.
  */
 class ActivityTimeComparator implements Comparator {
 
@@ -21,8 +20,8 @@ class ActivityTimeComparator implements Comparator {
     }
 
     public int compareActivities(ActivitySummary activity1, ActivitySummary activity2) {
-        long duration1 = activity1.getDeviceTime().getDuration();
-        long duration2 = activity2.getDeviceTime().getDuration();
+        long duration1 = activity1.getStartTime().getMillis();
+        long duration2 = activity2.getStartTime().getMillis();
         // Long comparison avoids the overflow that subtracting two durations could cause.
         return Long.valueOf(duration1).compareTo(Long.valueOf(duration2));
     }

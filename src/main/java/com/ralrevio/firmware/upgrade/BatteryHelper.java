@@ -208,15 +208,15 @@ implements BatteryProvider
             }
 
             if (pendingData1 != null) {
-                dataSink.queueCommand(pendingData1.createReader());
+                dataSink.queueCommand(pendingData1.getReadCommand());
             }
 
             if (pendingData2 != null) {
-                dataSink.queueCommand(pendingData2.createReader());
+                dataSink.queueCommand(pendingData2.getReadCommand());
             }
 
             if (pendingData3 != null) {
-                dataSink.queueCommand(pendingData3.createReader());
+                dataSink.queueCommand(pendingData3.getReadCommand());
             }
 
             // Queued reads go out in order: primary, secondary, then fallback.

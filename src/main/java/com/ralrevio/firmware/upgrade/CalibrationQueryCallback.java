@@ -36,7 +36,7 @@ class CalibrationQueryCallback implements QueryCallback {
 	
 	@Override
 	public void onQueryResult(Boolean found) {
-		KickrTrainerController.log.d("checkSubmitCalibrationData onQueryComplete found=", found);
+		KickrTrainerController.log.debug("checkSubmitCalibrationData onQueryComplete found=", found);
 		// A null result leaves the prefs unchanged and submits nothing, so the key is checked
 		// again next time.
 		if (found != null) {

@@ -3,17 +3,17 @@ package com.ralrevio.firmware.upgrade;
 import com.ralrevio.activitydata.CalibrationResult;
 
 /**
- * Per-run calibration data: sample history, the current state, the result, and the start and end
- * crank samples.
+ * Per-run calibration data: sample history, the current state, the result, and the ground contact
+ * time and motion counters.
  */
 class CalibrationSession {
-    CalibrationTracker history;
+    CalibrationTracker tracker;
     /**
      * A session starts in READY.
      */
     CalibrationState sessionState = CalibrationState.READY;
-    CalibrationResult calibration;
+    CalibrationResult lastResult;
 
-    CrankCounter startSample;
-    CrankCounter endSample;
+    CrankCounter contactTimeCounter;
+    CrankCounter motionCounter;
 }

@@ -19,7 +19,7 @@ class CalibrationStoppedNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (CalibrationListener listener : mgr.listeners) {
-			listener.onCalibrationStopped(state);
+			listener.onResult(state);
 		}
 	}
 }

@@ -15,7 +15,7 @@ class CalibrationSubmitCallback implements SubmitCallback {
 	
 	@Override
 	public void onSubmitResult(boolean success) {
-		KickrTrainerController.log.d("checkSubmitCalibrationData onSubmitComplete success=", success);
+		KickrTrainerController.log.debug("checkSubmitCalibrationData onSubmitComplete success=", success);
 		if (success) {
 			parent.owner.calibrationPrefs.edit().putString(parent.key, "SUBMITTED").commit();
 		}

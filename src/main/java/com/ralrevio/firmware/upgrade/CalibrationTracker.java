@@ -11,20 +11,20 @@ class CalibrationTracker {
     int revision = 0;
     final Map<Integer, SampleBucket> buckets = new TreeMap<>();
 
-    final GpsSpeedProvider listener;
-    final boolean active;
+    final GpsSpeedProvider speedProvider;
+    final boolean internal;
 
     CurveCoefficients baseline;
     int sampleCount = 0;
-    Speed startSpeed;
+    Speed calibratedSpeed;
     Speed lastStart;
     Speed lastEnd;
 
     CurveCoefficients current;
 
-    public CalibrationTracker(GpsSpeedProvider listener, boolean active) {
-        this.listener = listener;
-        this.active = active;
+    public CalibrationTracker(GpsSpeedProvider speedProvider, boolean internal) {
+        this.speedProvider = speedProvider;
+        this.internal = internal;
     }
 
     /**

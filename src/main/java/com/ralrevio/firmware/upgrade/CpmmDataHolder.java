@@ -1,8 +1,8 @@
 package com.ralrevio.firmware.upgrade;
 
 import com.ralrevio.activitydata.TrainerMode;
-import com.ralrevio.sensor.packet.control.TrainerStatePacket;
-import com.ralrevio.sensor.packet.control.commands.CommandPacket;
+import com.ralrevio.connector.packet.cpmcpw.SpindownResultPacket;
+import com.ralrevio.connector.packet.cpmcpw.cpmcpwr.FactoryCalibratePacket;
 import com.ralrevio.cpmcpwr.packet.ReadAccelerometerPacket;
 import com.ralrevio.cpmcpwr.packet.ReadCalibrationPacket;
 import com.ralrevio.cpmcpwr.packet.ReadDeviceCapabilitiesPacket;
@@ -19,28 +19,28 @@ class CpmmDataHolder {
      * Every PendingValue here has no value until a staged value is committed.
      */
     final PendingValue<Integer> cadence = new PendingValue<Integer>();
-    final PendingValue<Float> weight = new PendingValue();
-    final PendingValue<Float> airDensity = new PendingValue();
+    final PendingValue<Float> speed = new PendingValue();
+    final PendingValue<Float> power = new PendingValue();
     final PendingValue<Float> rollingResistance = new PendingValue();
     final PendingValue<Float> windSpeed = new PendingValue();
     final PendingValue<Float> gradient = new PendingValue();
     final PendingValue<Float> resistance = new PendingValue();
     final PendingValue<Float> slope = new PendingValue();
-    final PendingValue<Integer> targetPower = new PendingValue();
+    final PendingValue<Integer> standard = new PendingValue();
     final PendingValue<Float> tempSlope = new PendingValue();
-    final PendingValue<Float> strainGaugeSlope = new PendingValue();
+    final PendingValue<Float> distance = new PendingValue();
 
     /**
      * Plain fields with no locking of their own; callers must guard concurrent access.
      */
     TrainerMode helper;
-    boolean enabled;
-    CommandPacket cpmmPacket;
-    ReadDeviceInfoPacket deviceInfoPacket;
-    ReadDeviceCapabilitiesPacket deviceCapabilitiesPacket;
-    ReadCalibrationPacket calibrationPacket;
-    ReadAccelerometerPacket accelerometerPacket;
-    ReadTemperaturePacket temperaturePacket;
-    TrainerStatePacket packet;
-    SerialNumberPacket serialNumberPacket;
+    boolean spindownRunning;
+    FactoryCalibratePacket factoryCalibration;
+    ReadDeviceInfoPacket deviceInfo;
+    ReadDeviceCapabilitiesPacket deviceCapabilities;
+    ReadCalibrationPacket calibration;
+    ReadAccelerometerPacket accelerometer;
+    ReadTemperaturePacket temperature;
+    SpindownResultPacket spindownResult;
+    SerialNumberPacket serialNumber;
 }

@@ -188,7 +188,7 @@ public class DeviceInfoHelper extends BaseHelper implements DeviceInfoSource {
         if(this.owner != null) {
             RawPacket packet = (RawPacket)this.deviceInfoValues.get(infoType);
             if(packet != null) {
-                this.owner.queueCommand(packet.createReader());
+                this.owner.queueCommand(packet.getReadCommand());
                 this.owner.processQueue();
                 isSupported = true;
             }

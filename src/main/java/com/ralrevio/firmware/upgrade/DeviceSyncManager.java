@@ -15,12 +15,12 @@ import com.ralrevio.activitydata.ActivityStopReason;
 import com.ralrevio.activitydata.ActivitySummary;
 import com.ralrevio.activitydata.ActivityType;
 import com.ralrevio.activitydata.ConnectionListener;
-import com.ralrevio.connector.capabilities.ConnectionSink;
+import com.ralrevio.activitydata.ConnectionSource;
 import com.ralrevio.activitydata.ResponseSource;
 import com.ralrevio.activitydata.RunningCalibration;
 import com.ralrevio.activitydata.SensorType;
 import com.ralrevio.connection.params.ProductType;
-import com.ralrevio.connector.conn.stacks.host.ConnectionHost;
+import com.ralrevio.ble.gatt.RawPacket;
 import com.ralrevio.packet.Packet;
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.c.f.txcp.AbortOperationResponsePacket;
@@ -55,7 +55,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * fields live in downloadState and are read and written under its monitor. Listener callbacks are
  * posted through handler, not run on the calling thread.
  */
-public class DeviceSyncManager extends BaseConnection implements ConnectionSink, ActivityProvider, ActivityDownloader {
+public class DeviceSyncManager extends BaseConnection implements ConnectionSource, ActivityProvider, ActivityDownloader {
 
     static final Logger LOG = new Logger("TXCP_Helper");
 
@@ -63,9 +63,9 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
      * Copy-on-write sets let listeners be added or removed while callbacks iterate, and adding the
      * same listener twice has no effect.
      */
-    final CopyOnWriteArraySet<ConnectionListener> calibrationListeners = new CopyOnWriteArraySet<>();
-    final CopyOnWriteArraySet<ActivityModeListener> activityTypeListeners = new CopyOnWriteArraySet<>();
-    final CopyOnWriteArraySet<ActivityDownloadListener> activityListeners = new CopyOnWriteArraySet<>();
+    final CopyOnWriteArraySet<ConnectionListener> connectionListeners = new CopyOnWriteArraySet<>();
+    final CopyOnWriteArraySet<ActivityModeListener> activityModeListeners = new CopyOnWriteArraySet<>();
+    final CopyOnWriteArraySet<ActivityDownloadListener> activityDownloadListeners = new CopyOnWriteArraySet<>();
     private final TransferContext downloadState = new TransferContext();
     /**
      * Both timeouts are compared with the timer's elapsed time. That value restarts on every state
@@ -81,23 +81,23 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
      */
     private final PeriodicTask timer = new TimerTickTask2(this, 1000);
 
-    public DeviceSyncManager(ConnectionObserver observer, ConnectionHost host) {
+    public DeviceSyncManager(ControlPointHost observer, RawPacket host) {
         super(observer, host);
     }
 
     @Override
     public void addConnectionListener(ConnectionListener listener) {
-        this.calibrationListeners.add(listener);
+        this.connectionListeners.add(listener);
     }
 
     @Override
     public void addListener(ActivityModeListener listener) {
-        this.activityTypeListeners.add(listener);
+        this.activityModeListeners.add(listener);
     }
 
     @Override
     public void addListener(ActivityDownloadListener listener) {
-        this.activityListeners.add(listener);
+        this.activityDownloadListeners.add(listener);
     }
 
     /**
@@ -207,10 +207,10 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
      * X. Calibration depends only on its flag, and control only on the product.
      */
     @Override
-    public void onConnected() {
-        super.onConnected();
+    public void onStart() {
+        super.onStart();
 
-        final ProductType productType = getHost().getProductType();
+        final ProductType productType = getHost().getState();
 
         if (FeatureFlags.isFeatureEnabled(FeatureKey.CAPABILITY_ACTIVITY_DOWNLOAD)
                 && productType == ProductType.WAHOO_TICKR_X) {
@@ -304,7 +304,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
             case TXCPR_GetActivityTypePacket: {
                 GetActivityTypeResponsePacket response = (GetActivityTypeResponsePacket) packet;
 
-                if (response.isSuccess()) {
+                if (response.hasPayload()) {
                     ActivityType data = response.getActivityType();
                     // The cached type is updated only on success, so getActivityType() keeps the
                     // last value the device reported.
@@ -318,25 +318,25 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
 
             case TXCPR_EraseActivitiesPacket: {
                 EraseActivitiesResponsePacket response = (EraseActivitiesResponsePacket) packet;
-                notifyEraseActivities(response.isSuccess());
+                notifyEraseActivities(response.hasPayload());
             }
             break;
 
             case TXCPR_SetDeviceTimePacket: {
                 SetDeviceTimePacket response = (SetDeviceTimePacket) packet;
-                LOG.infoIf(response.isSuccess(), packet);
+                LOG.infoIf(response.hasPayload(), packet);
             }
             break;
             case TXCPR_AbortOperationPacket: {
                 final AbortOperationResponsePacket response = (AbortOperationResponsePacket) packet;
-                notifyAbort(response.isSuccess());
+                notifyAbort(response.hasPayload());
             }
             break;
 
             case TXCPR_StopActivityPacket: {
                 StopActivityPacket response = (StopActivityPacket) packet;
 
-                if (response.isSuccess()) {
+                if (response.hasPayload()) {
                     // The cached current activity is cleared only when the device confirms the
                     // stop.
                     downloadState.activity = null;
@@ -350,7 +350,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
             case TXCPR_GetCurrentSummaryPacket: {
                 GetCurrentSummaryResponsePacket response = (GetCurrentSummaryResponsePacket) packet;
 
-                if (response.isSuccess()) {
+                if (response.hasPayload()) {
                     downloadState.activity = response.getSummary();
                     notifyGetCurrentSummary(true, downloadState.activity);
                 } else {
@@ -369,7 +369,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
                 // succeeded.
                 downloadState.request = result;
 
-                if (response.isSuccess()) {
+                if (response.hasPayload()) {
                     notifySetActivityType(true, target, downloadState.request);
                 } else {
                     notifySetActivityType(false, target, downloadState.request);
@@ -382,7 +382,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
 
                 final ActivityType target = response.getActivityType();
 
-                if (response.isSuccess()) {
+                if (response.hasPayload()) {
                     // Only RUNNING calibration data can be decoded. Any other type is reported as
                     // a failure.
                     switch (target) {
@@ -412,7 +412,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
                 ResetActivityCalibrationPacket response = (ResetActivityCalibrationPacket) packet;
 
                 final ActivityType target = response.getActivityType();
-                if (response.isSuccess()) {
+                if (response.hasPayload()) {
                     notifyResetActivityCalibration(true, target);
                 } else {
                     notifyResetActivityCalibration(false, target);
@@ -424,7 +424,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
                 SetActivityCalibrationPacket response = (SetActivityCalibrationPacket) packet;
 
                 final ActivityType target = response.getActivityType();
-                if (response.isSuccess()) {
+                if (response.hasPayload()) {
                     notifySetActivityCalibration(true, target);
                 } else {
                     notifySetActivityCalibration(false, target);
@@ -444,17 +444,17 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
 
     @Override
     public void removeConnectionListener(ConnectionListener listener) {
-        this.calibrationListeners.remove(listener);
+        this.connectionListeners.remove(listener);
     }
 
     @Override
     public void removeListener(ActivityModeListener listener) {
-        this.activityTypeListeners.remove(listener);
+        this.activityModeListeners.remove(listener);
     }
 
     @Override
     public void removeListener(ActivityDownloadListener listener) {
-        this.activityListeners.remove(listener);
+        this.activityDownloadListeners.remove(listener);
     }
 
     /**
@@ -474,7 +474,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
      * reply is handled in onPacket.
      */
     @Override
-    public boolean pairDevice(ActivityType activity) {
+    public boolean connect(ActivityType activity) {
         LOG.info("sendGetActivityCalibrationData", activity, 0);
         return sendPacket(GetActivityCalibrationResponsePacket.buildRequest(activity, 0),
                 PacketType.TXCPR_GetActivityCalibrationPacket)
@@ -517,10 +517,10 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
      * Encodes the calibration with index 0. A null argument fails before anything is sent.
      */
     @Override
-    public boolean connect(ResponseSource calibrationData) {
+    public boolean pairDevice(ResponseSource calibrationData) {
         LOG.info("sendSetActivityCalibrationData", calibrationData);
 
-        return sendPacket(SetActivityCalibrationPacket.encodeRequest(calibrationData.getActivityType(), 0, calibrationData.encode(0)),
+        return sendPacket(SetActivityCalibrationPacket.encodeRequest(calibrationData.getActivityType(), 0, calibrationData.toData(0)),
                 PacketType.TXCPR_SetActivityCalibrationPacket)
                 .isSuccess();
     }
@@ -550,9 +550,9 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
 
     @Override
     protected void clearListeners() {
-        this.activityListeners.clear();
-        this.activityTypeListeners.clear();
-        this.calibrationListeners.clear();
+        this.activityDownloadListeners.clear();
+        this.activityModeListeners.clear();
+        this.connectionListeners.clear();
     }
 
     /**
@@ -560,8 +560,8 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
      * progress with CONNECTION_ERROR and returns to READY.
      */
     @Override
-    protected void onDeviceDisconnected() {
-        super.onDeviceDisconnected();
+    public void onDisconnected() {
+        super.onDisconnected();
 
         handleEvent(TransferEvent.device_disconnected);
     }
@@ -591,7 +591,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
      * handler takes the downloadState lock itself. User calls get a result back; packet, timer and
      * disconnect events get null. Timer ticks are not logged, so there is no log line every tick.
      */
-    private ActivityDownloadResult handleEvent(final TransferEvent event, Object... args) {
+    ActivityDownloadResult handleEvent(final TransferEvent event, Object... args) {
         TransferState2 state = getState();
 
         if (event != TransferEvent.timer_tick)
@@ -727,7 +727,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
                 case req_rsp_summaries_header: {
                     final GetSummariesResponsePacket packet = (GetSummariesResponsePacket) args[0];
 
-                    if (packet.isSuccess()) {
+                    if (packet.hasPayload()) {
                         final int format = packet.getFormat();
                         // Only formats 0 and 1 are accepted. Any other format aborts the transfer
                         // and reports UNRECOGNIZED_FORMAT with the value logged.
@@ -913,7 +913,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
 
                 case req_rsp_activity_header: {
                     final GetActivityResponsePacket packet = (GetActivityResponsePacket) args[0];
-                    if (packet.isSuccess()) {
+                    if (packet.hasPayload()) {
                         final int format = packet.getFormat();
                         if ((format == 0) || (format == 1)) {
                             final ActivityBuffer activityBuffer = downloadState.queue.head();
@@ -1101,49 +1101,49 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
      */
     private void notifyAbort(final boolean success) {
         LOG.infoIf(success, "notifyAbort", success);
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new NotifyListenersFlagOnly(this, success));
         }
     }
 
     private void notifyActivityEnded(final Timestamp start, final ActivityStopReason reason, final ActivitySaveStatus save) {
         LOG.info("notifyActivityEnded", start, reason, save);
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new NotifyListenersTriple(this, start, reason, save));
         }
     }
 
     private void notifyActivityStarted(final ActivitySummary summary) {
         LOG.info("notifyActivityStarted", summary);
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new NotifyListenersSingle(this, summary));
         }
     }
 
     private void notifyEraseActivities(final boolean success) {
         LOG.infoIf(success, "notifyEraseActivities", success);
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new NotifyListenersFlagB(this, success));
         }
     }
 
     private void notifyDownloadActivity(final ActivitySummary summary, final ActivityInfo activity) {
         LOG.info("notifyDownloadActivity", activity);
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new NotifyListenersPair(this, summary, activity));
         }
     }
 
     private void notifyGetActivityCalibration(final boolean success, final ActivityType activity, final ResponseSource data) {
         LOG.infoIf(success, "notifyGetActivityCalibration", success, data);
-        if (!calibrationListeners.isEmpty()) {
+        if (!connectionListeners.isEmpty()) {
             handler.post(new NotifyDeviceListenersTriple(this, success, activity, data));
         }
     }
 
-    private void notifyGetActivityFailed(final ActivitySummary summary, final ActivityDownloadResult result) {
+    void notifyGetActivityFailed(final ActivitySummary summary, final ActivityDownloadResult result) {
         LOG.error("notifyGetActivityFailed", summary, result);
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new NotifyListenersPairInfo(this, summary, result));
         }
     }
@@ -1153,70 +1153,70 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSink,
      * Progress is not logged because it fires for every body packet.
      */
     private void notifyDownloadProgress(final ActivitySummary summary, final Pair<Integer, Integer> progress) {
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new ProgressNotifier2(this, summary, progress));
         }
     }
 
     private void notifyGetActivityType(final boolean success, final ActivityType type) {
         LOG.infoIf(success, "notifyGetActivityType", success, type);
-        if (!activityTypeListeners.isEmpty()) {
+        if (!activityModeListeners.isEmpty()) {
             handler.post(new NotifySummaryListenersFlag(this, success, type));
         }
     }
 
     private void notifyGetCurrentSummary(final boolean success, final ActivitySummary summary) {
         LOG.infoIf(success, "notifyGetCurrentSummary", success, summary);
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new NotifyStateListeners(this, success, summary));
         }
     }
 
     private void notifyGetSummaries(final List<ActivitySummary> summaries) {
         LOG.info("notifyGetSummaries", summaries.size());
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new NotifyListenersList(this, summaries));
         }
     }
 
     private void notifyGetSummariesFailed(final ActivityDownloadResult reason) {
         LOG.error("notifyGetSummariesFailed", reason);
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new NotifyListenersInfo(this, reason));
         }
     }
 
     private void notifyGetSummariesProgress(final int percent) {
         LOG.debug("notifyGetSummariesProgress", percent);
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new NotifyListenersInt(this, percent));
         }
     }
 
     private void notifyResetActivityCalibration(final boolean success, final ActivityType activity) {
         LOG.info("notifyResetActivityCalibration", success, activity);
-        if (!calibrationListeners.isEmpty()) {
+        if (!connectionListeners.isEmpty()) {
             handler.post(new NotifyDeviceListenersStart(this, success, activity));
         }
     }
 
     private void notifySetActivityCalibration(final boolean success, final ActivityType activity) {
         LOG.info("notifySetActivityCalibration", success, activity);
-        if (!calibrationListeners.isEmpty()) {
+        if (!connectionListeners.isEmpty()) {
             handler.post(new NotifyDeviceListenersStop(this, success, activity));
         }
     }
 
     private void notifySetActivityType(final boolean success, final ActivityType target, final ActivityType result) {
         LOG.infoIf(success, "notifySetActivityType", success, target, result);
-        if (!activityTypeListeners.isEmpty()) {
+        if (!activityModeListeners.isEmpty()) {
             handler.post(new NotifySummaryListenersPair(this, success, target, result));
         }
     }
 
     private void notifyStopCurrentActivity(final boolean success, final ActivitySummary summary) {
         LOG.infoIf(success, "notifyStopCurrentActivity", success, summary);
-        if (!activityListeners.isEmpty()) {
+        if (!activityDownloadListeners.isEmpty()) {
             handler.post(new NotifyStateListenersFlag(this, success, summary));
         }
     }

@@ -21,7 +21,7 @@ class GetCalibrationNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (CalibrationListener listener : mgr.listeners) {
-			listener.onGetCalibration(enabled, status);
+			listener.onEnabledStatus(enabled, status);
 		}
 	}
 }

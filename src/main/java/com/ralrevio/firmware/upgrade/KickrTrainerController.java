@@ -250,7 +250,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public TrainerTick getSimState() {
+	public TrainerTick getTrainerTick() {
 		synchronized (state) {
 			return state.deviceInfo;
 		}
@@ -289,13 +289,13 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		}
 	}
 
-	public KickrTrainerController(Transport transport, RawPacket rawPacket, Context context) {
+	public KickrTrainerController(ControlPointHost transport, RawPacket rawPacket, Context context) {
 		super(transport, rawPacket);
 
 		this.context = context;
 		// This is called for the BikeTrainer capability while the connection is being built,
 		// before the preferences are opened.
-		getCapability(SensorType.BikeTrainer);
+		registerCapability(SensorType.BikeTrainer);
 
 		// Calibration submission records are kept in a private preferences file whose name is
 		// based on HELPER_TAG.
@@ -307,7 +307,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	// ----------------------------------------------------------------------------
 
 	@Override
-	public void handlePacket(Packet packet) {
+	public void onPacket(Packet packet) {
 		// All state changes and notify calls happen under the state lock. Listener callbacks are
 		// posted to the handler instead of being called inline, so listeners never run while this
 		// lock is held.
@@ -552,7 +552,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		// Callback tasks are only posted when at least one listener is registered. A listener
 		// added later does not receive earlier events.
 		if(!listeners.isEmpty()) 
-			handler.post(new ReadAccelerometerNotifier(this, success, target));
+			handler.post(new TargetNotifier(this, success, target));
 	}
 
 	private void notifyReadCalibrationResponse(boolean success, TrainerStatus autoResistance) {
@@ -564,19 +564,19 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	private void notifyReadDeviceCapabilitiesResponse(boolean success, int deviceCaps) {
 		log.info("notifyReadDeviceCapabilitiesResponse", success, deviceCaps);
 		if(!listeners.isEmpty()) 
-			handler.post(new ReadDeviceCapabilitiesNotifier(this, success, deviceCaps));
+			handler.post(new CadenceNotifier(this, success, deviceCaps));
 	}
 
 	private void notifyReadDeviceInfoResponse(boolean success, TrainerTick info) {
 		log.info("notifyReadDeviceInfoResponse", success, info);
 		if(!listeners.isEmpty()) 
-			handler.post(new ReadDeviceInfoNotifier(this, success, info));
+			handler.post(new TickNotifier(this, success, info));
 	}
 
 	private void notifyReadModeResponse(boolean success, TrainerMode state) {
 		log.info("notifyReadModeResponse", success, state);
 		if(!listeners.isEmpty()) 
-			handler.post(new ReadModeNotifier(this, success, state));
+			handler.post(new ModeNotifier(this, success, state));
 	}
 
 	private void notifyReadTemperatureResponse(boolean success, int temperature) {
@@ -614,26 +614,26 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	private void notifySetWheelCircumferenceResponse(boolean success) {
 		log.info("notifySetWheelCircumferenceResponse", success);
 		if(!listeners.isEmpty()) 
-			handler.post(new SetWheelCircumferenceNotifier(this, success));
+			handler.post(new StartedNotifier(this, success));
 	}
 
 	private void notifySetWindResistanceResponse(boolean success) {
 		log.info("notifySetWindResistanceResponse", success);
 		if(!listeners.isEmpty()) 
-			handler.post(new SetWindResistanceNotifier(this, success));
+			handler.post(new StoppedNotifier(this, success));
 	}
 
 	private void notifySetWindSpeedResponse(boolean success) {
 		log.info("notifySetWindSpeedResponse", success);
 		if(!listeners.isEmpty()) 
-			handler.post(new SetWindSpeedNotifier(this, success));
+			handler.post(new CalibratedNotifier(this, success));
 	}
 
 	private void notifySpindownComplete(TrainerState spindownResult) {
 		log.info("notifySpindownComplete", spindownResult);
 		// Spindown results are forwarded only when a DeviceInfo capability exists. Without it the
 		// result is still stored in state but listeners are not told.
-		DeviceInfoSource deviceInfoSource = (DeviceInfoSource) getCapabilities().getCapability(SensorType.DeviceInfo);
+		DeviceInfoSource deviceInfoSource = (DeviceInfoSource) getHost().getHelper(SensorType.DeviceInfo);
 		if (deviceInfoSource != null) {
 			if(!listeners.isEmpty()) 
 				handler.post(new SpindownCompleteNotifier(this, spindownResult, deviceInfoSource));
@@ -644,19 +644,19 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	private void notifySpindownFailed() {
 		log.info("notifySpindownFailed");
 		if(!listeners.isEmpty()) 
-			handler.post(new SpindownFailedNotifier(this));
+			handler.post(new StopNotifier(this));
 	}
 
 	private void notifySpindownStarted() {
 		log.info("notifySpindownStarted");
 		if(!listeners.isEmpty()) 
-			handler.post(new SpindownStartedNotifier(this));
+			handler.post(new UpdateNotifier(this));
 	}
 
 	private void notifyTestOpticalResponse(boolean ledOn) {
 		log.info("notifyTestOpticalResponse", ledOn);
 		if(!listeners.isEmpty()) 
-			handler.post(new TestOpticalNotifier(this, ledOn));
+			handler.post(new ZeroedNotifier(this, ledOn));
 	}
 
 	// ----------------------------------------------------------------------------
@@ -667,59 +667,59 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("sendAssignDeviceInfo", deviceCode, serialNumber);
 		// The class's own DEVICE_CODE is sent along with the caller's deviceCode. The two are
 		// separate fields in the encoded packet.
-		send(AssignDeviceInfoPacket.encode(DEVICE_CODE, deviceCode, serialNumber), PacketType.CPMCPWR_AssignDeviceInfoPacket);
+		sendPacket(AssignDeviceInfoPacket.encode(DEVICE_CODE, deviceCode, serialNumber), PacketType.CPMCPWR_AssignDeviceInfoPacket);
 	}
 
 	public void sendEnableAntRadio(boolean enable) {
 		log.info("sendEnableAntRadio", enable);
-		send(EnableAntRadioPacket.encode(enable), PacketType.CPMCPWR_EnableAntRadioPacket);
+		sendPacket(EnableAntRadioPacket.encode(enable), PacketType.CPMCPWR_EnableAntRadioPacket);
 	}
 
 	public void sendFactoryCalibrateRequest(byte opCode) {
 		log.info("sendFactoryCalibrateRequest", opCode);
-		send(FactoryCalibratePacket.encode(DEVICE_CODE, opCode), PacketType.CPMCPWR_FactoryCalibratePacket);
+		sendPacket(FactoryCalibratePacket.encode(DEVICE_CODE, opCode), PacketType.CPMCPWR_FactoryCalibratePacket);
 	}	
 
 	@Override
 	public void start() {
 		log.info("sendGetAccelerometerInfo");
-		send(ReadAccelerometerPacket.encode(), PacketType.CPMCPWR_ReadAcceleromoterPacket);
+		sendPacket(ReadAccelerometerPacket.getRequestCode(), PacketType.CPMCPWR_ReadAcceleromoterPacket);
 	}
 
 	@Override
 	public void stop() {
 		log.info("sendGetBikeTrainerMode");
-		send(ReadModePacket.encode(), PacketType.CPMCPWR_ReadModePacket);
+		sendPacket(ReadModePacket.getRequestCode(), PacketType.CPMCPWR_ReadModePacket);
 	}
 
 	@Override
 	public void pause() {
 		log.info("sendGetCalibrationInfo");
-		send(ReadCalibrationPacket.encode(DEVICE_CODE), PacketType.CPMCPWR_ReadCalibrationPacket);
+		sendPacket(ReadCalibrationPacket.encodeRequest(DEVICE_CODE), PacketType.CPMCPWR_ReadCalibrationPacket);
 	}
 
 	@Override
 	public void resume() {
 		log.info("sendGetDeviceCapabilities");
-		send(ReadDeviceCapabilitiesPacket.encode(DEVICE_CODE), PacketType.CPMCPWR_ReadDeviceCapabilitiesPacket);
+		sendPacket(ReadDeviceCapabilitiesPacket.encodeRequest(DEVICE_CODE), PacketType.CPMCPWR_ReadDeviceCapabilitiesPacket);
 	}
 
 	@Override
 	public void reset() {
 		log.info("sendGetDeviceInfo");
-		send(ReadDeviceInfoPacket.encode(DEVICE_CODE), PacketType.CPMCPWR_ReadDeviceInfoPacket);
+		sendPacket(ReadDeviceInfoPacket.encodeRequest(DEVICE_CODE), PacketType.CPMCPWR_ReadDeviceInfoPacket);
 	}
 
 	@Override
 	public void calibrate() {
 		log.info("sendGetTemperature");
-		send(ReadTemperaturePacket.encode(), PacketType.CPMCPWR_ReadTemperaturePacket);
+		sendPacket(ReadTemperaturePacket.getRequestCode(), PacketType.CPMCPWR_ReadTemperaturePacket);
 	}
 
 	@Override
 	public void setTargetPower(int watts) {
 		log.info("sendSetErgMode", watts);
-		send(SetErgModePacket.encode(watts), PacketType.CPMCPWR_SetErgModePacket);
+		sendPacket(SetErgModePacket.encodeRequest(watts), PacketType.CPMCPWR_SetErgModePacket);
 		// The value is recorded locally right after sending, before any response arrives. A later
 		// successful ERG mode response clears it again.
 		synchronized(state) {
@@ -734,7 +734,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 			throw new IllegalArgumentException("sendSetResistanceMode Input must be between 0 & 1");
 		// The range check above runs before sending, so values outside 0..1 are never sent and
 		// never stored.
-		send(SetResistanceModePacket.encode( resistance ), PacketType.CPMCPWR_SetResistanceModePacket);
+		sendPacket(SetResistanceModePacket.encodeRequest( resistance ), PacketType.CPMCPWR_SetResistanceModePacket);
 		synchronized(state) {
 			state.speed.set(resistance);
 		}
@@ -743,7 +743,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public void setSimulationParams(float slope, float weight, float rollingResistance) {
 		log.info("sendSetSimMode", slope, weight, rollingResistance, rollingResistance);
-		send(SetSimModePacket.encode(slope, weight, rollingResistance), PacketType.CPMCPWR_SetSimModePacket);
+		sendPacket(SetSimModePacket.encodeRequest(slope, weight, rollingResistance), PacketType.CPMCPWR_SetSimModePacket);
 		synchronized(state) {
 			state.gradient.set(slope);
 			state.resistance.set(weight);
@@ -756,7 +756,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("sendSetSimModeGrade", slope);
 		if ( (slope < 0.0f ) || (slope > 1.0f ))
 			throw new IllegalArgumentException("sendSetGrade Input must be between 0 & 1");
-		send(SetGradePacket.encode( slope ), PacketType.CPMCPWR_SetGradePacket);
+		sendPacket(SetGradePacket.encodeRequest( slope ), PacketType.CPMCPWR_SetGradePacket);
 		synchronized(state) {
 			state.power.set(slope);
 		}
@@ -765,7 +765,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public void setWindSpeed(float kph) {
 		log.info("sendSetSimModeRollingResistance", kph);
-		send(SetRollingResistancePacket.encode( kph ), PacketType.CPMCPWR_SetRollingResistancePacket);
+		sendPacket(SetRollingResistancePacket.encodeRequest( kph ), PacketType.CPMCPWR_SetRollingResistancePacket);
 		synchronized(state) {
 			state.resistance.set(kph);
 		}
@@ -774,7 +774,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public void setRollingResistance(float crr) {
 		log.info("sendSetWindResistence", crr);					
-		send(SetWindResistancePacket.encode( crr ), PacketType.CPMCPWR_SetWindResistancePacket);
+		sendPacket(SetWindResistancePacket.encodeRequest( crr ), PacketType.CPMCPWR_SetWindResistancePacket);
 		synchronized(state) {
 			state.windSpeed.set(crr);
 		}
@@ -783,7 +783,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public void setAirDensity(float density) {
 		log.info("sendSetSimModeWindSpeed", density);
-		send(SetWindSpeedPacket.encode( density ), PacketType.CPMCPWR_SetWindSpeedPacket);
+		sendPacket(SetWindSpeedPacket.encodeRequest( density ), PacketType.CPMCPWR_SetWindSpeedPacket);
 		synchronized(state) {
 		state.rollingResistance.set(density);
 	}
@@ -791,7 +791,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 	public void sendSetSlope(float slope) {
 		log.info("sendSetSlope", slope);
-		send(SetSlopePacket.encode(slope, DEVICE_CODE), PacketType.CPMCPWR_SetSlopePacket);
+		sendPacket(SetSlopePacket.encodeRequest(slope, DEVICE_CODE), PacketType.CPMCPWR_SetSlopePacket);
 		synchronized(state) {
 			state.slope.set(slope);
 		}
@@ -804,7 +804,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		// and nothing is sent.
 		if ( (ftp < 0 ) || (ftp > 9 ))
 			throw new IllegalArgumentException("sendSetStandardMode Input must be between 0 & 9");
-		send(SetStandardModePacket.encode( ftp ), PacketType.CPMCPWR_SetStandardModePacket);
+		sendPacket(SetStandardModePacket.encodeRequest( ftp ), PacketType.CPMCPWR_SetStandardModePacket);
 		synchronized(state) {
 			state.standard.set(ftp);
 		}
@@ -812,7 +812,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 	public void sendSetTempSlope(float tempSlope) {
 		log.info("sendSetTempSlope", tempSlope);
-		send(SetTempSlopePacket.encode(tempSlope, DEVICE_CODE), PacketType.CPMCPWR_SetTempSlopePacket);
+		sendPacket(SetTempSlopePacket.encodeRequest(tempSlope, DEVICE_CODE), PacketType.CPMCPWR_SetTempSlopePacket);
 		synchronized(state) {
 			state.tempSlope.set(tempSlope);
 		}
@@ -821,7 +821,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public void setWeight(float wheelCirc) {
 		log.info("sendSetWheelCircumference", wheelCirc);
-		send(SetWheelCircumferencePacket.encode(wheelCirc), PacketType.CPMCPWR_SetWheelCircumferencePacket);
+		sendPacket(SetWheelCircumferencePacket.encodeRequest(wheelCirc), PacketType.CPMCPWR_SetWheelCircumferencePacket);
 		synchronized(state) {
 			state.distance.set(wheelCirc);
 		}
@@ -830,12 +830,12 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public void zero() {
 		log.info("sendStartSpindown");
-		send(InitSpindownPacket.encode(), PacketType.CPMCPWR_InitSpindownPacket);
+		sendPacket(InitSpindownPacket.encode(), PacketType.CPMCPWR_InitSpindownPacket);
 	}
 
 	public void sendTestOptical() {
 		log.info("sendTestOptical");
-		send(TestOpPacket.encode(), PacketType.CPMCPWR_TestOpPacket);
+		sendPacket(TestOpPacket.getRequestCode(), PacketType.CPMCPWR_TestOpPacket);
 	}
 
 	@Override
@@ -846,10 +846,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public void onStarted() {
+	public void onStart() {
 		// The base class setup runs first. A calibration read is then requested right away, which
 		// starts the calibration and serial number pairing used by checkSubmitCalibrationData.
-		super.onStarted();
+		super.onStart();
 
 		pause();
 	}
@@ -875,9 +875,9 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				return;
 			serialNumber = state.serialNumber.getSerialNumber();
 
-			calPoints = state.calibration.getPointCount();
-			calMin = state.calibration.getMinValue();
-			calMax = state.calibration.getMaxValue();
+			calPoints = state.calibration.getStatusCode();
+			calMin = state.calibration.getWheelSpeed();
+			calMax = state.calibration.getWheelDistance();
 		}
 
 		// Skip serial numbers that are already recorded in the preferences

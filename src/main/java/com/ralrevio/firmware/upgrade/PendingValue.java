@@ -1,21 +1,21 @@
 package com.ralrevio.firmware.upgrade;
 
 /**
- * A two-step value: setPending stages it and commit makes it current. Committing with nothing
+ * A two-step value: set stages it and clear commits it, making it current. Committing with nothing
  * staged clears the current value to null.
  */
 class PendingValue<T> {
     private T current;
     private T pending;
 
-    public boolean hasValue() {
+    public boolean isSet() {
         return this.current != null;
     }
 
     /**
-     * Clears the staged value, so a second commit with no new setPending leaves hasValue false.
+     * Clears the staged value, so a second commit with no new set leaves isSet false.
      */
-    void commit() {
+    void clear() {
         this.current = this.pending;
         this.pending = null;
     }
@@ -24,7 +24,7 @@ class PendingValue<T> {
         return this.current;
     }
 
-    void setPending(T t) {
+    void set(T t) {
         this.pending = t;
     }
 }

@@ -18,7 +18,7 @@ class PollTask extends PeriodicTask {
     protected void onTick() {
         // While element updates are still queued, this tick is skipped so no new updates are added
         // on top of them.
-        if (owner.getConnection().getQueue().isBusy(PacketType.DTCP_ElementUpdatePacket)) {
+        if (owner.getControlPointHost().getQueue().isBusy(PacketType.DTCP_ElementUpdatePacket)) {
             RflktDisplayControl.LOG.info("onPoll queue is busy");
         } else if (!owner.updatePendingElements()) {
             RflktDisplayControl.LOG.verbose("onPoll no more element updates. Stop polling");

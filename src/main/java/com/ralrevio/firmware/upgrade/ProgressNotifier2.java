@@ -23,7 +23,7 @@ class ProgressNotifier2 implements Runnable {
 	}
 
 	public void run() {
-		for (ActivityDownloadListener listener : owner.downloadListeners) {
+		for (ActivityDownloadListener listener : owner.activityDownloadListeners) {
 			listener.onLap(activity, (Integer) progress.first, (Integer) progress.second);
 		}
 	}

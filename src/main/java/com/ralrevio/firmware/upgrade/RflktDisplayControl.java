@@ -8,14 +8,14 @@ import com.ralrevio.display2.DisplayConfiguration;
 import com.ralrevio.display2.DisplayPage;
 import com.ralrevio.display2.DisplaySound;
 import com.ralrevio.logging.Logger;
-import com.ralrevio.connector.capabilities.ButtonPressType;
-import com.ralrevio.connector.capabilities.CapabilityType;
-import com.ralrevio.connector.capabilities.DisplayCapability;
-import com.ralrevio.connector.capabilities.DisplayListener;
+import com.ralrevio.activitydata.ValueType;
+import com.ralrevio.activitydata.SensorType;
+import com.ralrevio.activitydata.SensorSettings;
+import com.ralrevio.activitydata.SettingsListener;
 import com.ralrevio.activitydata.LoadResult;
 import com.ralrevio.connection.params.ProductType;
-import com.ralrevio.connector.conn.gatt.characteristics.Characteristic;
-import com.ralrevio.connector.conn.gatt.characteristics.CharacteristicType;
+import com.ralrevio.ble.gatt.RawPacket;
+import com.ralrevio.ble.gatt.GattCharacteristic;
 import com.ralrevio.connector.hash.HashUtil;
 import com.ralrevio.packet.Packet;
 import com.ralrevio.packet.PacketType;
@@ -26,20 +26,20 @@ import com.ralrevio.dcp.response.ColorInvertedPacket;
 import com.ralrevio.dcp.response.ConfigVersionsPacket;
 import com.ralrevio.dcp.response.DateDisplayOptionsPacket;
 import com.ralrevio.dcp.response.DatePacket;
-import com.ralrevio.connector.packets.dcp.dcpr.DisplayDateFormat;
-import com.ralrevio.connector.packets.dcp.dcpr.DisplayDayOfWeek;
-import com.ralrevio.connector.packets.dcp.dcpr.DisplayTimeFormat;
-import com.ralrevio.connector.packets.dcp.dcpr.DisplayWatchfaceStyle;
+import com.ralrevio.dcp.response.DateFormat;
+import com.ralrevio.dcp.response.DayOfWeek;
+import com.ralrevio.dcp.response.TimeFormat;
+import com.ralrevio.dcp.response.WatchfaceStyle;
 import com.ralrevio.dcp.response.PageIndexPacket;
 import com.ralrevio.dcp.response.PlaySoundPacket;
 import com.ralrevio.dcp.response.SleepOnDisconnectPacket;
 import com.ralrevio.c.f.appearance.DeviceNamePacket;
-import com.ralrevio.connector.packets.dtcp.DataTransferOpCode;
-import com.ralrevio.connector.packets.dtcp.dtcpr.ConfigHashPacket;
-import com.ralrevio.connector.packets.dtcp.dtcpr.EndTransferPacket;
-import com.ralrevio.connector.packets.dtcp.dtcpr.InitDataTransferPacket;
-import com.ralrevio.connector.util.ByteFormat;
-import com.ralrevio.connector.util.report.LoadResultReporter;
+import com.ralrevio.c.f.dtcp.DtcpOpCode;
+import com.ralrevio.c.f.dtcp.response.ConfigHashResponse;
+import com.ralrevio.c.f.dtcp.response.EndTransferResponse;
+import com.ralrevio.c.f.dtcp.response.InitDataTransferResponse;
+import com.ralrevio.bletools.ByteUtils;
+import com.ralrevio.analytics.Analytics;
 import com.ralrevio.scheduler.PeriodicTask;
 
 import java.io.ByteArrayOutputStream;
@@ -55,7 +55,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Helper managing a RFLKT display: display control commands, element updates and
  * config transfers over the data transfer control point.
  */
-public class RflktDisplayControl extends BaseConnection implements DisplayCapability {
+public class RflktDisplayControl extends BaseConnection implements SensorSettings {
 	
 	private static final String LOG_TAG = "RFLKT_Helper";
 	
@@ -76,7 +76,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	/**
 	 * A set of listeners to pass notifications to.
 	 */
-	final CopyOnWriteArraySet<DisplayListener> listeners = new CopyOnWriteArraySet<DisplayListener>();
+	final CopyOnWriteArraySet<SettingsListener> listeners = new CopyOnWriteArraySet<SettingsListener>();
 
 	// Common state
 	
@@ -84,9 +84,9 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		
 	private final TransferSession state = new TransferSession();
 	
-	private final Characteristic displayControlPoint;
+	private final RawPacket displayControlPoint;
 	
-	private final Characteristic dataTransferControlPoint;
+	private final RawPacket dataTransferControlPoint;
 	
 	private final PeriodicTask autoScrollTimer = new TimerTickTask(this, 1000);
 	
@@ -97,31 +97,31 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
     /**
      * Main constructor for a RFLKT.
      */
-    public RflktDisplayControl(ConnectionParams params, Characteristic displayControlPoint, Characteristic dataTransferControlPoint, Context context) {
+    public RflktDisplayControl(ControlPointHost params, RawPacket displayControlPoint, RawPacket dataTransferControlPoint, Context context) {
     	// Both characteristics are checked before anything is stored, and a wrong one fails the
     	// construction at once.
     	super(params, displayControlPoint);
     	
-    	if (!displayControlPoint.hasCharacteristic(CharacteristicType.DISPLAY_CONTROL_POINT)) {
-    		throw new AssertionError("Unexpected characteristic " + displayControlPoint.describeCharacteristic());
+    	if (!displayControlPoint.isType(GattCharacteristic.DISPLAY_CONTROL_POINT)) {
+    		throw new AssertionError("Unexpected characteristic " + displayControlPoint.getCharacteristic());
     	}
     	
-    	if (!dataTransferControlPoint.hasCharacteristic(CharacteristicType.DATA_TRANSFER_CONTROL_POINT)) {
-    		throw new AssertionError("Unexpected characteristic " + dataTransferControlPoint.describeCharacteristic());
+    	if (!dataTransferControlPoint.isType(GattCharacteristic.DATA_TRANSFER_CONTROL_POINT)) {
+    		throw new AssertionError("Unexpected characteristic " + dataTransferControlPoint.getCharacteristic());
     	}
     	
     	this.displayControlPoint = displayControlPoint;
     	this.dataTransferControlPoint = dataTransferControlPoint;
     	this.context = context;
     	
-    	initButtons(params.getProductType());
+    	initButtons(params.getState());
     	setState(TransferState.READY);
 	}
     
     // DisplayCapability implementation
     
 	@Override
-	public void addListener(DisplayListener listener) {
+	public void addListener(SettingsListener listener) {
 		listeners.add(listener);
 	}
 
@@ -162,12 +162,12 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 
 	@Deprecated
 	@Override
-	public Calendar getTimestamp() {
+	public Calendar getTimestampSettings() {
 		return null;
 	}
 
 	@Override
-	public DisplayDateFormat getFormatType() {
+	public DateFormat getFormatType() {
 		synchronized (state) {
 			return (state.deviceInfo == null) ? null : state.deviceInfo;
 		}
@@ -211,28 +211,28 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	}
 
 	@Override
-	public DisplayDayOfWeek getSortOrder() {
+	public DayOfWeek getSortOrder() {
 		synchronized (state) {
 			return state.dayOfWeek;
 		}				
 	}
 
 	@Override
-	public DisplayTimeFormat getDisplayMode() {
+	public TimeFormat getDisplayMode() {
 		synchronized (state) {
 			return state.timeFormat;
 		}		
 	}
 
 	@Override
-	public DisplayWatchfaceStyle getColorScheme() {
+	public WatchfaceStyle getColorScheme() {
 		synchronized (state) {
 			return state.watchfaceStyle;
 		}		
 	}
 
 	@Override
-	public boolean isButtonPressed(ButtonPosition buttonPosition) {
+	public boolean setUnits(ButtonPosition buttonPosition) {
 		synchronized (state) {
 			ButtonStateMachine machine = state.buttons.get(buttonPosition);
 			return (machine != null) ? machine.isPressed() : false;
@@ -276,14 +276,14 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public void onStart() {
 		super.onStart();
 		
-        setProductType(CapabilityType.Rflkt);
+        registerCapability(SensorType.Rflkt);
 		
         sendGetConfigVersions();
 		
 		// Start-up order: ask for config versions first, then set the clock to now, ask for the
 		// page index, and send the stored auto scroll delay again.
 		setDate(Calendar.getInstance());
-		sendGetPageIndex();
+		isLoaded();
 		setCadenceLimit(getSampleCount());
 	}
 
@@ -293,8 +293,8 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	}
 
 	@Override
-	protected void onDeviceNotConnected() {
-		super.onDeviceNotConnected();
+	public void onDisconnected() {
+		super.onDisconnected();
 		
 		LOG.info("onDeviceNotConnected stopping autoscroll");
 		
@@ -302,7 +302,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	}
 	
 	@Override
-	public void handlePacket(Packet packet) {
+	public void onPacket(Packet packet) {
 		synchronized (state) {
 			switch (packet.getType()) {
 			case DCP_DisplayStatePacket:
@@ -332,8 +332,8 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				break;
 			case DCPR_BacklightPacket:
 				BacklightPacket backlightPercentPacket = (BacklightPacket)packet;
-				if (backlightPercentPacket.isValid()) {
-					state.page = backlightPercentPacket.getPercent();
+				if (backlightPercentPacket.isSuccess()) {
+					state.page = backlightPercentPacket.getBacklightPercent();
 					notifyBacklightPercentReceived(state.page);
 				} else {
 					LOG.error("processPacket invalid packet", packet);						
@@ -341,7 +341,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				break;
 			case DCPR_ColorInvertedPacket:
 				ColorInvertedPacket colorInvertedPacket = (ColorInvertedPacket)packet;
-				if (colorInvertedPacket.isValid()) {
+				if (colorInvertedPacket.isSuccess()) {
 					state.active = colorInvertedPacket.isInverted();
 					notifyColorInvertedReceived(state.active);
 				} else {
@@ -350,7 +350,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				break;
 			case DCPR_PageIndexPacket:
 				PageIndexPacket pageIndexPacket = (PageIndexPacket)packet;
-				if (pageIndexPacket.isValid()) {
+				if (pageIndexPacket.isSuccess()) {
 					state.currentPage = pageIndexPacket.getPageIndex();
 					notifyPageIndexReceived(state.currentPage);
 				} else {
@@ -359,7 +359,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				break;
 			case DCPR_ConfigVersionsPacket:
 				ConfigVersionsPacket configVersionsTest = (ConfigVersionsPacket)packet;
-				if (configVersionsTest.isValid()) {
+				if (configVersionsTest.isSuccess()) {
 					state.pageIndexes = configVersionsTest.getVersions();
 					notifyConfigVersionsReceived(state.pageIndexes);
 				} else {
@@ -368,10 +368,10 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				break;
 			case DCPR_DateDisplayOptionsPacket:
 				DateDisplayOptionsPacket dateDisplayOptionsTest = (DateDisplayOptionsPacket)packet;
-				if (dateDisplayOptionsTest.isValid()) {
+				if (dateDisplayOptionsTest.isSuccess()) {
 					state.deviceInfo = dateDisplayOptionsTest.getDateFormat();
 					state.timeFormat = dateDisplayOptionsTest.getTimeFormat();
-					state.dayOfWeek = dateDisplayOptionsTest.getDayOfWeek();
+					state.dayOfWeek = dateDisplayOptionsTest.getStartDayOfWeek();
 					state.watchfaceStyle = dateDisplayOptionsTest.getWatchfaceStyle();
 
 					notifyDisplayOptionsReceived(state.deviceInfo, state.timeFormat, state.dayOfWeek, state.watchfaceStyle);
@@ -381,7 +381,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				break;
 			case DCPR_AutoPageScrollPacket:
 				AutoPageScrollPacket autoPageScrollTest = (AutoPageScrollPacket)packet;
-				if (autoPageScrollTest.isValid()) {
+				if (autoPageScrollTest.isSuccess()) {
 					notifyAutoPageScrollReceived();
 				} else {
 					LOG.error("processPacket invalid packet", packet);
@@ -389,7 +389,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				break;
 			case DCPR_SleepOnDisconnectPacket:
 				SleepOnDisconnectPacket sleepOnDisconnectTest = (SleepOnDisconnectPacket)packet;
-				if (sleepOnDisconnectTest.isValid()) {
+				if (sleepOnDisconnectTest.isSuccess()) {
 					state.sleepOnDisconnect = sleepOnDisconnectTest.isSleepOnDisconnect();
 
 					notifySleepOnDisconnectReceived(state.sleepOnDisconnect);
@@ -399,7 +399,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				break;
 			case DCPR_PlaySoundPacket:
 				PlaySoundPacket soundTest = (PlaySoundPacket)packet;
-				LOG.infoIf(soundTest.isValid(), new Object[]{packet});
+				LOG.infoIf(soundTest.isSuccess(), new Object[]{packet});
 				break;
 			case DeviceNamePacket:
 				initButtons(ProductType.fromName(((DeviceNamePacket)packet).getDeviceName()));
@@ -411,13 +411,13 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		
 		switch (packet.getType()) {
 		case DTCPR_ConfigHashPacket:
-			handleEvent(ConfigTransferEvent.config_hash_rsp_rcvd, (ConfigHashPacket) packet);
+			handleEvent(ConfigTransferEvent.config_hash_rsp_rcvd, (ConfigHashResponse) packet);
 			break;
 		case DTCPR_InitDataTransferPacket:
-			handleEvent(ConfigTransferEvent.init_transfer_rsp_rcvd, (InitDataTransferPacket) packet);
+			handleEvent(ConfigTransferEvent.init_transfer_rsp_rcvd, (InitDataTransferResponse) packet);
 			break;
 		case DTCPR_EndTransferPacket:
-			handleEvent(ConfigTransferEvent.end_transfer_rsp_rcvd, (EndTransferPacket) packet);
+			handleEvent(ConfigTransferEvent.end_transfer_rsp_rcvd, (EndTransferResponse) packet);
 			break;
 		case DTCP_PacketResponsePacket:
 			handleEvent(ConfigTransferEvent.data_packet_rsp_rcvd);
@@ -429,7 +429,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 
 	
 	@Override
-	public void removeListener(DisplayListener listener) {
+	public void removeListener(SettingsListener listener) {
 		listeners.remove(listener);
 	}
 
@@ -444,7 +444,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public boolean isSyncing() {
 		LOG.debug(new Object[]{"sendGetBacklightPercent"});
 		
-		return sendPacket(displayControlPoint, BacklightPacket.encodeGet(), PacketType.DCPR_BacklightPacket).isSuccess();
+		return sendPacket(displayControlPoint, BacklightPacket.encodeGetBacklight(), PacketType.DCPR_BacklightPacket).isSuccess();
 	}
 
 	/**
@@ -456,7 +456,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public boolean isConnected() {
 		LOG.debug(new Object[]{"sendGetColorInverted"});
 		
-		return sendPacket(displayControlPoint, ColorInvertedPacket.encodeGet(), PacketType.DCPR_ColorInvertedPacket).isSuccess();
+		return sendPacket(displayControlPoint, ColorInvertedPacket.encodeGetColorInverted(), PacketType.DCPR_ColorInvertedPacket).isSuccess();
 	}
 
 	/**
@@ -467,7 +467,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public boolean sendGetConfigVersions() {
 		LOG.debug(new Object[]{"sendGetConfigVersions"});
 		
-		return sendPacket(displayControlPoint, ConfigVersionsPacket.encodeGet(), PacketType.DCPR_ConfigVersionsPacket).isSuccess();
+		return sendPacket(displayControlPoint, ConfigVersionsPacket.encodeGetConfigVersions(), PacketType.DCPR_ConfigVersionsPacket).isSuccess();
 	}
 
 	/**
@@ -479,7 +479,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public boolean isCalibrated() {
 		LOG.debug(new Object[]{"sendGetDate"});
 		
-		return sendPacket(displayControlPoint, DatePacket.encodeGet(), PacketType.DCPR_DatePacket).isSuccess();
+		return sendPacket(displayControlPoint, DatePacket.encodeGetDate(), PacketType.DCPR_DatePacket).isSuccess();
 	}
 
 	/**
@@ -491,14 +491,14 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public boolean isReady() {
 		LOG.debug(new Object[]{"sendGetDisplayOptions"});
 		
-		return sendPacket(displayControlPoint, DateDisplayOptionsPacket.encodeGet(), PacketType.DCPR_DateDisplayOptionsPacket).isSuccess();
+		return sendPacket(displayControlPoint, DateDisplayOptionsPacket.encodeGetDateDisplayOptions(), PacketType.DCPR_DateDisplayOptionsPacket).isSuccess();
 	}
 
 	@Override
-	public boolean sendGetPageIndex() {
+	public boolean isLoaded() {
 		LOG.debug(new Object[]{"sendGetPageIndex"});
 		
-		return sendPacket(displayControlPoint, PageIndexPacket.encodeGet(), PacketType.DCPR_PageIndexPacket).isSuccess();
+		return sendPacket(displayControlPoint, PageIndexPacket.encodeGetPage(), PacketType.DCPR_PageIndexPacket).isSuccess();
 	}
 	
 	// data control requests
@@ -522,7 +522,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 			DisplaySound displaySound = config.findSound(sound);
 			
 			if (displaySound != null) {
-				byte[] packet = PlaySoundPacket.encode(displaySound.getSlot(), displaySound.getDataSourceCode(), 0);
+				byte[] packet = PlaySoundPacket.encodePlaySound(displaySound.getSlot(), displaySound.getDataSourceCode(), 0);
 				ok = sendPacket(displayControlPoint, packet, PacketType.DCPR_PlaySoundPacket).isSuccess();
 			} else {
 				LOG.error("sendPlaySound DisplaySound not found", sound);
@@ -545,7 +545,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		
 		// Only these products scroll pages by themselves. For all others the scroll is driven from
 		// here by autoScrollTimer.
-		ProductType productType = getParams().getProductType();
+		ProductType productType = getHost().getState();
 		switch (productType) {
 		case MAGELLAN_BOISE:
 		case MAGELLAN_ECHO:
@@ -567,15 +567,15 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		LOG.info("sendSetAutoPageScrollDelay autoScrollSupported", when, sleepDurationSeconds);
 		
 		if (when) {
-			byte[] packet = AutoPageScrollPacket.encodeSet(sleepDurationSeconds);
+			byte[] packet = AutoPageScrollPacket.encodeSetAutoPageScroll(sleepDurationSeconds);
 			success = sendPacket(displayControlPoint, packet, PacketType.DCPR_AutoPageScrollPacket).isSuccess();
 		} else {
 			// the display cannot scroll by itself, so scroll from here
 			if (sleepDurationSeconds == 0) {
 				autoScrollTimer.stop();
 			} else {
-				autoScrollTimer.setInterval(sleepDurationSeconds);
-				autoScrollTimer.schedule(false);
+				autoScrollTimer.setPeriodMillis(sleepDurationSeconds * 1000);
+				autoScrollTimer.start(false);
 			}
 			success = true;
 		}
@@ -587,7 +587,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public boolean setMaxValue(int percent) {
 		LOG.debug(new Object[]{"sendSetBacklightPercent", percent});
 		
-		byte[] packet = BacklightPacket.encodeSet(percent);
+		byte[] packet = BacklightPacket.encodeSetBacklight(percent);
 		return sendPacket(displayControlPoint, packet, PacketType.DCPR_BacklightPacket).isSuccess();
 	}
 
@@ -595,7 +595,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public boolean setEnabled(boolean invert) {
 		LOG.debug(new Object[]{"sendSetColorInverted", invert});
 		
-		byte[] packet = ColorInvertedPacket.encodeSet(invert);
+		byte[] packet = ColorInvertedPacket.encodeSetColorInverted(invert);
 		return sendPacket(displayControlPoint, packet, PacketType.DCPR_ColorInvertedPacket).isSuccess();
 	}
 
@@ -603,15 +603,15 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public boolean setDate(Calendar current) {
 		LOG.debug(new Object[]{"sendSetDate", current});
 		
-		byte[] packet = DatePacket.encodeSet(current);
+		byte[] packet = DatePacket.encodeSetDate(current);
 		return sendPacket(displayControlPoint, packet, PacketType.DCPR_DatePacket).isSuccess();
 	}
 
 	@Override
-	public boolean setDisplayConfig(DisplayDateFormat type, DisplayTimeFormat timeFormat, DisplayDayOfWeek dayOfWeek, DisplayWatchfaceStyle style) {
+	public boolean setDisplayConfig(DateFormat type, TimeFormat timeFormat, DayOfWeek dayOfWeek, WatchfaceStyle style) {
 		LOG.debug(new Object[]{"sendSetDisplayOptions", type, timeFormat, dayOfWeek, style});
 		
-		byte[] packet = DateDisplayOptionsPacket.encodeSet(type, timeFormat, dayOfWeek, style);
+		byte[] packet = DateDisplayOptionsPacket.encodeSetDateDisplayOptions(type, timeFormat, dayOfWeek, style);
 		return sendPacket(displayControlPoint, packet, PacketType.DCPR_DateDisplayOptionsPacket).isSuccess();
 	}
 
@@ -619,7 +619,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public boolean setMinValue(int pageIndex) {
 		LOG.debug(new Object[]{"sendSetPageIndex", pageIndex});
 		
-		byte[] packet = PageIndexPacket.encodeSet(pageIndex);
+		byte[] packet = PageIndexPacket.encodeSetPage(pageIndex);
 		return sendPacket(displayControlPoint, packet, PacketType.DCPR_PageIndexPacket).isSuccess();
 	}
 
@@ -627,7 +627,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public boolean setRange(int min, int max) {
 		LOG.debug(new Object[]{"sendSetPageIndex", min, max});
 		
-		byte[] packet = PageIndexPacket.encodeSet(min, max);
+		byte[] packet = PageIndexPacket.encodeSetPageWithPair(min, max);
 		return sendPacket(displayControlPoint, packet, PacketType.DCPR_PageIndexPacket).isSuccess();
 	}
 
@@ -636,11 +636,18 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 	public boolean setAutoPause(boolean sleepOnDisconnect) {
 		LOG.debug(new Object[]{"sendSetSleepOnDisconnect", sleepOnDisconnect});
 		
-		byte packet[] = SleepOnDisconnectPacket.encodeSet(sleepOnDisconnect);
+		byte packet[] = SleepOnDisconnectPacket.encodeSetSleepOnDisconnect(sleepOnDisconnect);
 		return sendPacket(displayControlPoint, packet, PacketType.DCPR_SleepOnDisconnectPacket).isSuccess();
 	}
 
 	// composite requests
+
+	/**
+	 * Tick of autoScrollTimer, for displays that cannot scroll by themselves: shows the next page.
+	 */
+	final void onUpdateTimer() {
+		isDirty();
+	}
 	
 	@Override
 	public boolean isDirty() {
@@ -736,7 +743,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		
 			// The poll timer starts only when some value really changed. Setting an unchanged
 			// value returns true but sends nothing.
-			if (updated && !updateTimer.isStarted()) {
+			if (updated && !updateTimer.isRunning()) {
 				updateTimer.start(true); // sends the pending values
 			} else {
 				if (!found) {
@@ -814,7 +821,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 			int remaining = DATA_PACKET_SIZE - 3;
 			
 			while (queue.hasPending()) {
-				final ByteArrayOutputStream value = queue.peekItem().encode();
+				final ByteArrayOutputStream value = queue.peekItem().getUpdateData();
 				if (remaining >= value.size()) {
 					queue.pollItem();
 					items.add(value);
@@ -870,7 +877,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 					state.transferData.retries = 0;
 				}
 				
-				data.put(DataTransferOpCode.DATA_PACKET.getCode());
+				data.put(DtcpOpCode.DATA_PACKET.getCode());
 				data.put((byte)state.transferData.retries++);
 				
 				if (state.transferData.hashOffset < hashBytes.length) {
@@ -897,7 +904,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 			} else { // completed
 				LOG.debug(new Object[]{"encodeDataPacket no bytes left"});
 				type = PacketType.DTCPR_EndTransferPacket;
-				final byte[] endPacket = EndTransferPacket.encode(state.transferData.checksum);
+				final byte[] endPacket = EndTransferResponse.encodeEndTransfer(state.transferData.checksum);
 				for (int i = 0; i < endPacket.length; i++) {
 					packet.put(endPacket[i]);
 				}
@@ -919,7 +926,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 
 	// transfer state machine
 	
-	private LoadResult handleEvent(ConfigTransferEvent event, Object... args) {
+	LoadResult handleEvent(ConfigTransferEvent event, Object... args) {
 		LoadResult status = null;
 
 		TransferState state = getState();
@@ -980,17 +987,17 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				
 				// The format chosen for the binary depends on the config versions the display
 				// reported; see preferredVersion.
-				final int deviceType = preferredVersion(state.pageIndexes, getParams().getProductType());
+				final int deviceType = preferredVersion(state.pageIndexes, getHost().getState());
 				try {
 					final byte[] binary = state.pendingConfig.toBinary(deviceType);
 					final byte[] hash = HashUtil.compute(binary);
 					
-					state.transferData = new TransferProgress(binary, hash);
+					state.transferData = new TransferProgress(hash, binary);
 					
 					// Exclusive mode on both control points is requested before the first hash
 					// packet goes out. If it is refused, the load returns BUSY and the prepared
 					// transfer is dropped, leaving the state at READY.
-					if (getConnectionManager().getExclusiveMode().requestExclusiveMode("RFLKT_Helper", CharacteristicType.DATA_TRANSFER_CONTROL_POINT, CharacteristicType.DISPLAY_CONTROL_POINT)) {
+					if (getControlPointHost().getQueue().requestExclusiveMode("RFLKT_Helper", GattCharacteristic.DATA_TRANSFER_CONTROL_POINT, GattCharacteristic.DISPLAY_CONTROL_POINT)) {
 						LOG.info("requestExclusiveMode OK");
 						
 						sendNextHashPacket();
@@ -1019,7 +1026,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				
 				// Delete sends a single op code and does not wait for a response, so the state
 				// machine stays in READY.
-				if (sendPacket(dataTransferControlPoint, DataTransferOpCode.CONFIG_DELETE.getCode(), PacketType.DTCP_DeleteConfigPacket).isSuccess()) {
+				if (sendPacket(dataTransferControlPoint, DtcpOpCode.CONFIG_DELETE.getCode(), PacketType.DTCP_DeleteConfigPacket).isSuccess()) {
 					status = LoadResult.SUCCESS;
 				} else {
 					status = LoadResult.CONNECTION_ERROR;
@@ -1054,7 +1061,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 			{
 				// Timer ticks come about once a second. The elapsed time is a multiple of 5000
 				// only now and then, so the "Still" log appears at most about every 5 s.
-				long durationMs = dataTimer.getElapsedMs();
+				long durationMs = dataTimer.getElapsedMillis();
 				if ((durationMs % 5000) == 0) {
 					LOG.info("Still ", getState());
 				}
@@ -1110,7 +1117,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 			switch (event) {
 			case timer_tick:
 			{
-				long durationMs = dataTimer.getElapsedMs();
+				long durationMs = dataTimer.getElapsedMillis();
 				if ((durationMs % 5000) == 0) {
 					LOG.info("Still ", getState());
 				}
@@ -1121,15 +1128,15 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 			}
 			case config_hash_rsp_rcvd:
 			{
-				final ConfigHashPacket response = (ConfigHashPacket)args[0];
-				if (response.isOk()) {
+				final ConfigHashResponse response = (ConfigHashResponse)args[0];
+				if (response.isSuccess()) {
 					LOG.debug(new Object[]{"DTCPR_ConfigHashPacket OK"});
 					
 					// The display accepted every hash chunk, so it already holds this config. The
 					// load finishes with no data transfer, and the page index is asked for again.
 					if (state.transferData.hashOffset == state.transferData.hash.length) {
 						gotoReady(LoadResult.SUCCESS, "Hash check match");
-						sendGetPageIndex();
+						isLoaded();
 					} else {
 						sendNextHashPacket();
 					}
@@ -1178,7 +1185,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 			switch (event) {
 			case timer_tick:
 			{
-				long durationMs = dataTimer.getElapsedMs();
+				long durationMs = dataTimer.getElapsedMillis();
 				if ((durationMs % 5000) == 0) {
 					LOG.info("Still ", getState());
 				}
@@ -1198,7 +1205,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				break;
 			case end_transfer_rsp_rcvd:
 				gotoReady(LoadResult.SUCCESS, "Transfer complete");
-				sendGetPageIndex();
+				isLoaded();
 				break;
 			case user_load_config:
 				status = LoadResult.LOAD_ALREADY_IN_PROGRESS;
@@ -1230,7 +1237,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 			switch (event) {
 			case timer_tick:
 			{
-				long durationMs = dataTimer.getElapsedMs();
+				long durationMs = dataTimer.getElapsedMillis();
 				if ((durationMs % 5000) == 0) {
 					LOG.info("Still ", getState());
 				}
@@ -1244,8 +1251,8 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 				break;
 			case init_transfer_rsp_rcvd:
 			{
-				final InitDataTransferPacket response = (InitDataTransferPacket)args[0];
-				if (lenient || response.isOk()) {
+				final InitDataTransferResponse response = (InitDataTransferResponse)args[0];
+				if (lenient || response.isSuccess()) {
 					final Boolean sendPacket = sendNextDataPacket();
 					
 					if (sendPacket != null) {
@@ -1314,7 +1321,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		setState(TransferState.READY);
 		
 		LOG.info("releaseExclusiveMode");
-		getConnectionManager().getExclusiveMode().releaseExclusiveMode("RFLKT_Helper");		
+		getControlPointHost().getQueue().releaseExclusiveMode("RFLKT_Helper");		
 	}
 	
 	private void logIgnoredEvent(ConfigTransferEvent event) {
@@ -1382,7 +1389,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		}		
 	}
 	
-	private void notifyButtonPressed(ButtonPosition buttonPosition, ButtonPressType valueType) {
+	void notifyButtonPressed(ButtonPosition buttonPosition, ValueType valueType) {
 		LOG.debug(new Object[]{"notifyButtonPressed", buttonPosition, valueType});
 		
 		if (!listeners.isEmpty()) {
@@ -1402,7 +1409,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		LOG.debug(new Object[]{"notifyColorInvertedReceived", active});
 		
 		if (!listeners.isEmpty()) {
-			handler.post(new FlagNotifier(this, active));
+			handler.post(new ButtonFlagTask(this, active));
 		}		
 	}
 	
@@ -1414,7 +1421,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		}		
 	}
 	
-	private void notifyDisplayOptionsReceived(DisplayDateFormat dateFormat, DisplayTimeFormat timeFormat, DisplayDayOfWeek dayOfWeek, DisplayWatchfaceStyle watchfaceStyle) {
+	private void notifyDisplayOptionsReceived(DateFormat dateFormat, TimeFormat timeFormat, DayOfWeek dayOfWeek, WatchfaceStyle watchfaceStyle) {
 		LOG.debug(new Object[]{"notifyDisplayOptionsReceived", dateFormat, timeFormat, dayOfWeek, watchfaceStyle});
 		
 		if (!listeners.isEmpty()) {
@@ -1430,7 +1437,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		state.loadResult = status;
 		
 		if (!listeners.isEmpty()) {
-            LoadResultReporter.sendRflktLoadResult(context, getParams().getProductType(), status);
+            Analytics.sendRflktLoadResult(context, getHost().getState(), status);
 			handler.post(new StatusNotifier(this, status));
 		}
 	}
@@ -1477,7 +1484,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		byte[] packet = null;
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		
-		out.write(DataTransferOpCode.ELEMENTS_UPDATE.getCode());
+		out.write(DtcpOpCode.ELEMENTS_UPDATE.getCode());
 		// The page index and update count are each sent as a single byte. Values above 255 are cut
 		// to their low 8 bits.
 		out.write((byte)pageIndex);
@@ -1501,7 +1508,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 
 	// transfer commands
 	private boolean sendInitTransfer(byte[] data) {
-        final byte[] packet = InitDataTransferPacket.encode(data);
+        final byte[] packet = InitDataTransferResponse.encodeInitDataTransfer(data);
         
         return sendPacket(dataTransferControlPoint, packet, PacketType.DTCPR_InitDataTransferPacket).isSuccess();
 	}
@@ -1524,7 +1531,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 
 			// The packet is 18 bytes: op code, first or later flag, then 16 hash bytes.
 			final ByteBuffer output = ByteBuffer.allocate(HASH_PACKET_SIZE); // max length is 18
-			output.put(DataTransferOpCode.CONFIG_HASH.getCode());
+			output.put(DtcpOpCode.CONFIG_HASH.getCode());
 			// The second byte marks the first hash chunk (0x00) or a later chunk (0x01), so the
 			// display can tell a new comparison from a continued one.
 			output.put((byte)((state.transferData.hashOffset == 0) ? 0x00 : 0x01));
@@ -1676,7 +1683,7 @@ public class RflktDisplayControl extends BaseConnection implements DisplayCapabi
 		
 		int count = 0;
 		for (byte b : bytes) {
-			sb.append(ByteFormat.toHex(b));
+			sb.append(ByteUtils.formatByte(b));
 			sb.append(" ");
 			
 			count++;

@@ -98,13 +98,13 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	
 	private final PeriodicTask timer = new CalibrationTimer(this, TIMER_PERIOD_MS);
 	
-	public RunCalibrationController(Context context, HelperObserver helper, RawPacket dec) {
+	public RunCalibrationController(Context context, ControlPointHost helper, RawPacket dec) {
 		super(helper, dec);
 		
 		// Only the control point characteristic is accepted, because every command here is written
 		// through it; any other characteristic fails construction at once.
-		if (dec.getType() != GattCharacteristic.TICKRX_CONTROL_POINT) {
-			throw new AssertionError("Unexpected characteristic " + dec.getType());
+		if (dec.getCharacteristic() != GattCharacteristic.TICKRX_CONTROL_POINT) {
+			throw new AssertionError("Unexpected characteristic " + dec.getCharacteristic());
 		}
 		this.context = context;
 	}
@@ -123,14 +123,14 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public CalibrationResult getLastCalibrationResult() {
+	public CalibrationResult cancelAndRestart() {
 		synchronized (stateHolder) {
 			return stateHolder.lastResult;
 		}
 	}
 	
 	@Override
-	public int getCalibrationProgress() {
+	public int getRunCount() {
 		synchronized (stateHolder) {
 			// Returns -1 when no session is running, so callers can tell "idle" apart from zero
 			// progress.
@@ -139,7 +139,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public boolean isCalibrating() {
+	public boolean isRunning() {
 		synchronized (stateHolder) {
 			return stateHolder.tracker != null;
 		}
@@ -157,7 +157,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public void processPacket(Packet pkt) {
+	public void onPacket(Packet pkt) {
 		switch (pkt.getType()) {
 		// Both motion packet kinds feed the same ground contact and motion counters;
 		// processMamPacket tells them apart by type.
@@ -213,7 +213,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public CalibrationResult startAutoCalibration() {
+	public CalibrationResult stop() {
 		CalibrationResult calibrationResult;
 		// A null provider makes the READY handler create and own an internal GPS provider, which
 		// gotoReady later stops.
@@ -224,7 +224,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public CalibrationResult startAutoCalibration(GpsSpeedProvider speedProvider) {
+	public CalibrationResult start(GpsSpeedProvider speedProvider) {
 		CalibrationResult calibrationResult;
 		log.info("startAutoCalibration custom speedProvider");
 		calibrationResult = dispatchEvent(CalibrationEvent.user_start, speedProvider);
@@ -232,7 +232,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public void stopAutoCalibration() {
+	public void scheduleNextTick() {
 		log.info("stopAutoCalibration");
 		dispatchEvent(CalibrationEvent.user_stop);
 	}
@@ -243,7 +243,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	protected void onDisconnected() {
+	public void onDisconnected() {
 		super.onDisconnected();
 		dispatchEvent(CalibrationEvent.device_disconnected);
 	}
@@ -453,7 +453,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 				break;
 			case user_reset:
 				// A reset is allowed only in READY; the other states answer BUSY.
-				QueueResult queueResult = sendPacket(ResetActivityCalibrationPacket.encodeRequest(ActivityType.RUNNING), PacketType.TXCPR_ResetActivityCalibrationPacket);
+				QueueResult queueResult = sendPacket(ResetActivityCalibrationPacket.matchesType(ActivityType.RUNNING), PacketType.TXCPR_ResetActivityCalibrationPacket);
 				if (queueResult.isSuccess()) {
 					log.info("user_reset executeWriteCommand OK");
 					rtn = CalibrationResult.SUCCESS;
@@ -693,7 +693,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	
 	private boolean sendSetActivityTypeRunning() {
 		log.info("sendSetActivityTypeRunning");
-		QueueResult queueResult = sendPacket(SetActivityTypePacket.encodeRequest(ActivityType.RUNNING), PacketType.TXCPR_SetActivityTypePacket);
+		QueueResult queueResult = sendPacket(SetActivityTypePacket.matchesType(ActivityType.RUNNING), PacketType.TXCPR_SetActivityTypePacket);
 		return queueResult.isSuccess();
 	}
 	
@@ -748,7 +748,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public Speed getLastStartSpeed() {
+	public Speed getReferenceValue() {
 		Speed rtn;
 		synchronized (stateHolder) {
 			rtn = stateHolder.tracker != null ? stateHolder.tracker.lastStart : null;
@@ -757,7 +757,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public Speed getLastEndSpeed() {
+	public Speed onTick() {
 		Speed rtn;
 		synchronized (stateHolder) {
 			rtn = stateHolder.tracker != null ? stateHolder.tracker.lastEnd : null;
@@ -766,7 +766,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public Speed getCalibratedSpeed() {
+	public Speed resetCount() {
 		Speed rtn;
 		synchronized (stateHolder) {
 			rtn = stateHolder.tracker != null ? stateHolder.tracker.calibratedSpeed : null;
@@ -775,7 +775,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public CalibrationResult sendResetCalibration() {
+	public CalibrationResult restart() {
 		CalibrationResult rtn;
 		log.info("sendResetCalibration");
 		rtn = dispatchEvent(CalibrationEvent.user_reset);
@@ -783,7 +783,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public CalibrationResult sendGetCalibration() {
+	public CalibrationResult cancel() {
 		// The get request uses index 0, and its answer comes back later through processPacket as a
 		// GetCalibration notification.
 		QueueResult queueResult = sendPacket(GetActivityCalibrationResponsePacket.buildRequest(ActivityType.RUNNING,0), PacketType.TXCPR_GetActivityCalibrationPacket);

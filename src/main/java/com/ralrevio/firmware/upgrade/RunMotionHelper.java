@@ -274,7 +274,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
                         state.motionData.getMotionPowerX(),
                         state.motionData.getMotionPowerY(),
                         state.motionData.getMotionPowerZ(),
-                        speedData.getSpeed().getPerMillisecond());
+                        speedData.getSpeed().getMetersPerSecond());
                 
                 // Results of zero or less are dropped and the previous smoothness is kept.
                 if (smoothness > 0) {

@@ -30,7 +30,7 @@ class SpindownCompleteNotifier implements Runnable {
 	public void run() {
 		
 		// The spindown time is cast to long for analytics, so any fractional part is dropped.
-		Analytics.sendSpindownComplete(owner.context, owner.getDevice().getProductType(), (long) result.getSpindownTime());
+		Analytics.sendSpindownComplete(owner.context, owner.getHost().getState(), (long) result.getPower());
 		
 		// A missing serial number or firmware revision is sent as "?" so the form submission still
 		// goes ahead.
@@ -44,9 +44,9 @@ class SpindownCompleteNotifier implements Runnable {
         	firmwareRev = "?";
         }
         
-		String productName = owner.getDevice().getProductType().name();
+		String productName = owner.getHost().getState().name();
         new DeviceInfoForm().submitDeviceInfo(productName, serialNumber, 
-        		result.getSpindownTime(), result.getSpeed(), result.getTemperature(), firmwareRev);
+        		result.getPower(), result.getSpeed(), result.getSequence(), firmwareRev);
 		
 		// Listeners hear of the result only after both submissions have been started.
 		for (TrainerListener listener: owner.listeners) {

@@ -1,31 +1,31 @@
 package com.ralrevio.firmware.upgrade;
 
-import com.ralrevio.core.battery.Checksum;
+import com.ralrevio.codec.ByteUtils;
 
 /**
  * Tracks how far the transfer of a config hash plus data has got; the total length counts both.
  */
 class TransferProgress {
 
-    int packetIndex = 0;
+    int dataOffset = 0;
 
-    int hashIndex = 0;
+    int hashOffset = 0;
 
     int retries = 0;
 
     int bytesSent = 0;
 
-    final byte[] configHash;
+    final byte[] hash;
 
-    final int configHashChecksum;
+    final int checksum;
 
     final int totalLength;
 
     final byte[] data;
 
     public TransferProgress(byte[] configHash, byte[] data) {
-        this.configHash = configHash;
-        this.configHashChecksum = Checksum.calculate(configHash);
+        this.hash = configHash;
+        this.checksum = ByteUtils.crc16(configHash);
         this.data = data;
         this.totalLength = (configHash.length + data.length);
     }

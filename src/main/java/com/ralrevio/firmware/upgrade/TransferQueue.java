@@ -58,7 +58,7 @@ class TransferQueue {
      */
     void dispatchUpdate(ActivityDownloadResult result) {
         for (ActivityBuffer buffer : buffers)
-            owner.dispatchActivityResult(buffer.activity, result);
+            owner.notifyGetActivityFailed(buffer.activity, result);
     }
 
     /**

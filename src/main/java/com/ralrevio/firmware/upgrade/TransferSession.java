@@ -24,7 +24,7 @@ class TransferSession {
      */
     final EnumMap<ButtonPosition, ButtonStateMachine> buttons = new EnumMap(ButtonPosition.class);
 
-    LoadResult pendingConfig = null;
+    LoadResult loadResult = null;
 
     /**
      * -1 means no page is current yet.
@@ -33,21 +33,21 @@ class TransferSession {
 
     int page;
     int[] pageIndexes;
-    DisplayConfiguration deviceInfo;
+    DisplayConfiguration pendingConfig;
 
     List<PageQueue> queue = new ArrayList();
 
     boolean active;
 
     boolean finished;
-    boolean requested;
+    boolean sleepOnDisconnect;
     /**
      * A new session starts READY, with no config transfer under way.
      */
     TransferState transferState = TransferState.READY;
     TransferProgress transferData;
-    DateFormat sensorFrame;
-    DayOfWeek runFrame;
-    TimeFormat hashFrame;
-    WatchfaceStyle stopFrame;
+    DateFormat deviceInfo;
+    DayOfWeek dayOfWeek;
+    TimeFormat timeFormat;
+    WatchfaceStyle watchfaceStyle;
 }

@@ -1,6 +1,6 @@
 package com.ralrevio.firmware.upgrade;
 
-import com.ralrevio.connector.packets.cpm.data.SensorData;
+import com.ralrevio.connector.packets.power.cpmcps.SensorData;
 
 /**
  * Holds a payload with the offset and length of the part in use.

@@ -69,7 +69,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
         super(observer, rawPacket);
         poller = new WccpTimeoutPoller(this, POLL_INTERVAL_MS);
         if (!rawPacket.isType(GattCharacteristic.WAHOO_CONNECTION_CONTROL_POINT)) {
-            throw new AssertionError("Unexpected characteristic type " + rawPacket.getType()); 
+            throw new AssertionError("Unexpected characteristic type " + rawPacket.getCharacteristic()); 
         }
     }
 
