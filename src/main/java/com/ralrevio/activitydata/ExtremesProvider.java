@@ -24,6 +24,6 @@ public interface ExtremesProvider extends SensorFeature {
      * 
      * @return The data.
      */
-    public ExtremesData getData();
+    public ExtremesData getExtremesData();
 
 }
