@@ -15,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ResourceIdsTest {
 
     /** Resource type names by the type byte of an id (0x7fTTnnnn); null where none is written yet. */
-    private static final String[] TYPES = {null, "attr", null, null, null, null, "string", "bool",
-            "style", "id", "color", "dimen", null};
+    private static final String[] TYPES = {null, "attr", "drawable", "layout", "anim", null, "string",
+            "bool", "style", "id", "color", "dimen", "menu"};
 
     private static final Class<?>[] HOLDERS = {
             AnimResources.class, AttrResources.class, ColorResources.class, DimenResources.class,
