@@ -1,13 +1,13 @@
 package com.ralrevio.display;
 
 import android.app.ActionBar;
-import android.support.v4.view.cu;
+import android.support.v4.view.ViewPager;
 
 /**
  * Page listener for the pager; each page change is mirrored onto the action bar's navigation so
  * tabs and pages stay in step.
  */
-class ActionBarPageListener extends cu {
+class ActionBarPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     final DisplayCfgEditActivity activity;
 
@@ -20,7 +20,7 @@ class ActionBarPageListener extends cu {
     
     // keeps the action bar navigation in step with the shown page
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         actionBar.setSelectedNavigationItem(position);
     }
 }

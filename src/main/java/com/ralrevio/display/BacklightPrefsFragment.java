@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceScreen;
 
-import com.ralrevio.support.Strings;
+import com.ralrevio.support.SupportResourceIds;
 
 /**
  * Preferences for the backlight, autoscroll and color settings of a display configuration.
@@ -43,8 +43,8 @@ public class BacklightPrefsFragment extends DisplayConfigFragment {
         Context context = getActivity();
 
         CheckBoxPreference backlightCheckBoxPreference = new CheckBoxPreference(context);
-        backlightCheckBoxPreference.setTitle(Strings.display_cfg_settings_backlight_on_title);
-        backlightCheckBoxPreference.setSummary(Strings.display_cfg_settings_backlight_on_summary);
+        backlightCheckBoxPreference.setTitle(SupportResourceIds.display_cfg_settings_backlight_on_title);
+        backlightCheckBoxPreference.setSummary(SupportResourceIds.display_cfg_settings_backlight_on_summary);
         // Each listener is set before setChecked, which changes the value in code and does not
         // call the listener.
         backlightCheckBoxPreference.setOnPreferenceChangeListener(new BacklightOnChangeListener(this));
@@ -52,22 +52,22 @@ public class BacklightPrefsFragment extends DisplayConfigFragment {
         preferenceScreen.addPreference(backlightCheckBoxPreference);
 
         CheckBoxPreference backlightPressCheckBoxPreference = new CheckBoxPreference(context);
-        backlightPressCheckBoxPreference.setTitle(Strings.display_cfg_settings_backlight_press_title);
-        backlightPressCheckBoxPreference.setSummary(Strings.display_cfg_settings_backlight_press_summary);
+        backlightPressCheckBoxPreference.setTitle(SupportResourceIds.display_cfg_settings_backlight_press_title);
+        backlightPressCheckBoxPreference.setSummary(SupportResourceIds.display_cfg_settings_backlight_press_summary);
         backlightPressCheckBoxPreference.setOnPreferenceChangeListener(new BacklightPressChangeListener(this));
         backlightPressCheckBoxPreference.setChecked(settings.getBacklightWhenPressed() > 0);
         preferenceScreen.addPreference(backlightPressCheckBoxPreference);
         
         CheckBoxPreference autoScrollCheckBoxPreference = new CheckBoxPreference(context);
-        autoScrollCheckBoxPreference.setTitle(Strings.display_cfg_settings_autoscroll_title);
-        autoScrollCheckBoxPreference.setSummary(Strings.display_cfg_settings_autoscroll_summary);
+        autoScrollCheckBoxPreference.setTitle(SupportResourceIds.display_cfg_settings_autoscroll_title);
+        autoScrollCheckBoxPreference.setSummary(SupportResourceIds.display_cfg_settings_autoscroll_summary);
         autoScrollCheckBoxPreference.setOnPreferenceChangeListener(new AutoScrollChangeListener(this));
         autoScrollCheckBoxPreference.setChecked(settings.getAutoscrollDelaySec() > 0);
         preferenceScreen.addPreference(autoScrollCheckBoxPreference);
         
         CheckBoxPreference invertColorsCheckBoxPreference = new CheckBoxPreference(context);
-        invertColorsCheckBoxPreference.setTitle(Strings.display_cfg_settings_invert_colors_title);
-        invertColorsCheckBoxPreference.setSummary(Strings.display_cfg_settings_invert_colors_summary);
+        invertColorsCheckBoxPreference.setTitle(SupportResourceIds.display_cfg_settings_invert_colors_title);
+        invertColorsCheckBoxPreference.setSummary(SupportResourceIds.display_cfg_settings_invert_colors_summary);
         invertColorsCheckBoxPreference.setOnPreferenceChangeListener(new InvertColorsChangeListener(this));
         invertColorsCheckBoxPreference.setChecked(settings.isInvertColors());
         preferenceScreen.addPreference(invertColorsCheckBoxPreference);

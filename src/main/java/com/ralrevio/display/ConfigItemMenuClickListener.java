@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralrevio.support.Drawable2;
-import com.ralrevio.support.Strings;
+import com.ralrevio.support.SupportResourceIds;
 
 class ConfigItemMenuClickListener implements View.OnClickListener {
 
@@ -18,10 +18,10 @@ class ConfigItemMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final Context context        = v.getContext();
 
-        final DialogItem rename      = new DialogItem(Drawable2.ic_action_edit, context.getString(Strings.display_dlg_menu_cfg_list_rename));
-        final DialogItem edit        = new DialogItem(Drawable2.ic_action_settings, context.getString(Strings.display_dlg_menu_cfg_list_edit));
-        final DialogItem delete      = new DialogItem(Drawable2.ic_action_discard, context.getString(Strings.display_dlg_menu_cfg_list_delete));
-        final DialogItem copy        = new DialogItem(Drawable2.ic_action_copy, context.getString(Strings.display_dlg_menu_cfg_list_copy));
+        final DialogItem rename      = new DialogItem(Drawable2.ic_action_edit, context.getString(SupportResourceIds.display_dlg_menu_cfg_list_rename));
+        final DialogItem edit        = new DialogItem(Drawable2.ic_action_settings, context.getString(SupportResourceIds.display_dlg_menu_cfg_list_edit));
+        final DialogItem delete      = new DialogItem(Drawable2.ic_action_discard, context.getString(SupportResourceIds.display_dlg_menu_cfg_list_delete));
+        final DialogItem copy        = new DialogItem(Drawable2.ic_action_copy, context.getString(SupportResourceIds.display_dlg_menu_cfg_list_copy));
         
         DialogItem[] items;
         
@@ -35,7 +35,7 @@ class ConfigItemMenuClickListener implements View.OnClickListener {
 
         DialogHelper.showItemArrayDialog(v.getContext(), 
                 Drawable2.rflkt_icon, 
-                context.getString(Strings.display_dlg_menu_cfg_list_title), 
+                context.getString(SupportResourceIds.display_dlg_menu_cfg_list_title), 
                 items,
                 new ConfigItemMenuCallback(this, items, rename, delete, edit, copy));
     }

@@ -32,7 +32,7 @@ class DataTypeItemClickListener implements ItemIndexCallback {
 					new PlainTextEntryListener(this));
 		}
 		else {
-			owner.owner.log.error(newDataType.toString());
+			DisplayPageEditFragment.LOG.error(newDataType.toString());
 			
 			// Each field may be null, so only the fields present on this widget are touched.
 			if (owner.valueField != null) {
@@ -41,7 +41,7 @@ class DataTypeItemClickListener implements ItemIndexCallback {
 			
 			if (owner.unitsField != null) {
 				String label = DisplayValueResourceMapper.getDataTypeLabelForConfig(owner.owner.fragment.getActivity(),
-						newDataType, owner.owner.fragment.getConfigurationType());
+						newDataType, owner.owner.fragment.getConfigType());
 				owner.unitsField.setValue(label);
 			}
 			

@@ -149,11 +149,11 @@ public class DisplayCfgEditActivity extends FragmentActivity {
 		// start activities.
 		case 234:
 		case 235:
-			pagerAdapter.getPagesFragment().onActivityResult(requestCode, resultCode, data);
+			pagerAdapter.getPopupsFragment().onActivityResult(requestCode, resultCode, data);
 			break;
 		case 455:
 		case 543:
-			pagerAdapter.getPopupsFragment().onActivityResult(requestCode, resultCode, data);
+			pagerAdapter.getPagesFragment().onActivityResult(requestCode, resultCode, data);
 			break;
 		default:
 			LOG.error("onActivityResult unexpected requestCode", requestCode);

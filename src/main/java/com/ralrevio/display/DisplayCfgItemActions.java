@@ -3,7 +3,7 @@ package com.ralrevio.display;
 import android.app.Activity;
 
 import com.ralrevio.support.Drawable2;
-import com.ralrevio.support.SR;
+import com.ralrevio.support.SupportResourceIds;
 
 /**
  * Callback after selecting an action for an item in a list.
@@ -24,10 +24,10 @@ class DisplayCfgItemActions implements DisplayCfgItemListener {
 		String defaultText = fragment.configManager.getConfigurationName(id)+" (copy)";
 		// The copy happens only once the entered name passes validation in the callback.
 		DialogHelper.showTextInputDialogRes(act, Drawable2.rflkt_icon,
-				SR.display_dlg_copy_title,
-				SR.display_dlg_copy_desc,
+				SupportResourceIds.display_dlg_copy_title,
+				SupportResourceIds.display_dlg_copy_desc,
 				defaultText,
-				SR.display_dlg_copy_hint,
+				SupportResourceIds.display_dlg_copy_hint,
 				new CopyNameCallback(this, act, id));
 	}
 
@@ -37,24 +37,24 @@ class DisplayCfgItemActions implements DisplayCfgItemListener {
 		String id = selected.getName();
 		// Nothing is removed here; removal waits for the positive answer in the callback.
 		DialogHelper.showAlertResCallback(act, Drawable2.rflkt_icon, 
-				SR.display_dlg_delete_title,
-				SR.display_dlg_delete_desc,
-				SR.display_cfg_yes,
-				SR.display_cfg_no,
+				SupportResourceIds.display_dlg_delete_title,
+				SupportResourceIds.display_dlg_delete_desc,
+				SupportResourceIds.display_cfg_yes,
+				SupportResourceIds.display_cfg_no,
 				new DeleteConfirmCallback(this, id));
 	}
 
 	@Override
 	public void onExport(ConfigListItem selected) {
 		// This only opens the edit screen for the item.
-		DisplayCfgEditActivity.launch(fragment.getActivity(), fragment.getDisplayType(), selected.getName());
+		DisplayCfgEditActivity.launch(fragment.getActivity(), fragment.getCfgType(), selected.getName());
 	}
 
 	@Override
 	public void onActivate(ConfigListItem selected) {
 		// The selection is stored under the fragment's key, so each display type keeps its own
 		// active item.
-		fragment.configManager.setSelectedConfigurationId(fragment.getSelectionKey(), selected.getName());
+		fragment.configManager.setSelectedConfigurationId(fragment.getWorkoutProfile(), selected.getName());
 		// The list is redrawn so the new active item shows at once.
 		fragment.refreshList();
 	}
@@ -66,10 +66,10 @@ class DisplayCfgItemActions implements DisplayCfgItemListener {
 		// The current display name is offered as the starting text.
 		String defaultText = fragment.configManager.getConfigurationName(id);
 		DialogHelper.showTextInputDialogRes(act, Drawable2.rflkt_icon,
-				SR.display_dlg_rename_title,
-				SR.display_dlg_rename_desc,
+				SupportResourceIds.display_dlg_rename_title,
+				SupportResourceIds.display_dlg_rename_desc,
 				defaultText,
-				SR.display_dlg_rename_hint,
+				SupportResourceIds.display_dlg_rename_hint,
 				new RenameNameCallback(this, act, id));
 	}
 

@@ -37,7 +37,7 @@ public class DisplayCfgListFragment extends Fragment
 	
 	private final DisplayCfgItemListener itemListener = new DisplayCfgItemActions(this);
 	
-	DisplayCfgDataStore configStore;
+	DisplayCfgDataStore configManager;
 
 	private ListView listView;
 	
@@ -68,11 +68,11 @@ public class DisplayCfgListFragment extends Fragment
 		View view = inflater.inflate(Layout.display_cfg_list_fragment, null);		
 		
 		// Built here, not in onCreate, because getCfgType needs the activity; refreshList depends
-		// on configStore being set.
-		configStore = new DisplayCfgDataStore(getCfgType(), getActivity());
+		// on configManager being set.
+		configManager = new DisplayCfgDataStore(getCfgType(), getActivity());
 		
 		listView = (ListView) view.findViewById(Id.dclf_listview);
-		adapter = new ConfigListAdapter(getActivity(), configStore, itemListener);		
+		adapter = new ConfigListAdapter(getActivity(), configManager, itemListener);		
 		listView.setAdapter(adapter);
 		
 		// Called here and again in onResume, so the list is rebuilt twice when the view first
@@ -113,18 +113,18 @@ public class DisplayCfgListFragment extends Fragment
 	
 	public void refreshList()
 	{
-		String selectedConfigId = configStore.getSelectedConfigurationId(getWorkoutProfile());	
+		String selectedConfigId = configManager.getSelectedConfigurationId(getWorkoutProfile());	
 		
 		adapter.clear();
 				
-		for(String id : configStore.listConfigurationIds())
+		for(String id : configManager.listConfigurationIds())
 		{
-			boolean isValid = configStore.isValid(id);
+			boolean isValid = configManager.isValid(id);
 			// Called on id, so a null selectedConfigId simply means no row is selected.
 			boolean isSelected = id.equals(selectedConfigId);
 			
-			// The second argument is always true; only validity and selection differ per row.
-			adapter.addItem(id, true, isValid, isSelected, itemListener);
+			// The third argument (isActive) is ignored; only validity and selection differ per row.
+			adapter.addItem(id, isValid, true, isSelected, itemListener);
 		}
 		
 		adapter.notifyDataSetChanged();		

@@ -8,9 +8,9 @@ import com.ralrevio.support.SupportResourceIds;
 
 /**
  * Adapter for the four config tabs: pages, popups, buttons and settings. Positions 0 to 3 must
- * match the titles returned by c and the count returned by b.
+ * match the titles returned by getPageTitle and the count returned by getCount.
  */
-public class DisplayConfigPagerAdapter extends android.support.v13.app.h {
+public class DisplayConfigPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
     
     private final Context context;
     
@@ -28,7 +28,7 @@ public class DisplayConfigPagerAdapter extends android.support.v13.app.h {
 
     // creates the fragment for the given tab position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         
         // The pages and popups fragments are kept so the activity can reach them later; their
         // getters return null until the pager has created that tab.
@@ -48,7 +48,7 @@ public class DisplayConfigPagerAdapter extends android.support.v13.app.h {
                 return new BacklightPrefsFragment();
 
             default:
-                // Only positions 0 to 3 exist, since b returns 4; any other position is a
+                // Only positions 0 to 3 exist, since getCount returns 4; any other position is a
                 // programming error.
                 throw new AssertionError("Unexpected enum constant " + position);
         }
@@ -61,7 +61,7 @@ public class DisplayConfigPagerAdapter extends android.support.v13.app.h {
     
     // title of the given tab position
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         
         switch (position) {
             case 0:
@@ -77,7 +77,7 @@ public class DisplayConfigPagerAdapter extends android.support.v13.app.h {
                 return context.getString(SupportResourceIds.display_cfg_edit_settings_title);
 
             default:
-                // Out-of-range positions get no title instead of an exception, unlike a.
+                // Out-of-range positions get no title instead of an exception, unlike getItem.
                 return null;
         }
         
@@ -85,8 +85,8 @@ public class DisplayConfigPagerAdapter extends android.support.v13.app.h {
 
     // number of tabs
     @Override
-    public int b() {
-        // Must equal the number of cases handled in a and c.
+    public int getCount() {
+        // Must equal the number of cases handled in getItem and getPageTitle.
         return 4;
     }
 

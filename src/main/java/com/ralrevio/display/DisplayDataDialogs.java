@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.ralrevio.support.Drawable2;
-import com.ralrevio.support.SR;
+import com.ralrevio.support.SupportResourceIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +41,12 @@ class DisplayDataDialogs {
 			// always added last.
 			items.add(new DialogItem(
 					Drawable2.ic_action_remove, 
-					context.getString(SR.display_dlg_select_button_unassign), 
+					context.getString(SupportResourceIds.display_dlg_select_button_unassign), 
 					null));
 		}
 		DialogHelper.showItemListDialogRes(context, 
 				Drawable2.rflkt_icon,
-				SR.display_dlg_select_button_title,
+				SupportResourceIds.display_dlg_select_button_title,
 				items,
 				new ItemSelectListener(items, callback));
 	}

@@ -34,11 +34,11 @@ public class DisplayPageEditFragment extends Fragment
 	
 	static final Logger LOG = new Logger(TAG);
 	
-	static final DialogItem DATA_ITEM = new DialogItem(Drawable2.ic_action_favorite, SupportResourceIds.display_dlg_edit_widget_option_data);
+	static final DialogItem VALUE_ITEM = new DialogItem(Drawable2.ic_action_favorite, SupportResourceIds.display_dlg_edit_widget_option_data);
 
 	static final DialogItem ICON_ITEM = new DialogItem(Drawable2.ic_action_picture, SupportResourceIds.display_dlg_edit_widget_option_icon);
 
-	static final DialogItem TITLE_ITEM = new DialogItem(Drawable2.ic_action_edit, SupportResourceIds.display_dlg_edit_widget_option_title);
+	static final DialogItem UNITS_ITEM = new DialogItem(Drawable2.ic_action_edit, SupportResourceIds.display_dlg_edit_widget_option_title);
 
 	private Bitmap background;
 	/**
@@ -53,10 +53,10 @@ public class DisplayPageEditFragment extends Fragment
 	ImageView imageView;
 	
 	/** The ImageView that will highlight selected widgets */
-	View highlightView;
+	View selectionFrame;
 	
 	/** The dimensions of the rendered page bitmap */
-	int width, height;
+	int pageWidth, pageHeight;
 	
 	public DisplayPage getPage()
 	{
@@ -76,11 +76,11 @@ public class DisplayPageEditFragment extends Fragment
 			background = BitmapFactory.decodeStream(getActivity().getResources().openRawResource(Raw.echo_background));
 			// background and bounds must come from the same case so the overlay lines up with the
 			// device image.
-			bounds = RflktBitmap.ECHO_BOUNDS;
+			bounds = RflktBitmap.boundsFourth;
 			break;
 		case RFLKT:
 			background = BitmapFactory.decodeStream(getActivity().getResources().openRawResource(Raw.rflkt_background_485x700));
-			bounds = RflktBitmap.RFLKT_BOUNDS;
+			bounds = RflktBitmap.boundsSecond;
 			break;
 		default:
 			// Any new DisplayConfigType constant needs a case here, or this view fails to build.
@@ -92,16 +92,16 @@ public class DisplayPageEditFragment extends Fragment
 		
 		imageView.setOnTouchListener(touchListener);
 				
-		highlightView = view.findViewById(Id.dpef_highlight);
-		highlightView.setVisibility(View.GONE);
+		selectionFrame = view.findViewById(Id.dpef_highlight);
+		selectionFrame.setVisibility(View.GONE);
 				
-		// Done last because renderPage needs imageView, background and bounds all set.
-		renderPage();
+		// Done last because updateViews needs imageView, background and bounds all set.
+		updateViews();
 				
 		return view;
 	}
 	
-	final void renderPage()
+	final void updateViews()
 	{
 		DisplayPage page = getPage();
 		DisplayConfigType type = getConfigType();
@@ -110,8 +110,8 @@ public class DisplayPageEditFragment extends Fragment
 		Bitmap toSet = RflktBitmap.overlayBitmap(render, background, bounds);
 				
 		// Stored for the touch listener, which reads the size of the rendered bitmap.
-		width = toSet.getWidth();
-		height = toSet.getHeight();
+		pageWidth = toSet.getWidth();
+		pageHeight = toSet.getHeight();
 				
 		imageView.setImageBitmap(toSet);
 	}
@@ -126,7 +126,7 @@ public class DisplayPageEditFragment extends Fragment
 		return activity.getConfigType();
 	}
 	
-	final void setResultPage()
+	final void onConfigChanged()
 	{
 		Activity activity = getActivity();
 		

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 
 import com.ralrevio.display2.DisplayConfiguration;
 import com.ralrevio.support.Drawable2;
-import com.ralrevio.support.SR;
+import com.ralrevio.support.SupportResourceIds;
 
 /**
  * A click listener for the OK button of the dialog to add a new page. 
@@ -31,25 +31,25 @@ class NewPageClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Spaces are trimmed before validation and use as the name, so the name doubles as the id.
+		// Spaces are trimmed before validation and use as the name.
 		String name = nameField.getText().toString().trim();
 		if (name.isEmpty()) {
 			DialogHelper.showInfoDialogRes(context, 
 					Drawable2.rflkt_icon,
-					SR.display_dlg_err_empty_name_title,
-					SR.display_dlg_err_empty_name_desc);
+					SupportResourceIds.display_dlg_err_empty_name_title,
+					SupportResourceIds.display_dlg_err_empty_name_desc);
 		}
-		else if (fragment.configManager.hasCustomConfiguration(name)) {
+		else if (fragment.configManager.containsName(name)) {
 			DialogHelper.showInfoDialogRes(context, 
 					Drawable2.rflkt_icon,
-					SR.display_dlg_err_name_exists_title,
-					SR.display_dlg_err_name_exists_desc);
+					SupportResourceIds.display_dlg_err_name_exists_title,
+					SupportResourceIds.display_dlg_err_name_exists_desc);
 		}
 		else {
 			// A configuration is created only after the name checks pass.
 			DisplayConfiguration config = fragment.configManager.createDefaultConfiguration(name, radio.isChecked());
 			// The new configuration is selected before saving and before the editor opens.
-			fragment.configManager.setSelectedConfigurationId(fragment.getSelectionKey(), name);
+			fragment.configManager.setSelectedConfigurationId(fragment.getWorkoutProfile(), config.getId());
 			fragment.configManager.saveConfiguration(config);
 			// The id from the saved configuration is passed on to the editor.
 			DisplayCfgEditActivity.launch(fragment.getActivity(), fragment.configManager.getDisplayType(), config.getId());

@@ -20,7 +20,7 @@ class PageListItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		DisplayPreCfgPageListFragment.log.info("mAdapterListener onClicked");
+		DisplayPreCfgPageListFragment.LOG.info("mAdapterListener onClicked");
 		
 		DisplayPage page = (DisplayPage) fragment.adapter.getItem(position);
 		// The page travels as a JSON string in the result intent.

@@ -13,7 +13,7 @@ import com.ralrevio.display2.DisplayElementString;
 import com.ralrevio.display2.DisplayFrame;
 import com.ralrevio.display2.DisplayIcon;
 import com.ralrevio.support.Drawable2;
-import com.ralrevio.support.SR;
+import com.ralrevio.support.SupportResourceIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ class PageTouchListener implements View.OnTouchListener {
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			// user clicked somewhere inside of the page - check if there is a widget at that point
 			Point clickPagePoint = toPagePoint(event.getX(), event.getY());
-			Point clickScreenPoint = RflktBitmap.bitmapPointToScreenPointFromPoint(clickPagePoint, fragment.screenFormat);
+			Point clickScreenPoint = RflktBitmap.bitmapPointToScreenPointFromPoint(clickPagePoint, fragment.bounds);
 			// A null result means the touch lies outside the screen area.
 			if (clickScreenPoint!=null) {
 				DisplayPageEditFragment.LOG.info("onTouch", event.getX(), event.getY(), ">>",
@@ -66,9 +66,9 @@ class PageTouchListener implements View.OnTouchListener {
 					DisplayFrame widgetScreenFrame = selectedWidget.getFrame();
 					// The corners are converted back to bitmap pixels and then to view pixels to
 					// place the highlight.
-					Point start = RflktBitmap.screenPointToBitmapPoint(widgetScreenFrame.getX(), widgetScreenFrame.getY(), fragment.screenFormat);
+					Point start = RflktBitmap.screenPointToBitmapPoint(widgetScreenFrame.getX(), widgetScreenFrame.getY(), fragment.bounds);
 					int right = widgetScreenFrame.getX()+widgetScreenFrame.getWidth();
-					Point end = RflktBitmap.screenPointToBitmapPoint(right, widgetScreenFrame.getY() + widgetScreenFrame.getHeight(), fragment.screenFormat);
+					Point end = RflktBitmap.screenPointToBitmapPoint(right, widgetScreenFrame.getY() + widgetScreenFrame.getHeight(), fragment.bounds);
 
 					Point startDraw = toViewPoint(start);
 					Point endDraw = toViewPoint(end);
@@ -116,7 +116,7 @@ class PageTouchListener implements View.OnTouchListener {
 				// An unknown type string makes fromString return null.
 				String itemLabel = DisplayValueResourceMapper.getDataTypeLabel(context, DisplayDataType.fromString(selectedWidget.getKey2()));
 				// Only show the item label if it is known.
-				String title = context.getString(SR.display_dlg_edit_widget_title);
+				String title = context.getString(SupportResourceIds.display_dlg_edit_widget_title);
 				if (itemLabel!=null)
 					title += "\n"+itemLabel;
 				DialogHelper.showItemListDialog(fragment.getActivity(),
@@ -149,14 +149,14 @@ class PageTouchListener implements View.OnTouchListener {
 		float xFactor = ((float)src.x)/((float)fragment.pageWidth);
 		float yFactor = ((float)src.y)/((float)fragment.pageHeight);
 		Point result = new Point();
-		result.x = (int) (xFactor * (float) fragment.pageImage.getWidth());
-		result.y = (int) (yFactor * (float) fragment.pageImage.getHeight());
+		result.x = (int) (xFactor * (float) fragment.imageView.getWidth());
+		result.y = (int) (yFactor * (float) fragment.imageView.getHeight());
 		return result;
 	}
 
 	private Point toPagePoint(float clickViewX, float clickViewY) {
-		float viewWidth = (float) fragment.pageImage.getWidth();
-		float viewHeight = (float) fragment.pageImage.getHeight();
+		float viewWidth = (float) fragment.imageView.getWidth();
+		float viewHeight = (float) fragment.imageView.getHeight();
 		Point result = new Point();
 		// This is the inverse of toViewPoint, with the result truncated to whole pixels.
 		result.x = (int) (fragment.pageWidth * (clickViewX / viewWidth));

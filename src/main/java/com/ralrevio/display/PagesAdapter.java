@@ -221,7 +221,7 @@ class PagesAdapter extends ArrayAdapter {
      * Renders the page and lays it over the device frame for its display type, then stores the
      * result on the page.
      */
-    private void renderPageBitmap(DisplayPage page) {
+    void renderPageBitmap(DisplayPage page) {
 
         final Context context = getContext();
 

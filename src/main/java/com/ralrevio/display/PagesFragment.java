@@ -107,7 +107,7 @@ public class PagesFragment extends DisplayConfigFragment {
                     // PageOptionsListener's select option; remove then insert at the same index
                     // swaps the page in place.
                     final int position = Integer.parseInt(extra);
-                    config.removePageAt(position);
+                    config.removePage(position);
                     config.insertPage(page, position);
                 } else {
                     config.addPage(page);
@@ -131,7 +131,7 @@ public class PagesFragment extends DisplayConfigFragment {
                 DisplayPage page = DisplayPage.fromJsonString(result);
                 // An edited page carries its own index, so it returns to the slot it came from.
                 int position = page.getPageIndex();
-                config.removePageAt(position);
+                config.removePage(position);
                 config.insertPage(page, position);
 
                 adapter.notifyDataSetChanged();

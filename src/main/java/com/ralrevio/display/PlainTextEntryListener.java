@@ -15,7 +15,7 @@ class PlainTextEntryListener implements TextResultCallback {
 	
 	@Override
 	public void onTextEntered(String str) {
-		outerListener.owner.owner.log.error(DisplayDataType.PLAIN_TEXT.toString());
+		DisplayPageEditFragment.LOG.error(DisplayDataType.PLAIN_TEXT.toString());
 		
 		// Unlike the other branch, valueField is not null-checked here; entered text is stored
 		// upper-cased and trimmed.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.ralrevio.display2.DisplayPage;
 import com.ralrevio.support.Drawable2;
-import com.ralrevio.support.Strings;
+import com.ralrevio.support.SupportResourceIds;
 
 /**
  * Opens the page picker for an unassigned trigger, or an options dialog for a trigger that already
@@ -35,14 +35,14 @@ class PopupsItemClickListener implements AdapterView.OnItemClickListener {
             // The order of these options must match the index switch in PopupOptionListener: 0
             // select, 1 edit, 2 unassign.
             DialogItem[] options = new DialogItem[] {    
-                    new DialogItem(Drawable2.ic_action_favorite, Strings.display_dlg_set_popup_option_select),
-                    new DialogItem(Drawable2.ic_action_settings, Strings.display_dlg_set_popup_option_edit),
-                    new DialogItem(Drawable2.ic_action_remove, Strings.display_dlg_set_popup_option_unassign),
+                    new DialogItem(Drawable2.ic_action_favorite, SupportResourceIds.display_dlg_set_popup_option_select),
+                    new DialogItem(Drawable2.ic_action_settings, SupportResourceIds.display_dlg_set_popup_option_edit),
+                    new DialogItem(Drawable2.ic_action_remove, SupportResourceIds.display_dlg_set_popup_option_unassign),
             };
             
             DialogHelper.showItemArrayDialogRes(fragment.getActivity(), 
                     Drawable2.rflkt_icon, 
-                    Strings.display_dlg_set_popup_title, 
+                    SupportResourceIds.display_dlg_set_popup_title, 
                     options, 
                     new PopupOptionListener(this, item));
         }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.ralrevio.display2.DisplayPage;
 
 /**
- * Removing a display page from a display cfg
+ * Renders a display page's preview image off the UI thread
  * 
  */
 class RemoveCfgTask extends AsyncTask<Void, Void, Void>
@@ -13,7 +13,7 @@ class RemoveCfgTask extends AsyncTask<Void, Void, Void>
 	final PagesAdapter owner;
 	
 	/**
-	 * The display page to remove
+	 * The display page to render
 	 */
 	final DisplayPage cfg;
 	
@@ -27,15 +27,15 @@ class RemoveCfgTask extends AsyncTask<Void, Void, Void>
 	@Override
 	protected Void doInBackground(Void... params) 
 	{
-		// Runs on a background thread, so removePageFromConfig must not touch views.
-		PagesAdapter.removePageFromConfig(owner, cfg);
+		// Runs on a background thread, so renderPageBitmap must not touch views.
+		owner.renderPageBitmap(cfg);
 		return null;
 	}
 	
 	@Override
 	protected void onPostExecute(Void result) 
 	{
-		// Runs on the UI thread after the removal, so the list is updated there.
+		// Runs on the UI thread after the render, so the list is updated there.
 		owner.notifyDataSetChanged();
 		// The page leaves the loading set only after the list update has been requested.
 		owner.pagesLoading.remove(cfg);

@@ -3,7 +3,7 @@ package com.ralrevio.display;
 import android.content.Context;
 
 import com.ralrevio.support.Drawable2;
-import com.ralrevio.support.SR;
+import com.ralrevio.support.SupportResourceIds;
 
 /**
  * Ask for the new name on rename selection. 
@@ -28,14 +28,14 @@ class RenameNameCallback implements TextResultCallback {
 		if (text.isEmpty()) {
 			DialogHelper.showInfoDialogRes(context, 
 					Drawable2.rflkt_icon,
-					SR.display_dlg_err_empty_name_title,
-					SR.display_dlg_err_empty_name_desc);
+					SupportResourceIds.display_dlg_err_empty_name_title,
+					SupportResourceIds.display_dlg_err_empty_name_desc);
 		}
-		else if (owner.fragment.configManager.hasCustomConfiguration(text)) {
+		else if (owner.fragment.configManager.containsName(text)) {
 			DialogHelper.showInfoDialogRes(context, 
 					Drawable2.rflkt_icon,
-					SR.display_dlg_err_name_exists_title,
-					SR.display_dlg_err_name_exists_desc);
+					SupportResourceIds.display_dlg_err_name_exists_title,
+					SupportResourceIds.display_dlg_err_name_exists_desc);
 		}
 		else {
 			// Only the name changes; the id held in this callback stays the same.

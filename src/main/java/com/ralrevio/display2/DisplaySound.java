@@ -33,7 +33,7 @@ public class DisplaySound extends DisplayObject {
 		List<Pair<Integer,Integer>> tones = parseTones();
 		int numTones = tones.size();
 		
-		tbaos.write(this.getDataSource().getCode());
+		tbaos.write(this.getDataSource().getValue());
 		// The slot parameter is ignored; getSlot() is written instead.
 		tbaos.write(this.getSlot());
 		tbaos.write(UuidUtils.encode(numTones));
@@ -81,7 +81,7 @@ public class DisplaySound extends DisplayObject {
 	@Override
 	public String toString() {
 		return "DisplaySound [value=" + value + ", getBinaryKey()="
-				+ getSlot() + ", getKey()=" + getKey() + "]";
+				+ getSlot() + ", getKey()=" + getKey2() + "]";
 	}
 
 	/**

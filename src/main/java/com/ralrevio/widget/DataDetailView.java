@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ralrevio.support.Id;
 import com.ralrevio.support.Layout;
-import com.ralrevio.support.SupportStyleables;
+import com.ralrevio.utility.StyleableIds;
 
 /**
  * Icon, name and value row inflated from data_detail_view. Attribute 0 is the icon, 1 the name and
@@ -48,7 +48,7 @@ public class DataDetailView extends RelativeLayout {
 
         // Load attributes
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, SupportStyleables.DataDetailView, defStyle, 0);
+                attrs, StyleableIds.DataDetailView, defStyle, 0);
 
         // Absent attributes come back null and clear the icon or text.
         setIcon(a.getDrawable(0));

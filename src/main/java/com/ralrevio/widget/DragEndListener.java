@@ -25,12 +25,12 @@ class DragEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
 
         // -1 marks each id as no item, clearing the drag state.
-        owner.pendingItemId = -1L;
+        owner.prevItemId = -1L;
         owner.dragItemId = -1L;
-        owner.hoverItemId = -1L;
+        owner.nextItemId = -1L;
 
         view.setVisibility(View.VISIBLE);
-        owner.dragImage = null;
+        owner.dragDrawable = null;
 
         owner.setEnabled(true);
         owner.invalidate();

@@ -20,7 +20,7 @@ class DragListener implements AdapterView.OnItemLongClickListener {
         owner.dragOffset = 0;
 
         // hide the dragged item
-        int position = owner.pointToPosition(owner.lastX, owner.lastY);
+        int position = owner.pointToPosition(owner.startX, owner.startY);
         // Converts adapter position to child index, since getChildAt counts only visible children;
         // position 7 with first visible 5 gives child 2.
         int itemNum = position - owner.getFirstVisiblePosition();
@@ -28,10 +28,10 @@ class DragListener implements AdapterView.OnItemLongClickListener {
         View selectedView = owner.getChildAt(itemNum);
         owner.dragItemId = owner.getAdapter().getItemId(position);
         // Captures the image before the view is hidden.
-        owner.dragImage = owner.createDragImage(selectedView);
+        owner.dragDrawable = owner.createDragDrawable(selectedView);
         selectedView.setVisibility(View.INVISIBLE);
-        owner.isDragging = true;
-        owner.moveDragItem(owner.dragItemId);
+        owner.dragging = true;
+        owner.updateNeighbourIds(owner.dragItemId);
         return true;
     }
 }

@@ -15,19 +15,20 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ListAdapter;
 
-import it.sephiroth.android.library.widget.aa;
-import it.sephiroth.android.library.widget.ap;
+import it.sephiroth.android.library.widget.AbsHListView;
+import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.HListView;
 
 /**
  * Horizontal list whose items are reordered by long-press and sideways drag. The adapter must
  * implement OnItemMoveListener.
  */
-public class ReorderableListView extends ap {
-    private aa dragListener = new DragListener(this);
+public class ReorderableListView extends HListView {
+    private AdapterView.OnItemLongClickListener dragListener = new DragListener(this);
     private final int scrollMarginDp = 15;
     private final int settleDurationMs = 150;
     private final int scrollStepDp = 15;
-    private it.sephiroth.android.library.widget.k scrollListener = new ScrollListener(this);
+    private AbsHListView.OnScrollListener scrollListener = new ScrollListener(this);
     private static final TypeEvaluator<Rect> rectEvaluator = new RectEvaluator();
     int scrollState = 0;
     boolean dropPending = false;
@@ -87,7 +88,7 @@ public class ReorderableListView extends ap {
      * Snapshot of the pressed item, placed at the item's bounds in list coordinates.
      * originalBounds keeps that start so later moves are offsets from it.
      */
-    private BitmapDrawable createDragDrawable(View selectedView) {
+    BitmapDrawable createDragDrawable(View selectedView) {
         int width = selectedView.getWidth();
         int height = selectedView.getHeight();
         int top = selectedView.getTop();
@@ -130,7 +131,7 @@ public class ReorderableListView extends ap {
      * Neighbour ids come from the adapter positions beside the dragged item's current position.
      * Call this again after every swap.
      */
-    private void updateNeighbourIds(long position) {
+    void updateNeighbourIds(long position) {
         int pos = getPosition(position);
         ListAdapter adapter = getAdapter();
         prevItemId = adapter.getItemId(pos-1);
@@ -163,7 +164,7 @@ public class ReorderableListView extends ap {
             return noPosition;
         }
 
-        return a(v);
+        return getPositionForView(v);
     }
 
     @Override
@@ -246,13 +247,13 @@ public class ReorderableListView extends ap {
             long swapId = shouldSwapWithNext ? nextItemId : prevItemId;
 
             View swapView = shouldSwapWithNext ? nextView : prevView;
-            int destitionPosition = a(dragView);
+            int destitionPosition = getPositionForView(dragView);
             if (swapView == null) {
                 updateNeighbourIds(dragItemId);
             } else {
                 // The adapter must implement OnItemMoveListener or this cast throws. It receives
                 // the dragged item's position first.
-                int swapPosition = a(swapView);
+                int swapPosition = getPositionForView(swapView);
                 ((OnItemMoveListener)getAdapter()).onItemMoved(destitionPosition, swapPosition);
                 // Restarts the delta here so the next swap is measured from the current finger
                 // position.
@@ -335,10 +336,10 @@ public class ReorderableListView extends ap {
         int viewLeft = screenRect.left;
         int viewWidth = screenRect.width();
         if ((viewLeft <= 0) && (rangeScrolled > 0)) {
-            f(-scrollStep, 0);
+            smoothScrollBy(-scrollStep, 0);
             needToScroll = true;
         } else if (((viewLeft + viewWidth) >= containerWidth) && ((rangeScrolled + rangeVisible) < rangeOfList)) {
-            f(scrollStep, 0);
+            smoothScrollBy(scrollStep, 0);
             needToScroll = true;
         }
 

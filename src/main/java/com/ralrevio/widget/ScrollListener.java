@@ -42,7 +42,7 @@ class ScrollListener implements AbsHListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsHListView view, int scrollState) {
         this.scrollState = scrollState;
-        owner.listScrollState = scrollState;
+        owner.scrollState = scrollState;
 
         checkScrollEnd();
     }
@@ -50,19 +50,19 @@ class ScrollListener implements AbsHListView.OnScrollListener {
     private void checkScrollEnd() {
         // 0 is the idle scroll state
         if (visibleCount > 0 && scrollState == 0) {
-            if (owner.isDragging && owner.isDropReady) { // the drag and drop operation completed.
-                owner.finishDrag();
-            } else if (owner.isAutoScrolling) {
-                owner.startAutoScroll();
+            if (owner.dragging && owner.dropPending) { // the drag and drop operation completed.
+                owner.endDrag();
+            } else if (owner.autoScrolling) {
+                owner.updateAutoScrolling();
             }
         }
     }
 
     public void onFirstVisibleChanged() {
         // dragItemId -1 means no item is being dragged.
-        if (firstVisible != previousFirst && owner.isDragging && owner.dragItemId != -1) {
-            owner.moveDragItem(owner.dragItemId);
-            owner.updateDragPosition();
+        if (firstVisible != previousFirst && owner.dragging && owner.dragItemId != -1) {
+            owner.updateNeighbourIds(owner.dragItemId);
+            owner.swapIfNeeded();
         }
     }
 
@@ -71,9 +71,9 @@ class ScrollListener implements AbsHListView.OnScrollListener {
      * the drag item.
      */
     public void onVisibleCountChanged() {
-        if ((firstVisible + visibleCount) != (previousFirst + previousCount) && owner.isDragging && owner.dragItemId != -1) {
-            owner.moveDragItem(owner.dragItemId);
-            owner.updateDragPosition();
+        if ((firstVisible + visibleCount) != (previousFirst + previousCount) && owner.dragging && owner.dragItemId != -1) {
+            owner.updateNeighbourIds(owner.dragItemId);
+            owner.swapIfNeeded();
         }
     }
 

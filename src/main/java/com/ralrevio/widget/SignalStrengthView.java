@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ralrevio.support.SupportStyleables;
+import com.ralrevio.utility.StyleableIds;
 
 /**
  * Five bars whose heights grow with strength. At or below 0.1, all bars are drawn short in
@@ -44,7 +44,7 @@ public class SignalStrengthView extends View {
     public SignalStrengthView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, SupportStyleables.SignalStrengthView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.SignalStrengthView, 0, 0);
 
         try {
             strength = a.getFloat(0, 0.0f);

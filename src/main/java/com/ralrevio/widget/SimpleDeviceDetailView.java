@@ -19,7 +19,7 @@ import com.ralrevio.support.Attr;
 import com.ralrevio.support.Drawable2;
 import com.ralrevio.support.Id;
 import com.ralrevio.support.Layout;
-import com.ralrevio.support.SupportStyleables;
+import com.ralrevio.utility.StyleableIds;
 
 public class SimpleDeviceDetailView extends RelativeLayout {
 
@@ -53,9 +53,9 @@ public class SimpleDeviceDetailView extends RelativeLayout {
         signalView = (SignalStrengthView) findViewById(Id.signal);
         progressView = (ProgressBar) findViewById(Id.progressBar);
 
-        // Values are read by index in the order of SupportStyleables.SimpleDeviceDetailView, so
+        // Values are read by index in the order of StyleableIds.SimpleDeviceDetailView, so
         // reordering that array changes which attribute each index reads.
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, SupportStyleables.SimpleDeviceDetailView, defStyle, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.SimpleDeviceDetailView, defStyle, 0);
         setName(a.getString(0));
         setConnecting(a.getBoolean(1, false));
         setSignalStrength(a.getFloat(2, 0.f));

@@ -1,11 +1,12 @@
 package com.ralrevio.support.animation;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-final class PropertyAnimatorListener extends AnimatorEndAdapter {
+final class PropertyAnimatorListener extends AnimatorListenerAdapter {
 
 	final Runnable endAction;
 	final View[] views;

@@ -1,13 +1,14 @@
 package com.ralrevio.support.animation;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * Sets the given visibility on every view once the animation finishes; applied whether or not the
  * animation was cancelled first.
  */
-final class VisibilityEndListener extends AnimatorEndAdapter {
+final class VisibilityEndListener extends AnimatorListenerAdapter {
 
 	final View[] views;
 

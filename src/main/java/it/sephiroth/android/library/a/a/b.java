@@ -59,10 +59,10 @@ public class b implements a {
         // The callback runs first; the list then clears its action mode state and lays out again.
         a.onDestroyActionMode(mode);
 
-        b.u = null;
-        b.a();
-        b.aK = true;
-        b.A();
+        b.mChoiceActionMode = null;
+        b.clearChoices();
+        b.mDataChanged = true;
+        b.rememberSyncState();
         b.requestLayout();
 
         b.setLongClickable(true);

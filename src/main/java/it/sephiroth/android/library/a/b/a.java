@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.View;
 
-import it.sephiroth.android.library.viewhelper.d;
+import it.sephiroth.android.library.a.d;
 
 public class a extends d {
 
