@@ -2,17 +2,32 @@ package it.sephiroth.android.library.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListAdapter;
 
 /**
  * Stand-in for the horizontal list library's HListView, which no registry here serves. Plain: it
- * lays every item of its adapter out in one row, left to right, and reports long presses of an
- * item to the OnItemLongClickListener.
+ * lays every item of its adapter out in one row, left to right, and reports an item held down for
+ * the long-press time to the OnItemLongClickListener.
  */
 public class HListView extends AbsHListView {
 
     private ListAdapter adapter;
+
+    private final Runnable longPress = new Runnable() {
+        @Override
+        public void run() {
+            int position = pointToPosition(downX, downY);
+            if (position != INVALID_POSITION && onItemLongClickListener != null) {
+                onItemLongClickListener.onItemLongClick(HListView.this, getChildAt(position - firstPosition),
+                        position, adapter.getItemId(position));
+            }
+        }
+    };
+
+    private int downX, downY;
 
     public HListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -43,11 +58,7 @@ public class HListView extends AbsHListView {
         if (mDataChanged) {
             removeAllViewsInLayout();
             for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                final int position = i;
-                View child = adapter.getView(i, null, this);
-                child.setOnLongClickListener(v -> onItemLongClickListener != null
-                        && onItemLongClickListener.onItemLongClick(this, v, position, adapter.getItemId(position)));
-                addViewInLayout(child, i, generateDefaultLayoutParams(), true);
+                addViewInLayout(adapter.getView(i, null, this), i, generateDefaultLayoutParams(), true);
             }
             mDataChanged = false;
         }
@@ -65,6 +76,26 @@ public class HListView extends AbsHListView {
             child.layout(left, 0, left + child.getMeasuredWidth(), child.getMeasuredHeight());
             left += child.getMeasuredWidth();
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = (int) event.getX();
+                downY = (int) event.getY();
+                postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(event.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    removeCallbacks(longPress);
+                }
+                break;
+            default:
+                removeCallbacks(longPress);
+                break;
+        }
+        return true;
     }
 
     @Override
