@@ -20,6 +20,7 @@ import com.ralrevio.sensor.stack.SimStack;
 import com.ralrevio.sensor.stack.StackListener;
 import com.ralrevio.sensor.stack.ant.AntStack;
 import com.ralrevio.bluetooth.scan.BtleStack;
+import com.ralrevio.ble.gatt.BtleGatt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -303,6 +304,15 @@ public class HardwareConnector {
         btleStack.stopDiscovery();
         antStack.stopDiscovery();
         simStack.stopDiscovery();
+    }
+
+    /**
+     * Whether BTLE connections started from now on connect as soon as the device is in range (the
+     * autoConnect argument of connectGatt), by default false.
+     */
+    public void setAutoConnect(boolean autoConnect) {
+        LOG.info("setAutoConnect", autoConnect);
+        BtleGatt.setAutoConnect(autoConnect);
     }
 
     /**

@@ -100,6 +100,13 @@ public class BtleGatt {
         this.queue = new GattCommandQueue(deviceCallback);
     }
 
+    /**
+     * Sets the autoConnect argument of connectGatt for connections started from now on.
+     */
+    public static void setAutoConnect(boolean autoConnect) {
+        GattStateMachine.autoConnect = autoConnect;
+    }
+
     public void disconnect() {
         logger.debug("disconnect");
 

@@ -92,8 +92,8 @@ class GattCommandQueue {
                     // The working command timed out; resend it a limited number of times
                     int attempt = queue.workingCommand.getCount();
 
-                    // Attempt counts 0 through 3 are resent, provided the count starts at zero and
-                    // onSent increments it, so a command is sent at most five times in all.
+                    // The first send made the count 1, and counts 1 through 3 are resent, so a
+                    // command is sent at most four times in all.
                     if (attempt <= 3) {
                         log.error("onPoll retrying attempt", attempt, queue.workingCommand);
 

@@ -63,6 +63,11 @@ class GattStateMachine {
 
     private static final long scanTimeoutMs = 30000;
 
+    /**
+     * The autoConnect argument of connectGatt for connections started from now on.
+     */
+    static volatile boolean autoConnect = false;
+
     // ---------------------------------------------------------------------------------------------
 
     final Logger log;
@@ -273,7 +278,7 @@ class GattStateMachine {
                             synchronized (gattLock) {
                                 log.info(">> GATT calling connectGatt()");
 
-                                BluetoothGatt bluetoothGatt = device.connectGatt(context, false,
+                                BluetoothGatt bluetoothGatt = device.connectGatt(context, autoConnect,
                                         gattCallback);
 
 

@@ -307,12 +307,12 @@ public class BtleStack implements SensorStack {
     }
 
     /**
-     * Discovery is not stopped here; the scan and timer keep running unless stopDiscovery is
-     * called first.
+     * Stops discovery first, so the shared scan session is free for the next stack.
      */
     @Override
     public void shutdown() {
         LOG.debug("shutdown");
+        stopDiscovery();
         connectionManager.resetConnections();
         context.unregisterReceiver(stateReceiver);
     }

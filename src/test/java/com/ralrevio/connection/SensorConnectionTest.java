@@ -1,0 +1,95 @@
+package com.ralrevio.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothGatt;
+import android.os.Looper;
+
+import com.ralrevio.activitydata.HeartrateSource;
+import com.ralrevio.activitydata.SensorType;
+import com.ralrevio.connection.params.BtleConnectionParams;
+import com.ralrevio.connector.ConnectionState;
+import com.ralrevio.connector.FailureReason;
+import com.ralrevio.stubs.SensorStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** A connection to a heart rate strap, through the GATT state machine and the strap's helpers. */
+@RunWith(RobolectricTestRunner.class)
+public class SensorConnectionTest {
+
+    final List<String> events = new ArrayList<String>();
+
+    final ConnectionCallbacks callbacks = new ConnectionCallbacks() {
+        public void onConnecting(SensorConnection c) { events.add("connecting"); }
+        public void onDisconnecting(SensorConnection c) { events.add("disconnecting"); }
+        public void onConnected(SensorConnection c) { events.add("connected"); }
+        public void onDisconnected(SensorConnection c) { events.add("disconnected"); }
+        public void onConnectionClosed(SensorConnection c) { events.add("closed"); }
+        public void onFirmwareUpdateRequired(SensorConnection c, String a, String b) { }
+    };
+
+    final SensorConnectionListener listener = new SensorConnectionListener() {
+        public void onStateChanged(SensorConnection c, ConnectionState s) { }
+        public void onError(SensorConnection c, FailureReason f) { events.add(f.name()); }
+        public void onCapabilityDetected(SensorConnection c, SensorType t) { }
+    };
+
+    final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "TICKR 1234").addService(0x180D, 0x2A37);
+
+    final SensorConnection connection = new SensorConnection(RuntimeEnvironment.getApplication(),
+            new BtleConnectionParams(strap.device, com.ralrevio.connector.SensorType.HEARTRATE), callbacks, listener);
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void connectsReportsTheHeartrateAndDisconnects() {
+        idle(1);
+        strap.acceptConnection();
+        idle(1);
+        assertEquals(ConnectionState.CONNECTED, connection.getState());
+
+        strap.notify(0x2A37, new byte[] { 0x00, 72 });
+        idle(1);
+        HeartrateSource heartrate = (HeartrateSource) connection.getCapability(SensorType.Heartrate);
+        assertEquals(72, heartrate.getHeartrate().getHeartrateBpm());
+
+        connection.disconnect();
+        idle(11);
+        assertEquals(ConnectionState.DISCONNECTED, connection.getState());
+        assertEquals(Arrays.asList("connecting", "connected", "closed", "disconnecting", "disconnected"), events);
+    }
+
+    @Test
+    public void aLostLinkIsReportedAndReconnected() {
+        idle(1);
+        strap.acceptConnection();
+        idle(1);
+        BluetoothGatt first = strap.getGatt();
+
+        strap.dropConnection();
+        idle(1);
+        assertEquals(ConnectionState.CONNECTING, connection.getState());
+        // after the recovery wait the old link is closed and a new one opened
+        idle(11);
+        assertNotSame(first, strap.getGatt());
+        strap.acceptConnection();
+        idle(1);
+        assertEquals(ConnectionState.CONNECTED, connection.getState());
+        assertEquals(Arrays.asList("connecting", "connected", "connecting", "BTLE_CONNECTION_LOST", "connected"), events);
+        connection.disconnect();
+        idle(11);
+    }
+}
