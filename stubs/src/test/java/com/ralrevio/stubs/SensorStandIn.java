@@ -18,8 +18,7 @@ import java.util.UUID;
 /**
  * Stand-in for a Bluetooth LE sensor, on Robolectric's Bluetooth shadows: it advertises its first
  * service to the LE scans running, accepts a GATT connection, offers its services for discovery,
- * answers reads with the value it holds and sends notifications. Writes reach {@link #onWrite},
- * where a sensor with a control point answers.
+ * and sends notifications.
  */
 public class SensorStandIn {
 
