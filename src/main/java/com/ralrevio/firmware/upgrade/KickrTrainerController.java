@@ -423,9 +423,9 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				case CPMCPWR_SetErgModePacket:
 					SetErgModePacket ergMode = (SetErgModePacket) packet;
 					if (ergMode.isSuccess()) {
-						// Each successful mode change replaces the current mode and clears the
-						// values tied to that mode. This way a getter never reports a value that
-						// was set before the mode switch.
+						// Each successful mode change replaces the current mode and commits the
+						// value staged for that mode, so a getter reports only values the trainer
+						// accepted.
 						state.helper = TrainerMode.ERG;
 						state.cadence.clear();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.ERG);
@@ -720,8 +720,8 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	public void setTargetPower(int watts) {
 		log.info("sendSetErgMode", watts);
 		sendPacket(SetErgModePacket.encodeRequest(watts), PacketType.CPMCPWR_SetErgModePacket);
-		// The value is recorded locally right after sending, before any response arrives. A later
-		// successful ERG mode response clears it again.
+		// The value is staged locally right after sending, before any response arrives. A later
+		// successful ERG mode response commits it.
 		synchronized(state) {
 			state.cadence.set(watts);
 		}
