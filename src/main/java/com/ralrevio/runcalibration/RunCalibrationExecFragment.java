@@ -88,13 +88,13 @@ public class RunCalibrationExecFragment extends Fragment {
 		CalibrationSource runCalibration = getRunAutoCalibrationCapability2();
 		runCalibration.addListener(autoCalibrationListener) ; 
 
-		if (runCalibration.isStarted()) {
+		if (runCalibration.isRunning()) {
 			LOG.error("startCalibration already started");
 			runCalibration.scheduleNextTick();
 		}
 
 		if (gpsSpeedProvider != null) {
-			runCalibration.startCalibration(gpsSpeedProvider);
+			runCalibration.start(gpsSpeedProvider);
 		} else {
 			runCalibration.isRunning();
 		}
@@ -195,7 +195,7 @@ public class RunCalibrationExecFragment extends Fragment {
 			return;
 		}
 		
-		final boolean running = runAutoCalibration.isStarted();
+		final boolean running = runAutoCalibration.isRunning();
 		
 		view.findViewById(Id.rcfe_working).setVisibility(running ? View.VISIBLE : View.INVISIBLE);
 		

@@ -7,19 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralrevio.logging.Logger;
-import com.ralrevio.sensors.HardwareConnector;
+import com.ralrevio.connector.GpsConnector;
 import com.ralrevio.support.Id;
 import com.ralrevio.support.Layout;
 
 /**
- * Outdoor setup screen. Its HardwareConnector is started in onCreate and shut down in onDestroy,
+ * Outdoor setup screen. Its GpsConnector is started in onCreate and shut down in onDestroy,
  * so it lives as long as the fragment.
  */
 public class RunCalibrationOutdoorFragment extends Fragment {
 
 	private static final Logger LOG = new Logger("RunCalibrationFragmentOutdoor");
 
-	private HardwareConnector sensorConnection ;
+	private GpsConnector sensorConnection ;
 
 	RunCalibrationHost calibrationListener;
 
@@ -27,8 +27,8 @@ public class RunCalibrationOutdoorFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		sensorConnection = new HardwareConnector(getActivity());
-		sensorConnection.startUp();
+		sensorConnection = new GpsConnector(getActivity());
+		sensorConnection.start();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class RunCalibrationOutdoorFragment extends Fragment {
 
 		// Guards the case where onCreate did not complete.
 		if (sensorConnection != null) {
-			sensorConnection.shutdown();
+			sensorConnection.stop();
 		}
 	}
 

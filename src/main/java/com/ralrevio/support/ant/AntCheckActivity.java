@@ -25,11 +25,11 @@ public class AntCheckActivity extends Activity {
      */
     private static final String RADIO_PACKAGE = "com.dsi.ant.service.socket";
     
-    private static final String RADIO_STORE_URL = "https://play.google.com/store/apps/details?id=" + RADIO_PACKAGE;
+    static final String RADIO_STORE_URL = "https://play.google.com/store/apps/details?id=" + RADIO_PACKAGE;
     
     private static final String PLUGINS_PACKAGE = "com.dsi.ant.plugins.antplus";
     
-    private static final String PLUGINS_STORE_URL = "https://play.google.com/store/apps/details?id=" + PLUGINS_PACKAGE;
+    static final String PLUGINS_STORE_URL = "https://play.google.com/store/apps/details?id=" + PLUGINS_PACKAGE;
     
     private static final Logger log = new Logger("AntCheckActivity");
 

@@ -37,7 +37,7 @@ class BikeTrainerDelegate implements TrainerListener {
 	}
 
 	@Override
-	public void onStated(boolean success) {
+	public void onStarted(boolean success) {
 	}
 
 	@Override
@@ -73,23 +73,23 @@ class BikeTrainerDelegate implements TrainerListener {
 	}
 
 	@Override
-	public void onReset() {
+	public void onStop() {
 	}
 
 	@Override
-	public void onStartSpindown(boolean success) {
+	public void onZeroed(boolean success) {
 		
 	}
 
 	@Override
-	public void onErgMode(boolean success) {
+	public void onStopped(boolean success) {
 	}
 
 	@Override
-	public void onSimMode(boolean success) {
+	public void onPaused(boolean success) {
 	}
 
 	@Override
-	public void onStandardMode(boolean success) {
+	public void onSpinning(boolean success) {
 	}
 }

@@ -2,8 +2,8 @@ package com.ralrevio.utility.service;
 
 import android.content.Intent;
 
-import com.ralrevio.connector.ConnectorListener;
-import com.ralrevio.connector.ConnectorState;
+import com.ralrevio.connector.ConnectionCallbacks;
+import com.ralrevio.connector.HardwareState;
 import com.ralrevio.connector.NetworkType;
 import com.ralrevio.connection.SensorConnection;
 import com.ralrevio.connection.params.ConnectionParams;
@@ -11,7 +11,7 @@ import com.ralrevio.connection.params.ConnectionParams;
 /**
  * Connector listener that logs connector events and broadcasts when a sensor needs new firmware.
  */
-class HardwareConnectorListener implements ConnectorListener {
+class HardwareConnectorListener implements ConnectionCallbacks {
 	
 	final MainService service;
 	
@@ -20,22 +20,22 @@ class HardwareConnectorListener implements ConnectorListener {
 	}
 	
 	@Override
-	public void connectedSensor(SensorConnection sensor) {
+	public void onDeviceConnected(SensorConnection sensor) {
 		MainService.LOG.info("mHardwareConnectorListener connectedSensor", sensor);
 	}
 
 	@Override
-	public void connectorStateChanged(NetworkType networkType, ConnectorState connectorState) {
+	public void onHardwareStateChanged(NetworkType networkType, HardwareState connectorState) {
 		MainService.LOG.info("mHardwareConnectorListener connectorStateChanged", networkType, connectorState);
 	}
 
 	@Override
-	public void disconnectedSensor(SensorConnection sensor) {
+	public void onDeviceDisconnected(SensorConnection sensor) {
 		MainService.LOG.info("mHardwareConnectorListener disconnectedSensor", sensor);
 	}
 
 	@Override
-	public void onConnectorReady() {
+	public void onSampleTimerTick() {
 	}
 
 	@Override

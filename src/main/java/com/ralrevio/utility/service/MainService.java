@@ -12,22 +12,22 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralrevio.logging.Logger;
-import com.ralrevio.connector.ConnectorListener;
+import com.ralrevio.connector.ConnectionCallbacks;
 import com.ralrevio.connector.HardwareConnector;
 import com.ralrevio.activitydata.BikeTrainer;
-import com.ralrevio.connector.capabilities.CalibrationListener;
-import com.ralrevio.connector.capabilities.DeviceInfoListener;
-import com.ralrevio.connector.capabilities.FirmwareUpgradeListener;
+import com.ralrevio.activitydata.CalibrationListener;
+import com.ralrevio.activitydata.DeviceInfoListener;
+import com.ralrevio.activitydata.FirmwareUpgradeListener;
 import com.ralrevio.activitydata.FirmwareUpgrader;
 import com.ralrevio.activitydata.SensorType;
 import com.ralrevio.activitydata.TrainerListener;
 import com.ralrevio.connection.SensorConnection;
-import com.ralrevio.connector.conn.connections.SensorConnectionListener;
+import com.ralrevio.connection.SensorConnectionListener;
 import com.ralrevio.connection.params.ConnectionParams;
 import com.ralrevio.connection.params.ProductType;
-import com.ralrevio.connector.discovery.search.DiscoveryListener;
+import com.ralrevio.discovery.DiscoveryListener;
 import com.ralrevio.discovery.DiscoveryResult;
-import com.ralrevio.display.DisplaySender;
+import com.ralrevio.display.SimpleDisplaySender;
 import com.ralrevio.utility.R;
 import com.ralrevio.utility.ui.firmware.FirmwareActivity;
 import com.ralrevio.utility.ui.runcalib.RunCalibrationActivity;
@@ -58,7 +58,7 @@ public class MainService extends Service {
 	public static final String ACTION_SPINDOWN_RESULT = "INTENT_ON_SPINDOWN_RESULT";
 
 	private HardwareConnector hardwareConnector;
-	private DisplaySender displaySender;
+	private SimpleDisplaySender displaySender;
 
 	NotificationCompat.Builder calibNotification;
 	NotificationCompat.Builder firmwareNotification;
@@ -98,7 +98,7 @@ public class MainService extends Service {
 
 		// Disconnect before close so sensors are released while the connector still works.
 		hardwareConnector.disconnectAll();
-		hardwareConnector.close();
+		hardwareConnector.shutdown();
 		hardwareConnector = null;
 
 		// Stops file logging on the static Logger, which affects all users of it, not only this
@@ -112,7 +112,7 @@ public class MainService extends Service {
 
 	final FirmwareUpgradeListener firmwareUpgradeListener = new ServiceFirmwareUpgradeListener(this);
 
-	private final ConnectorListener hardwareConnectorListener = new HardwareConnectorListener(this);
+	private final ConnectionCallbacks hardwareConnectorListener = new HardwareConnectorListener(this);
 
 	final CalibrationListener calibrationListener = new ServiceCalibrationListener(this);
 
@@ -125,7 +125,7 @@ public class MainService extends Service {
 	}
 
 	public Collection<ConnectionParams> getDiscoveredDevices() {
-		return hardwareConnector != null ? hardwareConnector.getDiscoveredDevices() : new ArrayList<ConnectionParams>();
+		return hardwareConnector != null ? hardwareConnector.getAllSensors() : new ArrayList<ConnectionParams>();
 	}
 
 	public HardwareConnector getHardwareConnector() {
@@ -141,11 +141,11 @@ public class MainService extends Service {
 	}
 
 	public SensorConnection getSensor(ConnectionParams params) {
-		return hardwareConnector != null ? hardwareConnector.getSensor(params) : null;
+		return hardwareConnector != null ? hardwareConnector.getSensorConnection(params) : null;
 	}
 
 	public Collection<SensorConnection> getSensors() {
-		return hardwareConnector != null ? hardwareConnector.getSensors() : new ArrayList<SensorConnection>();
+		return hardwareConnector != null ? hardwareConnector.getAllConnections() : new ArrayList<SensorConnection>();
 	}
 
 	public boolean isDiscovering() {
@@ -153,7 +153,7 @@ public class MainService extends Service {
 	}
 
 	public SensorConnection connectSensor(ConnectionParams params) {
-		return hardwareConnector != null ? hardwareConnector.connectSensor(params, sensorConnectionListener) : null;
+		return hardwareConnector != null ? hardwareConnector.requestSensorConnection(params, sensorConnectionListener) : null;
 	}
 
 	public DiscoveryResult createDiscovery() {
@@ -251,7 +251,7 @@ public class MainService extends Service {
 				if (displaySender == null) {
 					final String name = getBluetoothName();
 					final UUID appUuid = getAppUuid();
-					displaySender = new DisplaySender(this, s, name, appUuid, APP_NAME);
+					displaySender = new SimpleDisplaySender(this, s, name, appUuid, APP_NAME);
 				}
 
 				displaySender.start();

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 
 import com.ralrevio.connection.SensorConnection;
+import com.ralrevio.connector.HardwareState;
+import com.ralrevio.connector.NetworkType;
 import com.ralrevio.connection.params.ConnectionParams;
 import com.ralrevio.discovery.DiscoveryResult;
 
@@ -68,6 +70,14 @@ public class SensorServiceClient {
 	public boolean isConnected() {
 		// Reads the reference twice, so a disconnect between the two reads can yield a null.
 		return serviceRef.get() != null ? serviceRef.get().getHardwareConnector() != null : false;
+	}
+	
+	/**
+	 * The Bluetooth LE hardware state of the service's connector; null when not bound.
+	 */
+	public HardwareState getSensorState() {
+		final MainService service = serviceRef.get();
+		return service != null && service.getHardwareConnector() != null ? service.getHardwareConnector().getHardwareState(NetworkType.BTLE) : null;
 	}
 	
 	public boolean isDiscovering() {

@@ -1,7 +1,7 @@
 package com.ralrevio.utility.service;
 
 import com.ralrevio.units.Speed;
-import com.ralrevio.connector.capabilities.CalibrationListener;
+import com.ralrevio.activitydata.CalibrationListener;
 import com.ralrevio.activitydata.CalibrationResult;
 import com.ralrevio.activitydata.RunningCalibration;
 

@@ -1,7 +1,7 @@
 package com.ralrevio.utility.service;
 
 import com.ralrevio.activitydata.DeviceInfoKey;
-import com.ralrevio.connector.capabilities.DeviceInfoListener;
+import com.ralrevio.activitydata.DeviceInfoListener;
 
 /**
  * Listener that only logs each device-info key and value it receives.

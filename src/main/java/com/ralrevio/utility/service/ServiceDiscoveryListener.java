@@ -1,7 +1,7 @@
 package com.ralrevio.utility.service;
 
 import com.ralrevio.connection.params.ConnectionParams;
-import com.ralrevio.connector.discovery.search.DiscoveryListener;
+import com.ralrevio.discovery.DiscoveryListener;
 
 /**
  * Discovery listener that only logs found, lost and RSSI events; the RSSI event logs at verbose

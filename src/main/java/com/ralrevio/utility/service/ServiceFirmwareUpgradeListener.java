@@ -1,6 +1,6 @@
 package com.ralrevio.utility.service;
 
-import com.ralrevio.connector.capabilities.FirmwareUpgradeListener;
+import com.ralrevio.activitydata.FirmwareUpgradeListener;
 import com.ralrevio.activitydata.FirmwareUpgradeResult;
 import com.ralrevio.utility.R;
 

@@ -10,7 +10,7 @@ import com.ralrevio.activitydata.DeviceInfoSource;
 import com.ralrevio.activitydata.FirmwareUpgrader;
 import com.ralrevio.activitydata.SensorType;
 import com.ralrevio.connection.SensorConnection;
-import com.ralrevio.connector.conn.connections.SensorConnectionListener;
+import com.ralrevio.connection.SensorConnectionListener;
 
 /**
  * Attaches the service listeners to capabilities as sensors report them, and broadcasts

@@ -1,11 +1,11 @@
 package com.ralrevio.utility.ui;
 
-import com.ralrevio.utility.service.SensorServiceListener;
+import com.ralrevio.utility.service.SensorServiceCallback;
 
 /**
  * Holds the fragment strongly, so it lives as long as the service connection that owns it.
  */
-class FragmentServiceListener implements SensorServiceListener {
+class FragmentServiceListener implements SensorServiceCallback {
     
     final SensorServiceFragment fragment;
     
@@ -14,12 +14,12 @@ class FragmentServiceListener implements SensorServiceListener {
     }
     
     @Override
-    public void onServiceBound() {
+    public void onConnected() {
         fragment.onServiceBound();
     }
 
     @Override
-    public void onServiceUnbound() {
+    public void onDisconnected() {
         fragment.onServiceUnbound();
     }
 

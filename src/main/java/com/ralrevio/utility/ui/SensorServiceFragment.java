@@ -13,14 +13,14 @@ import android.view.WindowManager;
 import com.ralrevio.logging.Logger;
 import com.ralrevio.connection.SensorConnection;
 import com.ralrevio.connection.params.ConnectionParams;
-import com.ralrevio.connector.sensor.state.SensorState;
-import com.ralrevio.utility.service.SensorServiceConnection;
+import com.ralrevio.connector.HardwareState;
+import com.ralrevio.utility.service.SensorServiceClient;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Hosts a {@link SensorServiceConnection}.
+ * Hosts a {@link SensorServiceClient}.
  */
 public abstract class SensorServiceFragment extends Fragment {
     
@@ -30,7 +30,7 @@ public abstract class SensorServiceFragment extends Fragment {
      */
     final static Logger logger = new Logger("ServiceFragment");
     
-    private SensorServiceConnection sensorService;
+    private SensorServiceClient sensorService;
     
     private BroadcastReceiver intentReceiver;
     
@@ -40,7 +40,7 @@ public abstract class SensorServiceFragment extends Fragment {
         
         // The listener forwards bind and unbind events back to this fragment's abstract
         // onServiceBound and onServiceUnbound.
-        sensorService = new SensorServiceConnection(getActivity(), new FragmentServiceListener(this));
+        sensorService = new SensorServiceClient(getActivity(), new FragmentServiceListener(this));
         
         IntentFilter intentFilter = new IntentFilter();
         // These action strings must match the ones checked in SensorIntentReceiver.onReceive; an
@@ -65,19 +65,19 @@ public abstract class SensorServiceFragment extends Fragment {
 
         // Unbinding and unregistering here pair with the setup in onCreate, so callbacks stop
         // reaching a destroyed fragment.
-        sensorService.unbind();
+        sensorService.close();
         
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(intentReceiver);
 
     }
     
     /**
-     * Callback from {@link com.ralrevio.utility.service.SensorServiceListener#onServiceBound()}.
+     * Callback from {@link com.ralrevio.utility.service.SensorServiceCallback#onConnected()}.
      */
     protected abstract void onServiceBound();
     
     /**
-     * Callback from {@link com.ralrevio.utility.service.SensorServiceListener#onServiceUnbound()}.
+     * Callback from {@link com.ralrevio.utility.service.SensorServiceCallback#onDisconnected()}.
      */
     protected abstract void onServiceUnbound();
     
@@ -107,7 +107,7 @@ public abstract class SensorServiceFragment extends Fragment {
     }
 
     /**
-     * @return {@link SensorServiceConnection#isConnected()}
+     * @return {@link SensorServiceClient#isConnected()}
      */
     protected boolean isConnected() {
         // sensorService is null only before onCreate; every accessor below falls back to false,
@@ -116,64 +116,64 @@ public abstract class SensorServiceFragment extends Fragment {
     }
     
     /**
-     * @return {@link SensorServiceConnection#getSensorState()}
+     * @return {@link SensorServiceClient#getSensorState()}
      */
-    protected SensorState getSensorState() {
+    protected HardwareState getSensorState() {
         return (sensorService != null) ? sensorService.getSensorState() : null;
     }
     
     /**
      * Stop Scanning for Sensors.
      * <p>
-     * {@link SensorServiceConnection#stopScanning()}
+     * {@link SensorServiceClient#stopDiscovery()}
      */
     protected void stopScanning() {
-        if (sensorService != null) sensorService.stopScanning();
+        if (sensorService != null) sensorService.stopDiscovery();
     }
     
     /**
-     * @return {@link SensorServiceConnection#isScanning()}
+     * @return {@link SensorServiceClient#isDiscovering()}
      */
     protected boolean isScanning() {
-        return (sensorService != null) ? sensorService.isScanning() : false;
+        return (sensorService != null) ? sensorService.isDiscovering() : false;
     }
 
     /**
-     * @return {@link SensorServiceConnection#getConnectionParams()}
+     * @return {@link SensorServiceClient#getDiscoveredDevices()}
      */
     public Collection<ConnectionParams> getConnectionParams() {
         // A fresh empty list on each call, so callers can iterate without a null check even before
         // onCreate.
-        return (sensorService != null) ? sensorService.getConnectionParams() : new ArrayList<ConnectionParams>();
+        return (sensorService != null) ? sensorService.getDiscoveredDevices() : new ArrayList<ConnectionParams>();
     }
     
     /**
      * @param params
-     * @return {@link SensorServiceConnection#getSensorConnection(ConnectionParams)}
+     * @return {@link SensorServiceClient#getSensor(ConnectionParams)}
      */
     public SensorConnection getSensorConnection(ConnectionParams params) {
-        return (sensorService != null) ? sensorService.getSensorConnection(params) : null;
+        return (sensorService != null) ? sensorService.getSensor(params) : null;
     }
     
     public SensorConnection createSensorConnection(ConnectionParams params) {
-        return (sensorService != null) ? sensorService.createSensorConnection(params) : null;
+        return (sensorService != null) ? sensorService.connectSensor(params) : null;
     }
     
     /**
      * Start Scanning for Sensors.
      * <p>
-     * {@link SensorServiceConnection#startScanning()}
+     * {@link SensorServiceClient#createDiscovery()}
      */
     public void startScanning() {
         if (sensorService != null) {
-            sensorService.startScanning();
+            sensorService.createDiscovery();
             }
     }
     
     SensorConnection getSensorConnectionFromIntent(Intent intent) {
         // The extra holds ConnectionParams in serialized form; a missing or unparsable extra
         // yields null params and an error log.
-        ConnectionParams params = ConnectionParams.deserialize(intent.getStringExtra("ConnectionParams"));
+        ConnectionParams params = ConnectionParams.fromString(intent.getStringExtra("ConnectionParams"));
         SensorConnection connection = null;
         
         if (params != null) {
@@ -193,8 +193,8 @@ public abstract class SensorServiceFragment extends Fragment {
         return connection;
     }
     
-    protected boolean hasSensorConnection(SensorConnection connection) {
-        return (sensorService != null) ? sensorService.hasSensorConnection(connection) : false;
+    protected boolean startSpindown(SensorConnection connection) {
+        return (sensorService != null) ? sensorService.startSpindown(connection) : false;
     }
     
     /**
@@ -202,14 +202,14 @@ public abstract class SensorServiceFragment extends Fragment {
      * If no sensor connection return null.
      */
     public SensorConnection getCurrentSensorConnection() {
-        return (sensorService != null) ? sensorService.getCurrentSensorConnection() : null;
+        return (sensorService != null) ? sensorService.getFirstSensor() : null;
     }
     
     /**
-     * @return {@link SensorServiceConnection#getSensorConnections()}
+     * @return {@link SensorServiceClient#getSensors()}
      */
     protected Collection<SensorConnection> getSensorConnections() {
-        return (sensorService != null) ? sensorService.getSensorConnections() : new ArrayList<SensorConnection>();
+        return (sensorService != null) ? sensorService.getSensors() : new ArrayList<SensorConnection>();
     }
     /**
      * Saves a string versoin of the object value to shared preferences

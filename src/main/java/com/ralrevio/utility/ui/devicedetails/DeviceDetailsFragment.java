@@ -36,7 +36,7 @@ import com.ralrevio.firmware.FirmwareChecker;
 import com.ralrevio.firmware.FirmwareVersion;
 import com.ralrevio.connection.SensorConnection;
 import com.ralrevio.connection.params.ProductType;
-import com.ralrevio.connector.hardware.device.BaseDevice;
+import com.ralrevio.network.device.BaseDevice;
 import com.ralrevio.ble.gatt.BtleDevice;
 import com.ralrevio.bletools.MovingAverage;
 import com.ralrevio.bletools.adapter.BluetoothState;
@@ -119,7 +119,7 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
         
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LOG.d("onCreate");
+        LOG.debug("onCreate");
         super.onCreate(savedInstanceState);
     }
 
@@ -159,14 +159,14 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
 
     @Override
     public void onDestroy() {
-        LOG.d("onDestroy");
+        LOG.debug("onDestroy");
         super.onDestroy();
     }
 
 
     @Override
     public void onPause() {
-        LOG.d("onPause");
+        LOG.debug("onPause");
         super.onPause();
         refreshTimer.stop();
     }
@@ -174,18 +174,18 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
     
     @Override
     public void onResume() {
-        LOG.d("onResume");
+        LOG.debug("onResume");
         super.onResume();
         // Draws at once instead of waiting for the first timer tick.
         refreshView();
         
-        refreshTimer.start();
+        refreshTimer.start(false);
     }
 
     
     @Override
     public void onStart() {
-        LOG.d("onStart");
+        LOG.debug("onStart");
         super.onStart();
         
         // Hide the upgrade button until the firmware status is known
@@ -206,7 +206,7 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
     
     @Override
     public void onStop() {
-        LOG.d("onStop");
+        LOG.debug("onStop");
         super.onStop();
     }
  
@@ -233,7 +233,7 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                 // NB - width can be 0 initially
                 final int cols = (int)(viewHelper.getRootView().getWidth()/widgetWidth);
                 
-                LOG.d("refreshView widgetWidth=", widgetWidth, "width=", width, "cols=", cols);
+                LOG.debug("refreshView widgetWidth=", widgetWidth, "width=", width, "cols=", cols);
                 
                 layout.setColumnCount(cols);
                 columnsComputed = true;
@@ -263,7 +263,7 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                 .getCapability(SensorType.FirmwareVersion);
          
         // Only show the upgrade button when connected and an upgrade is required
-        final boolean firmwareNeedsUpdate = firmwareInfo != null ? firmwareInfo.isUpgradeRequired() : false;
+        final boolean firmwareNeedsUpdate = firmwareInfo != null ? !firmwareInfo.isUpToDate() : false;
         setViewsVisible(isConnected && firmwareNeedsUpdate, R.id.ddf_upgradefirmware); 
         
         final BikeTrainer trainer = (BikeTrainer)sensorConnection.getCapability(SensorType.BikeTrainer);
@@ -339,8 +339,8 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                 final HeartrateData heartrateData = heartrateSource.getHeartrate();
 
                 // Only show heartrate if the data is not stale
-                if (heartrateData.getTime().getAge().asMs() <= STALE_THRESHOLD_MS) {
-                    widget.setValue((int)heartrateData.getHeartrateValue().asPerMinute());
+                if (heartrateData.getTime().millisElapsed() <= STALE_THRESHOLD_MS) {
+                    widget.setValue((int)heartrateData.getHeartrateValue().getPerMinute());
                 } else {
                     widget.setValue(null);
                 }
@@ -376,8 +376,8 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                 final BikeCrankRevsData crankRevsData = crankRevsSource.getBikeCrankRevs();
                 
                 // Only show crank revs if the data is not stale
-                if (crankRevsData.getTime().getAge().asMs() < STALE_THRESHOLD_MS) {
-                    final int crankRPM = (int)crankRevsData.getCrankSpeed().asRpm();
+                if (crankRevsData.getTime().millisElapsed() < STALE_THRESHOLD_MS) {
+                    final int crankRPM = (int)crankRevsData.getCrankSpeed().getRpm();
                     widget.setValue(crankRPM);
                     ViewAnimations.fadeIn(widget);
                 } else {
@@ -421,10 +421,10 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                 
                 speedWidget.setPrimary(imperialUnits);
                 
-                speedWidget.setDualTitles(r.getString(R.string.widget_speed_title),
+                speedWidget.setTitles(r.getString(R.string.widget_speed_title),
                         r.getString(R.string.widget_speed_title));
                 
-                speedWidget.setDualUnits(r.getString(R.string.widget_speed_units_mph),
+                speedWidget.setUnitsPair(r.getString(R.string.widget_speed_units_mph),
                         r.getString(R.string.widget_speed_units_kph));
             }
             
@@ -432,9 +432,9 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
 
                 final WheelSpeedData wheelSpeedData = wheelSpeedProvider.getData();
                 
-                if (wheelSpeedData.getTime().getAge().asMs() < STALE_THRESHOLD_MS) {
+                if (wheelSpeedData.getTime().millisElapsed() < STALE_THRESHOLD_MS) {
                     
-                    final int wheelRPM = (int)wheelSpeedData.getWheelSpeed().asRpm();
+                    final int wheelRPM = (int)wheelSpeedData.getWheelSpeed().getRpm();
                     
                     // Wheel circumference (m) * revs/min * 60 min/hr / 1000 m/km = km/h
                     final float speed = WHEEL_CIRCUMFERENCE*wheelRPM*60.0F/1000.0F;
@@ -442,18 +442,18 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                     widget.setValue(wheelRPM);
                     ViewAnimations.fadeIn(widget);
                     
-                    speedWidget.setDualValues(KM_TO_MILES * speed, speed);
+                    speedWidget.setValuePair(KM_TO_MILES * speed, speed);
                     
                     ViewAnimations.fadeIn(speedWidget);
                 }
                 else {
                     widget.setValue(null);
-                    speedWidget.setValue(null);
+                    speedWidget.setValuePair(null, null);
                 }
             }
             else if (widget != null) {
                 widget.setValue(null);
-                speedWidget.setValue(null);
+                speedWidget.setValuePair(null, null);
             }
         }
         
@@ -480,8 +480,8 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                 
                 final BikePowerData bikePowerData = bikePowerSource.getBikePower();
                 
-                if (bikePowerData.getTime().getAge().asMs() < STALE_THRESHOLD_MS) {
-                    widget.setValue((int)bikePowerData.getInstantaneousPower().asWatts());
+                if (bikePowerData.getTime().millisElapsed() < STALE_THRESHOLD_MS) {
+                    widget.setValue((int)bikePowerData.getInstantaneousPower().getWatts());
                     ViewAnimations.fadeIn(widget);
                 } else {
                     widget.setValue(null);
@@ -513,10 +513,10 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
             
             if (isConnected && runStepRateProvider != null) {
                 
-                final RunStepRateData pwrData = runStepRateProvider.getData();
+                final RunStepRateData pwrData = runStepRateProvider.getRunStepRateData();
                 
-                if (pwrData.getTime().getAge().asMs() < STALE_THRESHOLD_MS) {
-                    widget.setValue((int)pwrData.getStepRate().asPerMinute());
+                if (pwrData.getTime().millisElapsed() < STALE_THRESHOLD_MS) {
+                    widget.setValue((int)pwrData.getStepRate().getPerMinute());
                     ViewAnimations.fadeIn(widget);
                 } else {
                     widget.setValue(null);
@@ -544,9 +544,9 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                 
                 layout.addView(widget);
                 widgetsByKey.put(DeviceDetailField.RUN_SPEED, widget);
-                widget.setDualTitles(r.getString(R.string.widget_runspeed_title),
+                widget.setTitles(r.getString(R.string.widget_runspeed_title),
                         r.getString(R.string.widget_runspeed_title));
-                widget.setDualUnits(r.getString(R.string.widget_speed_units_mph),
+                widget.setUnitsPair(r.getString(R.string.widget_speed_units_mph),
                         r.getString(R.string.widget_speed_units_kph));
                 
                 // The smoother is created only with the run speed widget, so it exists whenever
@@ -556,29 +556,29 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
             
             if (isConnected && runSpeedProvider != null) {
 
-                final RunSpeedData runSpeedData = runSpeedProvider.getData();
+                final RunSpeedData runSpeedData = runSpeedProvider.getRunSpeedData();
                 
-                if (runSpeedData.getTime().getAge().asMs() < STALE_THRESHOLD_MS) {
+                if (runSpeedData.getTime().millisElapsed() < STALE_THRESHOLD_MS) {
                     
-                    speedSmoother.add(runSpeedData.getSpeed().asMetersPerSecond());
+                    speedSmoother.add(runSpeedData.getSpeed().getMetersPerSecond());
                     
                     // May return null while too few samples are stored; the widget is then left
                     // blank.
                     final Double avgSpeed = speedSmoother.trimmedAverage(5, 1, 1);
                     
                     if (avgSpeed != null) {
-                        widget.setDualValues(Speed.metersPerSecondToMilesPerHour(avgSpeed), Speed.metersPerSecondToKilometersPerHour(avgSpeed));
+                        widget.setValuePair(Speed.metersPerSecondToMilesPerHour(avgSpeed), Speed.metersPerSecondToKilometersPerHour(avgSpeed));
                         ViewAnimations.fadeIn(widget);
                     } else {
-                        widget.setDualValueStrings(null, null);
+                        widget.setValuePair(null, null);
                     }
                     
                 } else {
-                    widget.setDualValueStrings(null, null);
+                    widget.setValuePair(null, null);
                 }
             }
             else if (widget != null) {
-                widget.setDualValueStrings(null, null);
+                widget.setValuePair(null, null);
             }
         }
 
@@ -615,7 +615,7 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                     widget.setValueTextSize(15);
                     widget.setUnits("");
                     ViewAnimations.fadeIn(widget);                  
-                } else if (rflkt.isLoading()) {
+                } else if (rflkt.isSyncing()) {
                     
                     final int lapCount = rflkt.getLapCount();
                     
@@ -656,38 +656,38 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
         
         if (firmwareInfo != null) {
             
-            LOG.d("onFirmwareUpdateRequired", sensorConnection, firmwareInfo.getVersion(), firmwareInfo.getSerial());
+            LOG.debug("onFirmwareUpdateRequired", sensorConnection, firmwareInfo.getVersion(), firmwareInfo.getSerial());
             
             // Only redraws for the connection on screen; an event for any other connection is only
             // logged.
             if (sensorConnection.equals(getCurrentSensorConnection())) {
                 refreshView();
             } else {
-                LOG.e("onFirmwareUpdateRequired unexpected SensorConnection");    
+                LOG.error("onFirmwareUpdateRequired unexpected SensorConnection");    
             }
         }
         else {
-            LOG.d("onFirmwareUpdateRequired FirmwareVersion not supported");
+            LOG.debug("onFirmwareUpdateRequired FirmwareVersion not supported");
         }
     }
 
 
     @Override
     protected void onServiceBound() {
-        LOG.d("onMainServiceConnected");
+        LOG.debug("onMainServiceConnected");
         refreshView();   
     }
 
 
     @Override
     protected void onServiceUnbound() {
-        LOG.d("onMainServiceDisconnected");
+        LOG.debug("onMainServiceDisconnected");
     }
 
 
     @Override
     protected void onSensorConnectionStateChanged(final SensorConnection sensorConnection) {
-        LOG.d("onSensorConnectionStateChanged", sensorConnection, sensorConnection.getState());
+        LOG.debug("onSensorConnectionStateChanged", sensorConnection, sensorConnection.getState());
         refreshView();
     }
     
@@ -702,17 +702,17 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                 .getCapability(SensorType.ConfirmConnection);
         
         if (confirmConnection != null) {
-            LOG.w("userRequestFirmwareUpgrade confirmConnection.getState()", confirmConnection.getConnectionState());
+            LOG.warn("userRequestFirmwareUpgrade confirmConnection.getState()", confirmConnection.getConnectionState());
             // OR-ed so that either a busy confirmation state or a loading Rflkt marks the device
             // as busy.
-            busy |= confirmConnection.getConnectionState().isBusy();
+            busy |= confirmConnection.getConnectionState().isPending();
         }
         
         final SensorSettings rflkt = (SensorSettings) sensorConnection.getCapability(SensorType.Rflkt);
         
         if (rflkt != null) {
-            LOG.w("userRequestFirmwareUpgrade rflkt.isLoading()", rflkt.isLoading());
-            busy |= rflkt.isLoading();
+            LOG.warn("userRequestFirmwareUpgrade rflkt.isSyncing()", rflkt.isSyncing());
+            busy |= rflkt.isSyncing();
         }
 
         return busy;
@@ -741,7 +741,7 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
         if (isConnected() && viewHelper != null && sensorConnection != null) {
             updateWidgets(sensorConnection, getActivity().getResources());
         } else {
-            LOG.w("refreshView cannot refresh at this time");
+            LOG.warn("refreshView cannot refresh at this time");
         }
     }
     
@@ -863,7 +863,7 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
             
         } else {
             
-            LOG.d("userRequestFirmwareUpgrade not busy, good to go");
+            LOG.debug("userRequestFirmwareUpgrade not busy, good to go");
             
             final DeviceFirmwareInfo firmwareInfo = (DeviceFirmwareInfo) sensorConnection
                     .getCapability(SensorType.FirmwareVersion);

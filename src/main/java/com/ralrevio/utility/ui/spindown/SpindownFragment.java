@@ -29,44 +29,47 @@ public class SpindownFragment extends SensorServiceFragment {
 	private SpindownFragmentView view;
 
 	/**
-	 * Once the service is bound, this calls hasSensorConnection only if a sensor is already
+	 * Once the service is bound, this starts the spindown only if a sensor is already
 	 * connected.
 	 */
 	@Override
 	protected void onServiceBound() {
-		L.i("onMainServiceConnected");
+		L.info("onMainServiceConnected");
 
 		SensorConnection sensorConnection = getCurrentSensorConnection();
 
 		if (sensorConnection != null) {
-			hasSensorConnection(sensorConnection);
+			startSpindown(sensorConnection);
 		}
 	}
 
 	@Override
 	protected void onServiceUnbound() {
-		L.i("onMainServiceDisconnected");
+		L.info("onMainServiceDisconnected");
 	}
 
 	@Override
 	protected void onFirmwareUpgradeRequired(SensorConnection sensorConnection) {
-		L.i("onFirmwareUpdateRequired");
+		L.info("onFirmwareUpdateRequired");
 	}
 
 	@Override
 	protected void onSensorConnectionStateChanged(SensorConnection sensorConnection) {
-		L.i("onSensorConnectionStateChanged");
+		L.info("onSensorConnectionStateChanged");
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = new SpindownFragmentViewImpl(this, inflater);
+		// Every new view resets the stored phase to SPIN_UP, so a recreated view starts spin-up
+		// over.
+		view.setSpindownState(SpindownState.SPIN_UP);
 		return view.getView();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		L.i("onCreate");
+		L.info("onCreate");
 		super.onCreate(savedInstanceState);
 	}
 
@@ -76,7 +79,7 @@ public class SpindownFragment extends SensorServiceFragment {
 	 */
 	@Override
 	public void onDestroy() {
-		L.i("onDestroy");
+		L.info("onDestroy");
 		super.onDestroy();
 		SensorConnection sensorConnection = getCurrentSensorConnection();
 		if (sensorConnection != null) {
@@ -86,14 +89,14 @@ public class SpindownFragment extends SensorServiceFragment {
 
 	@Override
 	public void onStart() {
-		L.i("onStart");
+		L.info("onStart");
 		super.onStart();
 
 	}
 
 	@Override
 	public void onStop() {
-		L.i("onStop");
+		L.info("onStop");
 		super.onStop();
 
 	}
@@ -104,14 +107,14 @@ public class SpindownFragment extends SensorServiceFragment {
 	 */
 	@Override
 	public void onResume() {
-		L.i("onResume");
+		L.info("onResume");
 		super.onResume();
 		refreshTimer.cancelAndRestart();
 	}
 	
 	@Override
 	public void onPause() {
-		L.i("onPause");
+		L.info("onPause");
 		super.onPause();
 		refreshTimer.stop();
 	}

@@ -79,10 +79,6 @@ public abstract class SpindownFragmentView {
 		successLayout = rootView.findViewById(R.id.sf_success_layout);
 		successLayout.setVisibility(View.GONE);
 
-		// Every new view resets the stored phase to SPIN_UP, so a recreated view starts spin-up
-		// over.
-		setSpindownState(SpindownState.SPIN_UP);
-
 		rootView.findViewById(R.id.sf_success_close).setOnClickListener(new CloseClickListener(this));
 	}
 
@@ -210,7 +206,7 @@ public abstract class SpindownFragmentView {
 		return Enum.valueOf(SpindownState.class, s);
 	}
 
-	private void setSpindownState(SpindownState spindownState) {
+	void setSpindownState(SpindownState spindownState) {
 		// The state is saved by constant name, which is the form getSpindownState parses back.
 		saveStateValue("spindownstate", spindownState.toString());
 	}
