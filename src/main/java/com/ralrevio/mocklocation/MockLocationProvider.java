@@ -2,6 +2,7 @@ package com.ralrevio.mocklocation;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -58,6 +59,7 @@ public class MockLocationProvider {
             // requirement.
             lm.addTestProvider(providerName, false, false, false, false, false, true, true, 0, 5);
             lm.setTestProviderEnabled(providerName, true);
+            context.registerReceiver(receiver, new IntentFilter(MOCK_LOCATION_ACTION));
 
             // schedule dummy position pushes
             handler.postDelayed(pushTask, 1000);
