@@ -96,7 +96,8 @@ public class RunCalibrationExecFragment extends Fragment {
 		if (gpsSpeedProvider != null) {
 			runCalibration.start(gpsSpeedProvider);
 		} else {
-			runCalibration.isRunning();
+			// Without a provider the capability starts with its own GPS.
+			runCalibration.stop();
 		}
 	}
 
