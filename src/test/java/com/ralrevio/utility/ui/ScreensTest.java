@@ -1,0 +1,135 @@
+package com.ralrevio.utility.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrevio.connection.params.BtleConnectionParams;
+import com.ralrevio.connector.SensorType;
+import com.ralrevio.runcalibration.RunCalibrationIndoorFragment;
+import com.ralrevio.stubs.SensorStandIn;
+import com.ralrevio.utility.R;
+import com.ralrevio.utility.service.MainService;
+import com.ralrevio.utility.ui.devicedetails.DeviceDetailsActivity;
+import com.ralrevio.utility.ui.firmware.FirmwareActivity;
+import com.ralrevio.utility.ui.runcalib.RunCalibrationActivity;
+import com.ralrevio.utility.ui.spindown.SpindownActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Each screen opens bound to the service. No sensor is connected here (the sensor stand-ins come
+ * with the launcher), so the screens are driven as far as they go without one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    private ServiceController<MainService> service;
+
+    @Before
+    public void bindService() {
+        service = Robolectric.buildService(MainService.class).create();
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.get().onBind(null));
+    }
+
+    @After
+    public void stopService() {
+        service.destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void deviceDetailsShowsTheSensorsValuesAndConfirmedSpindownOpensSpindownScreen() {
+        final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "Strap").addService(0x180D, 0x2A37);
+        service.get().connectSensor(new BtleConnectionParams(strap.device, SensorType.HEARTRATE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        strap.acceptConnection();
+        strap.notify(0x2A37, new byte[] { 0x00, 72 });
+
+        final Activity activity = Robolectric.setupActivity(DeviceDetailsActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        final ViewGroup tile = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ddf_grid)).getChildAt(0);
+        assertEquals(activity.getString(R.string.widget_heartrate_title), ((TextView) tile.getChildAt(0)).getText().toString());
+        assertEquals("72", ((TextView) tile.getChildAt(1)).getText().toString());
+        // not a trainer: no spindown offered
+        assertEquals(View.GONE, activity.findViewById(R.id.ddf_startspindown).getVisibility());
+
+        activity.findViewById(R.id.ddf_startspindown).performClick();
+        confirm();
+        assertEquals(SpindownActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void spindownExitsOnlyAfterConfirmation() {
+        final Activity activity = Robolectric.setupActivity(SpindownActivity.class);
+        idle();
+        assertTrue(((SensorServiceFragment) activity.getFragmentManager().findFragmentById(R.id.fa_fragment)).isConnected());
+
+        activity.onBackPressed();
+        assertTrue(!activity.isFinishing());
+        confirm();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void runCalibrationIndoorChoiceLeadsToSpeedEntry() {
+        final Activity activity = Robolectric.setupActivity(RunCalibrationActivity.class);
+        idle();
+        final View indoor = activity.findViewById(R.id.rcfts_indoor);
+        indoor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(activity.findViewById(R.id.rcfts_next).isEnabled());
+
+        activity.findViewById(R.id.rcfts_next).performClick();
+        idle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof RunCalibrationIndoorFragment);
+        final TextView speed = (TextView) activity.findViewById(R.id.rcfi_speed);
+        final String before = speed.getText().toString();
+        activity.findViewById(R.id.rcfi_up).performClick();
+        assertEquals(Double.parseDouble(before) + 0.1, Double.parseDouble(speed.getText().toString()), 0.001);
+    }
+
+    @Test
+    public void firmwareUpgradeWithoutSensorShowsFailureText() {
+        final Activity launcher = Robolectric.setupActivity(Activity.class);
+        FirmwareActivity.start(launcher, null);
+        final Intent intent = shadowOf(launcher).getNextStartedActivity();
+        final Activity activity = Robolectric.buildActivity(FirmwareActivity.class, intent).setup().get();
+        idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ff_fail_layout).getVisibility());
+        assertEquals(activity.getString(R.string.ff_error_not_ready), ((TextView) activity.findViewById(R.id.ff_fail_text)).getText().toString());
+        activity.findViewById(R.id.ff_fail_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
