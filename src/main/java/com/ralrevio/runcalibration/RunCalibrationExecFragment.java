@@ -88,15 +88,16 @@ public class RunCalibrationExecFragment extends Fragment {
 		CalibrationSource runCalibration = getRunAutoCalibrationCapability2();
 		runCalibration.addListener(autoCalibrationListener) ; 
 
-		if (runCalibration.isStarted()) {
+		if (runCalibration.isRunning()) {
 			LOG.error("startCalibration already started");
 			runCalibration.scheduleNextTick();
 		}
 
 		if (gpsSpeedProvider != null) {
-			runCalibration.startCalibration(gpsSpeedProvider);
+			runCalibration.start(gpsSpeedProvider);
 		} else {
-			runCalibration.isRunning();
+			// Without a provider the capability starts with its own GPS.
+			runCalibration.stop();
 		}
 	}
 
@@ -195,7 +196,7 @@ public class RunCalibrationExecFragment extends Fragment {
 			return;
 		}
 		
-		final boolean running = runAutoCalibration.isStarted();
+		final boolean running = runAutoCalibration.isRunning();
 		
 		view.findViewById(Id.rcfe_working).setVisibility(running ? View.VISIBLE : View.INVISIBLE);
 		
