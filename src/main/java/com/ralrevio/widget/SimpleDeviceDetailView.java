@@ -117,7 +117,7 @@ public class SimpleDeviceDetailView extends RelativeLayout {
         signalView.setSignalStrength(signalStrength);
     }
 
-    private void setName(String name) {
+    public void setName(String name) {
         nameView.setText(name);
     }
 

@@ -3,6 +3,7 @@ package com.ralrevio.ble.gatt;
 import com.ralrevio.connector.FailureReason;
 import com.ralrevio.packet.Packet;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -162,6 +163,6 @@ class GattEventHandler implements GattListener {
 
 		btleGatt.processQueue();
 
-		btleGatt.listener.onCharacteristicsDiscovered(btleGatt.characteristics);
+		btleGatt.listener.onCharacteristicsDiscovered(new HashMap<GattCharacteristic, RawPacket>(btleGatt.characteristics));
 	}
 }

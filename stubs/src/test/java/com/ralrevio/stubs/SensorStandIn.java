@@ -14,7 +14,9 @@ import android.content.pm.PackageManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -62,10 +64,13 @@ public class SensorStandIn {
         return this;
     }
 
-    /** Delivers one advertisement (flags and the first service's 16-bit UUID) to the LE scans. */
+    /** Delivers one advertisement (flags, the first service's 16-bit UUID and the name) to the LE scans. */
     public void advertise(int rssi) {
         int service = Integer.parseInt(services.get(0).getUuid().toString().substring(4, 8), 16);
-        byte[] record = { 2, 0x01, 0x06, 3, 0x03, (byte) service, (byte) (service >> 8) };
+        byte[] name = device.getName().getBytes(StandardCharsets.UTF_8);
+        byte[] record = Arrays.copyOf(new byte[] { 2, 0x01, 0x06, 3, 0x03, (byte) service, (byte) (service >> 8),
+                (byte) (name.length + 1), 0x09 }, 9 + name.length);
+        System.arraycopy(name, 0, record, 9, name.length);
         for (BluetoothAdapter.LeScanCallback callback
                 : new ArrayList<BluetoothAdapter.LeScanCallback>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
             callback.onLeScan(device, rssi, record);
