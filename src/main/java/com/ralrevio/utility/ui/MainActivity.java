@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.ralrevio.support.ant.AntCheckActivity;
 import com.ralrevio.utility.R;
 import com.ralrevio.utility.WahooSdkInitializer;
 
@@ -36,6 +37,9 @@ public class MainActivity extends Activity {
         // A restored activity already has its fragment, and the SDK was set up at the first start.
         if (savedInstanceState == null) {
             WahooSdkInitializer.initSdk(this);
+            if (AntCheckActivity.shouldBeLaunched(this)) {
+                AntCheckActivity.launch(this);
+            }
             getFragmentManager().beginTransaction().add(R.id.container, new DiscoveryFragment()).commit();
         }
     }

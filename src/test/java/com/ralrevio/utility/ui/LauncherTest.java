@@ -17,6 +17,7 @@ import com.ralrevio.activitydata.BatteryProvider;
 import com.ralrevio.activitydata.SensorType;
 import com.ralrevio.stubs.HeartRateStrap;
 import com.ralrevio.stubs.StartApp;
+import com.ralrevio.support.ant.AntCheckActivity;
 import com.ralrevio.utility.R;
 import com.ralrevio.utility.service.MainService;
 import com.ralrevio.utility.ui.devicedetails.DeviceDetailsActivity;
@@ -59,6 +60,8 @@ public class LauncherTest {
         new HeartRateStrap("00:11:22:33:44:66", "HR Strap 4466");
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final Activity launcher = controller.get();
+        // the ANT services are missing here, so the launcher offers their install first
+        assertEquals(AntCheckActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         StartApp.idle(3);
         assertEquals("HR Strap 4466\nHeartrate Monitor · Found", rowText(launcher));
         assertEquals(View.GONE, launcher.findViewById(R.id.df_discovering).getVisibility());
