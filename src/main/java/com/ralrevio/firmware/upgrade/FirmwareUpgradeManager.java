@@ -123,6 +123,15 @@ public class FirmwareUpgradeManager extends BaseConnection implements FirmwareHo
         }
     }
 
+    /**
+     * A lost link is reported as connecting again (the GATT recovers it): the upgrade hears that the
+     * device is not connected, as when it disconnects.
+     */
+    @Override
+    public void onConnecting() {
+        onDisconnected();
+    }
+
     @Override
     public void onDisconnected() {
         super.onDisconnected();

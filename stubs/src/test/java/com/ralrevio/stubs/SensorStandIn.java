@@ -11,6 +11,8 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +56,7 @@ public class SensorStandIn {
                     BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ
                             | BluetoothGattCharacteristic.PROPERTY_WRITE,
                     BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
+            ch.setValue(new byte[0]); // a read of a value never set is answered, empty
             ch.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
                     BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
             s.addCharacteristic(ch);
@@ -81,6 +84,9 @@ public class SensorStandIn {
     /** Accepts the app's connection: the services become discoverable and the link comes up. */
     public void acceptConnection() {
         BluetoothGatt gatt = getGatt();
+        if (!(callback() instanceof WriteRelay)) {
+            shadowOf(gatt).setGattCallback(new WriteRelay(this, callback()));
+        }
         for (BluetoothGattService s : services) {
             shadowOf(gatt).addDiscoverableService(s);
             for (BluetoothGattCharacteristic ch : s.getCharacteristics()) {
@@ -112,7 +118,74 @@ public class SensorStandIn {
         callback().onCharacteristicChanged(getGatt(), ch);
     }
 
+    /** Sends the notification a moment later, as the sensor's answer to a write. */
+    protected void reply(final int shortUuid, final byte... value) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                SensorStandIn.this.notify(shortUuid, value);
+            }
+        });
+    }
+
+    /** The app wrote the characteristic; a sensor with a control point answers here. */
+    protected void onWrite(int shortUuid, byte[] value) {
+    }
+
     BluetoothGattCallback callback() {
         return shadowOf(getGatt()).getGattCallback();
+    }
+
+    /** The app's GATT callback, with each write the app makes also handed to the sensor. */
+    static class WriteRelay extends BluetoothGattCallback {
+
+        final SensorStandIn sensor;
+        final BluetoothGattCallback app;
+
+        WriteRelay(SensorStandIn sensor, BluetoothGattCallback app) {
+            this.sensor = sensor;
+            this.app = app;
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic ch, int status) {
+            byte[] value = ch.getValue().clone();
+            app.onCharacteristicWrite(gatt, ch, status);
+            sensor.onWrite(Integer.parseInt(ch.getUuid().toString().substring(4, 8), 16), value);
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic ch) {
+            app.onCharacteristicChanged(gatt, ch);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic ch, int status) {
+            app.onCharacteristicRead(gatt, ch, status);
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int state) {
+            app.onConnectionStateChange(gatt, status, state);
+        }
+
+        @Override
+        public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            app.onDescriptorRead(gatt, descriptor, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            app.onDescriptorWrite(gatt, descriptor, status);
+        }
+
+        @Override
+        public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+            app.onReadRemoteRssi(gatt, rssi, status);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            app.onServicesDiscovered(gatt, status);
+        }
     }
 }
