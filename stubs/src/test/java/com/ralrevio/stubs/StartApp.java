@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * The app's start here, under Robolectric as its host (not a test; the README's start command runs
- * it): a heart rate strap stand-in advertises, the launcher activity starts and discovers it, and
+ * it): the update and form server stand-in listens on loopback, a heart rate strap stand-in advertises, the launcher activity starts and discovers it, and
  * the text of its screen is printed; then the strap's row is tapped and the device details screen
  * is printed twice, ten seconds apart, with the live heart rate.
  */
@@ -34,7 +34,8 @@ import org.robolectric.android.controller.ServiceController;
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        final FirmwareServer server = new FirmwareServer().start().useForApp();
         final ServiceController<MainService> service = hostService();
         new HeartRateStrap("00:11:22:33:44:55", "HR Strap 4455");
 
@@ -49,6 +50,7 @@ public class StartApp {
         idle(10);
         print(details);
         service.destroy();
+        server.stop();
     }
 
     /** Creates the app's service and binds every screen to it, as Android does; destroy it at the end. */
