@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Nordic DFU upgrade runs go-to-DFU, restart, start, init, image, validate and activate. */
+/** The Nordic DFU upgrade runs go-to-DFU, restart, start, init and image; an image failing validation ends the run (success: DeviceJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgraderTest {
 
@@ -107,15 +107,6 @@ public class FirmwareUpgraderTest {
 
     void assertState(String name) {
         assertEquals(name, upgrader.session.state.getClass().getSimpleName());
-    }
-
-    @Test
-    public void aValidImageIsActivated() {
-        upgrader.onPacket(new ValidateFirmwareResponsePacket(new byte[] { 4, 1 }));
-        idle(1000);
-        assertState("ReadyState");
-        assertEquals(FirmwareUpgradeResult.SUCCESS, upgrader.getUpgradeError());
-        assertEquals("flash 100 done", heard.get(heard.size() - 1));
     }
 
     @Test
