@@ -12,33 +12,33 @@ public interface CalibrationSource extends SensorFeature {
     /**
      * Starts with a GPS provider as the speed reference.
      */
-    public CalibrationResult start(GpsSpeedProvider provider);
+    public CalibrationResult startAutoCalibration(GpsSpeedProvider provider);
 
-    public void scheduleNextTick();
+    public void stopAutoCalibration();
 
-    public CalibrationResult stop();
-
-    /**
-     * Each tick returns the current speed sample.
-     */
-    public Speed onTick();
-
-    public Speed resetCount();
-
-    public CalibrationResult restart();
+    public CalibrationResult startAutoCalibration();
 
     /**
-     * Cancels the run in progress, then begins again.
+     * Returns the sensor speed of the latest calibration sample.
      */
-    public CalibrationResult cancelAndRestart();
+    public Speed getLastEndSpeed();
 
-    public boolean isRunning();
+    public Speed getCalibratedSpeed();
 
-    public CalibrationResult cancel();
+    public CalibrationResult sendResetCalibration();
 
-    public int getRunCount();
+    /**
+     * Returns the result of the last finished calibration.
+     */
+    public CalibrationResult getLastCalibrationResult();
 
-    public Speed getReferenceValue();
+    public boolean isCalibrating();
+
+    public CalibrationResult sendGetCalibration();
+
+    public int getCalibrationProgress();
+
+    public Speed getLastStartSpeed();
 
     public void addListener(CalibrationListener listener);
 

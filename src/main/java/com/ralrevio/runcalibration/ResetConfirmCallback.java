@@ -18,7 +18,7 @@ class ResetConfirmCallback extends DialogCallback {
 
 	@Override 
 	public void onPositive() {
-		if (owner.getRunAutoCalibrationCapability().restart().isSuccess()) {
+		if (owner.getRunAutoCalibrationCapability().sendResetCalibration().isSuccess()) {
 			owner.getActivity().finish();
 		} else {
 			Toast.makeText(owner.getActivity(), "Failed", Toast.LENGTH_LONG).show();

@@ -88,16 +88,15 @@ public class RunCalibrationExecFragment extends Fragment {
 		CalibrationSource runCalibration = getRunAutoCalibrationCapability2();
 		runCalibration.addListener(autoCalibrationListener) ; 
 
-		if (runCalibration.isRunning()) {
+		if (runCalibration.isCalibrating()) {
 			LOG.error("startCalibration already started");
-			runCalibration.scheduleNextTick();
+			runCalibration.stopAutoCalibration();
 		}
 
 		if (gpsSpeedProvider != null) {
-			runCalibration.start(gpsSpeedProvider);
+			runCalibration.startAutoCalibration(gpsSpeedProvider);
 		} else {
-			// Without a provider the capability starts with its own GPS.
-			runCalibration.stop();
+			runCalibration.startAutoCalibration();
 		}
 	}
 
@@ -196,7 +195,7 @@ public class RunCalibrationExecFragment extends Fragment {
 			return;
 		}
 		
-		final boolean running = runAutoCalibration.isRunning();
+		final boolean running = runAutoCalibration.isCalibrating();
 		
 		view.findViewById(Id.rcfe_working).setVisibility(running ? View.VISIBLE : View.INVISIBLE);
 		
@@ -208,7 +207,7 @@ public class RunCalibrationExecFragment extends Fragment {
 		if (running) {
 			// The run count is shown directly as a percentage; zero or less shows an indeterminate
 			// "waiting" bar.
-			final int progress = runAutoCalibration.getRunCount(); 
+			final int progress = runAutoCalibration.getCalibrationProgress(); 
 			
 			if (progress > 0) {
 				progressBar.setProgress(progress);
@@ -243,9 +242,9 @@ public class RunCalibrationExecFragment extends Fragment {
 		} else {
 			animateAlpha(1, true, resultLayout);
 			
-			// The result comes from cancelAndRestart, so this step runs on every refresh while the
-			// capability is not started.
-			CalibrationResult calibrationResult = runAutoCalibration.cancelAndRestart();
+			// The result comes from getLastCalibrationResult, so this step runs on every refresh while
+			// the capability is not started.
+			CalibrationResult calibrationResult = runAutoCalibration.getLastCalibrationResult();
 			
 			if (calibrationResult != null) {
 				TextView result_title = (TextView) view.findViewById(Id.rcfe_result_title);

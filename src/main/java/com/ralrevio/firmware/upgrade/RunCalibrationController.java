@@ -123,14 +123,14 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public CalibrationResult cancelAndRestart() {
+	public CalibrationResult getLastCalibrationResult() {
 		synchronized (stateHolder) {
 			return stateHolder.lastResult;
 		}
 	}
 	
 	@Override
-	public int getRunCount() {
+	public int getCalibrationProgress() {
 		synchronized (stateHolder) {
 			// Returns -1 when no session is running, so callers can tell "idle" apart from zero
 			// progress.
@@ -139,7 +139,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public boolean isRunning() {
+	public boolean isCalibrating() {
 		synchronized (stateHolder) {
 			return stateHolder.tracker != null;
 		}
@@ -213,7 +213,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public CalibrationResult stop() {
+	public CalibrationResult startAutoCalibration() {
 		CalibrationResult calibrationResult;
 		// A null provider makes the READY handler create and own an internal GPS provider, which
 		// gotoReady later stops.
@@ -224,7 +224,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public CalibrationResult start(GpsSpeedProvider speedProvider) {
+	public CalibrationResult startAutoCalibration(GpsSpeedProvider speedProvider) {
 		CalibrationResult calibrationResult;
 		log.info("startAutoCalibration custom speedProvider");
 		calibrationResult = dispatchEvent(CalibrationEvent.user_start, speedProvider);
@@ -232,7 +232,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public void scheduleNextTick() {
+	public void stopAutoCalibration() {
 		log.info("stopAutoCalibration");
 		dispatchEvent(CalibrationEvent.user_stop);
 	}
@@ -748,7 +748,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public Speed getReferenceValue() {
+	public Speed getLastStartSpeed() {
 		Speed rtn;
 		synchronized (stateHolder) {
 			rtn = stateHolder.tracker != null ? stateHolder.tracker.lastStart : null;
@@ -757,7 +757,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public Speed onTick() {
+	public Speed getLastEndSpeed() {
 		Speed rtn;
 		synchronized (stateHolder) {
 			rtn = stateHolder.tracker != null ? stateHolder.tracker.lastEnd : null;
@@ -766,7 +766,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public Speed resetCount() {
+	public Speed getCalibratedSpeed() {
 		Speed rtn;
 		synchronized (stateHolder) {
 			rtn = stateHolder.tracker != null ? stateHolder.tracker.calibratedSpeed : null;
@@ -775,7 +775,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public CalibrationResult restart() {
+	public CalibrationResult sendResetCalibration() {
 		CalibrationResult rtn;
 		log.info("sendResetCalibration");
 		rtn = dispatchEvent(CalibrationEvent.user_reset);
@@ -783,7 +783,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public CalibrationResult cancel() {
+	public CalibrationResult sendGetCalibration() {
 		// The get request uses index 0, and its answer comes back later through processPacket as a
 		// GetCalibration notification.
 		QueueResult queueResult = sendPacket(GetActivityCalibrationResponsePacket.buildRequest(ActivityType.RUNNING,0), PacketType.TXCPR_GetActivityCalibrationPacket);

@@ -19,7 +19,7 @@ class NavigateHomeRunnable implements Runnable {
 	public void run() {
 		CalibrationSource calib = activity.getRunCalibration();
 		if (calib != null) {
-			calib.scheduleNextTick();
+			calib.stopAutoCalibration();
 		}
 		// This runs even if the sensor has disconnected in the meantime.
 		NavUtils.navigateUpFromSameTask(activity);

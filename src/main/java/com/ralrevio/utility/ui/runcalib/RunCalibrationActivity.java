@@ -159,7 +159,7 @@ public class RunCalibrationActivity extends Activity {
 		boolean result = false;
 		CalibrationSource calibration = getRunCalibration();
 		if (calibration != null) {
-			result = calibration.isRunning();
+			result = calibration.isCalibrating();
 		}
 		return result;
 	}

@@ -20,7 +20,7 @@ class StopAndFinishRunnable implements Runnable {
 	public void run() {
 		CalibrationSource calib = activity.getRunCalibration();
 		if (calib != null) {
-			calib.scheduleNextTick();
+			calib.stopAutoCalibration();
 		}
 		activity.finish();
 	}
