@@ -17,7 +17,7 @@ public interface ConnectionStateSource extends SensorFeature {
 	/**
 	 * A shortcut for checking the connection status.
 	 */
-	public boolean isConnectedState();
+	public boolean isConnected();
 
 	/** Adds a listener for connection events */
 	public void addListener(ConnectionStateListener listener);

@@ -18,7 +18,7 @@ public interface SensorSettings extends SensorFeature {
 
     public boolean isReady();
     public boolean isSyncing();
-    public boolean isLoaded();
+    public boolean sendGetPageIndex();
     public boolean isActive();
     public boolean isRunning();
     public boolean isPaused();
@@ -63,7 +63,7 @@ public interface SensorSettings extends SensorFeature {
 	public void clearSettings();
 	public boolean setRange(int minVal, int maxVal);
 	public boolean setDate(Calendar cal);
-	public boolean setUnits(ButtonPosition position);
+	public boolean isButtonPressed(ButtonPosition position);
 	public boolean setDisplayConfig(DateFormat dateFormat, TimeFormat timeFormat, DayOfWeek dayOfWeek, WatchfaceStyle watchfaceStyle);
 	public void addListener(SettingsListener listener);
 	public void removeListener(SettingsListener listener) ;

@@ -58,10 +58,10 @@ public class ConnectionHelper extends BaseHelper implements ConnectionStateSourc
     }
 
     /**
-     * Answers from this helper's own state instead of a query to the host.
+     * Answers from this helper's own state instead of BaseHelper's query to the host.
      */
     @Override
-    public boolean isConnectedState() {
+    public boolean isConnected() {
         synchronized (connectionState) {
             return connectionState.state == ConnectionStatus.CONNECTED;
         }

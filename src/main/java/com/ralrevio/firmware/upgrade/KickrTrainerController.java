@@ -138,7 +138,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		synchronized (state) {
 			// Each mode-specific getter returns a value only while the trainer is in the matching
 			// mode and the value has been set. Otherwise it returns the MIN_VALUE sentinel.
-			if (state.helper == TrainerMode.RESISTANCE && state.speed.isSet()) {
+			if (state.helper == TrainerMode.RESISTANCE && state.speed.hasValue()) {
 				return state.speed.get();
 			}
 		}
@@ -150,7 +150,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public int getFtpWatts() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.ERG) && state.cadence.isSet()) {
+			if ( (state.helper == TrainerMode.ERG) && state.cadence.hasValue()) {
 				return state.cadence.get();
 			}
 		}
@@ -160,7 +160,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getPowerWatts() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.power.isSet()) {
+			if ( (state.helper == TrainerMode.SIM) && state.power.hasValue()) {
 				return state.power.get();
 			}
 		}
@@ -170,7 +170,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getResistance() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.resistance.isSet()) {
+			if ( (state.helper == TrainerMode.SIM) && state.resistance.hasValue()) {
 				return state.resistance.get();
 			}
 		}			
@@ -180,7 +180,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getGradient() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.gradient.isSet()) {
+			if ( (state.helper == TrainerMode.SIM) && state.gradient.hasValue()) {
 				return state.gradient.get();
 			} 
 		}
@@ -190,7 +190,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getWindSpeed() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.windSpeed.isSet()) {
+			if ( (state.helper == TrainerMode.SIM) && state.windSpeed.hasValue()) {
 				return state.windSpeed.get();
 			} 
 		}
@@ -199,7 +199,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 	public float getSlope() {
 		synchronized (state) {
-			if (state.slope.isSet()) {
+			if (state.slope.hasValue()) {
 				return state.slope.get();
 			}
 		}
@@ -209,7 +209,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getRollingResistance() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.rollingResistance.isSet() ) {
+			if ( (state.helper == TrainerMode.SIM) && state.rollingResistance.hasValue() ) {
 				return state.rollingResistance.get();
 			}
 		}
@@ -219,7 +219,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public int getCadence() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.STANDARD) && state.standard.isSet()) {
+			if ( (state.helper == TrainerMode.STANDARD) && state.standard.hasValue()) {
 				return state.standard.get();
 			}
 		}
@@ -258,7 +258,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 	public float getTempSlope() {
 		synchronized (state) {
-			if (state.tempSlope.isSet()) {
+			if (state.tempSlope.hasValue()) {
 				return state.tempSlope.get();
 			}
 		}
@@ -268,7 +268,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getDistance() {
 		synchronized (state) {
-			if (state.distance.isSet()) {
+			if (state.distance.hasValue()) {
 				return state.distance.get();
 			}
 		}
@@ -423,11 +423,11 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				case CPMCPWR_SetErgModePacket:
 					SetErgModePacket ergMode = (SetErgModePacket) packet;
 					if (ergMode.isSuccess()) {
-						// Each successful mode change replaces the current mode and commits the
-						// value staged for that mode, so a getter reports only values the trainer
-						// accepted.
+						// Each successful mode change replaces the current mode and clears the
+						// values tied to that mode. This way a getter never reports a value that
+						// was set before the mode switch.
 						state.helper = TrainerMode.ERG;
-						state.cadence.clear();
+						state.cadence.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.ERG);
 					} else
 						notifySetBikeTrainerModeResponse(false, null);
@@ -437,7 +437,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 					SetResistanceModePacket resistanceMode = (SetResistanceModePacket) packet;
 					if (resistanceMode.isSuccess()) {
 						state.helper = TrainerMode.RESISTANCE;
-						state.speed.clear();
+						state.speed.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.RESISTANCE);
 					} else
 						notifySetBikeTrainerModeResponse(false, null);
@@ -447,7 +447,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 					SetStandardModePacket standardMode = (SetStandardModePacket) packet;
 					if (standardMode.isSuccess()) {
 						state.helper = TrainerMode.STANDARD;
-						state.standard.clear();
+						state.standard.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.STANDARD);
 					} else
 						notifySetBikeTrainerModeResponse(false, null);
@@ -456,14 +456,14 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				// A success is reported without checking a result flag, unlike the CPMCPWR variant
 				// below.
 				case CPMCPW_SetGradePacket:
-					state.power.clear();
+					state.power.commit();
 					notifySetGradeResponse(true);
 					break;
 
 				case CPMCPWR_SetGradePacket:
 					SetGradePacket grade = (SetGradePacket) packet;
 					if (grade.isSuccess()) {
-						state.power.clear();
+						state.power.commit();
 						notifySetGradeResponse(true);
 					} else
 						notifySetGradeResponse(false);
@@ -473,9 +473,9 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 					SetSimModePacket simMode = (SetSimModePacket) packet;
 					if (simMode.isSuccess()) {
 						state.helper = TrainerMode.SIM;
-						state.gradient.clear();
-						state.resistance.clear();
-						state.windSpeed.clear();
+						state.gradient.commit();
+						state.resistance.commit();
+						state.windSpeed.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.SIM);
 					} else
 						notifySetBikeTrainerModeResponse(false, null);
@@ -483,37 +483,37 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 				case CPMCPWR_SetWindResistancePacket:
 					SetWindResistancePacket windResistance = (SetWindResistancePacket) packet;
-					state.windSpeed.clear();
+					state.windSpeed.commit();
 					notifySetWindResistanceResponse(windResistance.isSuccess());
 					break;
 
 				case CPMCPWR_SetRollingResistancePacket:
 					SetRollingResistancePacket rollingResistance = (SetRollingResistancePacket) packet;
-					state.resistance.clear();
+					state.resistance.commit();
 					notifySetRollingResistanceResponse(rollingResistance.isSuccess());
 					break;
 
 				case CPMCPWR_SetSlopePacket:
 					SetSlopePacket slope = (SetSlopePacket) packet;
-					state.slope.clear();
+					state.slope.commit();
 					notifySetSlopeResponse(slope.isSuccess());
 					break;
 
 				case CPMCPWR_SetWindSpeedPacket:
 					SetWindSpeedPacket windSpeed = (SetWindSpeedPacket) packet;
-					state.rollingResistance.clear();
+					state.rollingResistance.commit();
 					notifySetWindSpeedResponse(windSpeed.isSuccess());
 					break;
 
 				case CPMCPWR_SetTempSlopePacket:
 					SetTempSlopePacket tempSlope = (SetTempSlopePacket) packet;
-					state.tempSlope.clear();
+					state.tempSlope.commit();
 					notifySetTempSlopeResponse(tempSlope.isSuccess());
 					break;
 
 				case CPMCPWR_SetWheelCircumferencePacket:
 					SetWheelCircumferencePacket wheelCircumference = (SetWheelCircumferencePacket) packet;
-					state.distance.clear();
+					state.distance.commit();
 					notifySetWheelCircumferenceResponse(wheelCircumference.isSuccess());
 					break;
 
@@ -720,10 +720,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	public void setTargetPower(int watts) {
 		log.info("sendSetErgMode", watts);
 		sendPacket(SetErgModePacket.encodeRequest(watts), PacketType.CPMCPWR_SetErgModePacket);
-		// The value is staged locally right after sending, before any response arrives. A later
-		// successful ERG mode response commits it.
+		// The value is recorded locally right after sending, before any response arrives. A later
+		// successful ERG mode response clears it again.
 		synchronized(state) {
-			state.cadence.set(watts);
+			state.cadence.setPending(watts);
 		}
 	}
 
@@ -736,7 +736,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		// never stored.
 		sendPacket(SetResistanceModePacket.encodeRequest( resistance ), PacketType.CPMCPWR_SetResistanceModePacket);
 		synchronized(state) {
-			state.speed.set(resistance);
+			state.speed.setPending(resistance);
 		}
 	}
 
@@ -745,9 +745,9 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("sendSetSimMode", slope, weight, rollingResistance, rollingResistance);
 		sendPacket(SetSimModePacket.encodeRequest(slope, weight, rollingResistance), PacketType.CPMCPWR_SetSimModePacket);
 		synchronized(state) {
-			state.gradient.set(slope);
-			state.resistance.set(weight);
-			state.windSpeed.set(rollingResistance);
+			state.gradient.setPending(slope);
+			state.resistance.setPending(weight);
+			state.windSpeed.setPending(rollingResistance);
 		}
 	}
 
@@ -758,7 +758,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 			throw new IllegalArgumentException("sendSetGrade Input must be between 0 & 1");
 		sendPacket(SetGradePacket.encodeRequest( slope ), PacketType.CPMCPWR_SetGradePacket);
 		synchronized(state) {
-			state.power.set(slope);
+			state.power.setPending(slope);
 		}
 	}
 
@@ -767,7 +767,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("sendSetSimModeRollingResistance", kph);
 		sendPacket(SetRollingResistancePacket.encodeRequest( kph ), PacketType.CPMCPWR_SetRollingResistancePacket);
 		synchronized(state) {
-			state.resistance.set(kph);
+			state.resistance.setPending(kph);
 		}
 	}
 
@@ -776,7 +776,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("sendSetWindResistence", crr);					
 		sendPacket(SetWindResistancePacket.encodeRequest( crr ), PacketType.CPMCPWR_SetWindResistancePacket);
 		synchronized(state) {
-			state.windSpeed.set(crr);
+			state.windSpeed.setPending(crr);
 		}
 	}
 
@@ -785,7 +785,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("sendSetSimModeWindSpeed", density);
 		sendPacket(SetWindSpeedPacket.encodeRequest( density ), PacketType.CPMCPWR_SetWindSpeedPacket);
 		synchronized(state) {
-		state.rollingResistance.set(density);
+		state.rollingResistance.setPending(density);
 	}
 	}
 
@@ -793,7 +793,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("sendSetSlope", slope);
 		sendPacket(SetSlopePacket.encodeRequest(slope, DEVICE_CODE), PacketType.CPMCPWR_SetSlopePacket);
 		synchronized(state) {
-			state.slope.set(slope);
+			state.slope.setPending(slope);
 		}
 	}
 	
@@ -806,7 +806,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 			throw new IllegalArgumentException("sendSetStandardMode Input must be between 0 & 9");
 		sendPacket(SetStandardModePacket.encodeRequest( ftp ), PacketType.CPMCPWR_SetStandardModePacket);
 		synchronized(state) {
-			state.standard.set(ftp);
+			state.standard.setPending(ftp);
 		}
 	}
 
@@ -814,7 +814,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("sendSetTempSlope", tempSlope);
 		sendPacket(SetTempSlopePacket.encodeRequest(tempSlope, DEVICE_CODE), PacketType.CPMCPWR_SetTempSlopePacket);
 		synchronized(state) {
-			state.tempSlope.set(tempSlope);
+			state.tempSlope.setPending(tempSlope);
 		}
 	}
 
@@ -823,7 +823,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("sendSetWheelCircumference", wheelCirc);
 		sendPacket(SetWheelCircumferencePacket.encodeRequest(wheelCirc), PacketType.CPMCPWR_SetWheelCircumferencePacket);
 		synchronized(state) {
-			state.distance.set(wheelCirc);
+			state.distance.setPending(wheelCirc);
 		}
 	}
 

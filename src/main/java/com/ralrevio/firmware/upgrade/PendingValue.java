@@ -1,21 +1,21 @@
 package com.ralrevio.firmware.upgrade;
 
 /**
- * A two-step value: set stages it and clear commits it, making it current. Committing with nothing
+ * A two-step value: setPending stages it and commit makes it current. Committing with nothing
  * staged clears the current value to null.
  */
 class PendingValue<T> {
     private T current;
     private T pending;
 
-    public boolean isSet() {
+    public boolean hasValue() {
         return this.current != null;
     }
 
     /**
-     * Clears the staged value, so a second commit with no new set leaves isSet false.
+     * Clears the staged value, so a second commit with no new setPending leaves hasValue false.
      */
-    void clear() {
+    void commit() {
         this.current = this.pending;
         this.pending = null;
     }
@@ -24,7 +24,7 @@ class PendingValue<T> {
         return this.current;
     }
 
-    void set(T t) {
+    void setPending(T t) {
         this.pending = t;
     }
 }

@@ -232,7 +232,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean setUnits(ButtonPosition buttonPosition) {
+	public boolean isButtonPressed(ButtonPosition buttonPosition) {
 		synchronized (state) {
 			ButtonStateMachine machine = state.buttons.get(buttonPosition);
 			return (machine != null) ? machine.isPressed() : false;
@@ -283,7 +283,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		// Start-up order: ask for config versions first, then set the clock to now, ask for the
 		// page index, and send the stored auto scroll delay again.
 		setDate(Calendar.getInstance());
-		isLoaded();
+		sendGetPageIndex();
 		setCadenceLimit(getSampleCount());
 	}
 
@@ -495,7 +495,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean sendGetPageIndex() {
 		LOG.debug(new Object[]{"sendGetPageIndex"});
 		
 		return sendPacket(displayControlPoint, PageIndexPacket.encodeGetPage(), PacketType.DCPR_PageIndexPacket).isSuccess();
@@ -1136,7 +1136,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 					// load finishes with no data transfer, and the page index is asked for again.
 					if (state.transferData.hashOffset == state.transferData.hash.length) {
 						gotoReady(LoadResult.SUCCESS, "Hash check match");
-						isLoaded();
+						sendGetPageIndex();
 					} else {
 						sendNextHashPacket();
 					}
@@ -1205,7 +1205,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 				break;
 			case end_transfer_rsp_rcvd:
 				gotoReady(LoadResult.SUCCESS, "Transfer complete");
-				isLoaded();
+				sendGetPageIndex();
 				break;
 			case user_load_config:
 				status = LoadResult.LOAD_ALREADY_IN_PROGRESS;
