@@ -96,8 +96,8 @@ import java.util.Map;
         Map<Class<? extends BaseHelper>, BaseHelper> helpers = device.getHelpers();
         Context context = device.getContext();
 
-        // Existing helpers other than ConnectionHelper hear of discovery before new ones are added
-        // below, so helpers created in this call do not get onServicesDiscovered.
+        // Existing helpers other than ConnectionHelper are disabled before new ones are added below;
+        // those whose characteristics are found again are enabled there.
         for (BaseHelper helper : helpers.values()) {
             if (!(helper instanceof ConnectionHelper)) {
                 helper.disable();

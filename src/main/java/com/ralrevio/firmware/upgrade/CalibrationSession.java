@@ -3,8 +3,8 @@ package com.ralrevio.firmware.upgrade;
 import com.ralrevio.activitydata.CalibrationResult;
 
 /**
- * Per-run calibration data: sample history, the current state, the result, and the ground contact
- * time and motion counters.
+ * Per-run calibration data: sample history, the current state, the result, and the start and end
+ * crank samples.
  */
 class CalibrationSession {
     CalibrationTracker tracker;
