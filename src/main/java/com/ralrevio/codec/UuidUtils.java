@@ -23,9 +23,4 @@ public class UuidUtils {
     public static byte[] intToBytes(int value) {
         return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array();
     }
-
-    /** A length or count field of a display element: the same 4-byte field as intToBytes, so a reader can skip any element's body. */
-    public static byte[] encode(int value) {
-        return intToBytes(value);
-    }
 }

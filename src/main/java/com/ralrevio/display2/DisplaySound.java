@@ -36,15 +36,15 @@ public class DisplaySound extends DisplayObject {
 		tbaos.write(this.getDataSource().getValue());
 		// The slot parameter is ignored; getSlot() is written instead.
 		tbaos.write(this.getSlot());
-		tbaos.write(UuidUtils.encode(numTones));
+		tbaos.write(UuidUtils.intToBytes(numTones));
 		for (Pair<Integer,Integer> note : tones) {
-			tbaos.write(UuidUtils.encode(note.first));
-			tbaos.write(UuidUtils.encode(note.second));
+			tbaos.write(UuidUtils.intToBytes(note.first));
+			tbaos.write(UuidUtils.intToBytes(note.second));
 		}
 		
 		baos.write(DisplayElementType.WF_DISPLAY_ELEMENT_GLOBAL_SOUND.getCode());
 		byte[] elData = tbaos.toByteArray();
-		baos.write(UuidUtils.encode(elData.length));
+		baos.write(UuidUtils.intToBytes(elData.length));
 		baos.write(elData);
 		return baos.toByteArray();		
 	}

@@ -129,17 +129,21 @@ public class SensorDetailView extends RelativeLayout {
 
             // The layout's sensor_signal view must be a SignalStrengthView or this cast throws.
             SignalStrengthView strengthView = (SignalStrengthView) viewHelper.findView(Id.sensor_signal);
-            // An RSSI of 0 is treated as no reading and gives empty bars.
-            if (rssi == 0) {
-                strengthView.setSignalStrength(0);
-            } else {
-                // scale RSSI_MIN..RSSI_GOOD onto 0..1
-                rssi += 75;
-                // The range is 40, so -75 dBm maps to 0 and -35 to 1. For example, -55 gives (-55
-                // + 75) / 40 = 0.5. Readings outside that band give values below 0 or above 1.
-                int rssiRange = RSSI_GOOD - RSSI_MIN;
-                strengthView.setSignalStrength(rssi / (float) rssiRange);
-            }
+            strengthView.setSignalStrength(signalStrength(rssi));
+        }
+    }
+
+    public static float signalStrength(int rssi) {
+        // An RSSI of 0 is treated as no reading and gives empty bars.
+        if (rssi == 0) {
+            return 0;
+        } else {
+            // scale RSSI_MIN..RSSI_GOOD onto 0..1
+            rssi += 75;
+            // The range is 40, so -75 dBm maps to 0 and -35 to 1. For example, -55 gives (-55
+            // + 75) / 40 = 0.5. Readings outside that band give values below 0 or above 1.
+            int rssiRange = RSSI_GOOD - RSSI_MIN;
+            return rssi / (float) rssiRange;
         }
     }
 

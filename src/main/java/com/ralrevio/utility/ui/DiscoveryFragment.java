@@ -16,6 +16,7 @@ import com.ralrevio.support.animation.ViewHelper;
 import com.ralrevio.utility.R;
 import com.ralrevio.utility.support.ToastHelper;
 import com.ralrevio.utility.ui.devicedetails.DeviceDetailsActivity;
+import com.ralrevio.widget.SensorDetailView;
 import com.ralrevio.widget.SimpleDeviceDetailView;
 
 /**
@@ -30,9 +31,6 @@ public class DiscoveryFragment extends SensorServiceFragment {
      * A discovery that has found nothing after this long shows the none-found view.
      */
     private static final int NONE_FOUND_MS = 15000;
-
-    private static final int RSSI_MIN = -75;
-    private static final int RSSI_GOOD = -35;
 
     private final PeriodicTask refreshTimer = new DiscoveryTimer(this, REFRESH_INTERVAL_MS);
 
@@ -123,9 +121,7 @@ public class DiscoveryFragment extends SensorServiceFragment {
         row.setName(params.getProductName() + "\n" + SensorLookup.getProductName(params.getProductType())
                 + " · " + getString(getStateText(state)));
         row.setConnecting(state == ConnectionState.CONNECTING);
-        // scale RSSI_MIN..RSSI_GOOD onto 0..1; 0 is no reading
-        final int rssi = params.getRssi();
-        row.setSignalStrength(rssi == 0 ? 0 : (rssi - RSSI_MIN) / (float) (RSSI_GOOD - RSSI_MIN));
+        row.setSignalStrength(SensorDetailView.signalStrength(params.getRssi()));
         row.setOnClickListener(new SensorRowClickListener(this, params));
         return row;
     }
