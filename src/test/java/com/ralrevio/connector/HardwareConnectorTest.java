@@ -34,7 +34,7 @@ public class HardwareConnectorTest {
 
     @Test
     public void findsASensorAndConnectsToIt() {
-        SensorStandIn strap = new SensorStandIn("00:11:22:33:44:88", "TICKR 88").addService(0x180D, 0x2A37);
+        SensorStandIn strap = new SensorStandIn("00:11:22:33:44:88", "TICKR 88").addService(0x180D, SensorStandIn.NOTIFY, 0x2A37);
         HardwareConnector connector = new HardwareConnector(RuntimeEnvironment.getApplication(), new ConnectionCallbacks() {
             public void onHardwareStateChanged(NetworkType n, HardwareState s) { events.add(n + " " + s); }
             public void onDeviceConnected(SensorConnection c) { events.add("connected " + c.getName()); }

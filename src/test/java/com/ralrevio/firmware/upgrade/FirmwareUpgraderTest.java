@@ -51,7 +51,7 @@ public class FirmwareUpgraderTest {
 
     @Before
     public void upgradeToTheDfuImage() throws Exception {
-        SensorStandIn sensor = new SensorStandIn("00:11:22:33:44:77", "TICKR X").addService(0xEE01, 0xE002);
+        SensorStandIn sensor = new SensorStandIn("00:11:22:33:44:77", "TICKR X").addService(0xEE01, SensorStandIn.WRITE_NOTIFY, 0xE002);
         connection = new SensorConnection(context, new BtleConnectionParams(sensor.device, SensorType.HEARTRATE),
                 new ConnectionCallbacks() {
                     public void onConnecting(SensorConnection c) { }
@@ -87,7 +87,8 @@ public class FirmwareUpgraderTest {
         upgrader.onDisconnected();
         assertState("WaitNordicCharState");
 
-        SensorStandIn dfu = new SensorStandIn("00:11:22:33:44:77", "DfuTarg").addService(0x1530, 0x1531, 0x1532);
+        SensorStandIn dfu = new SensorStandIn("00:11:22:33:44:77", "DfuTarg").addService(0x1530, SensorStandIn.WRITE_NOTIFY, 0x1531)
+                .addService(0x1530, SensorStandIn.WRITE_NO_RESPONSE, 0x1532);
         upgrader.setNordicDfuCharacteristics(RawPacket.fromCharacteristic(dfu.characteristic(0x1531)),
                 RawPacket.fromCharacteristic(dfu.characteristic(0x1532)));
         upgrader.onStart();

@@ -67,7 +67,7 @@ public class MainServiceTest {
             }
         }, filter);
 
-        final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "Strap").addService(0x180D, 0x2A37);
+        final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "Strap").addService(0x180D, SensorStandIn.NOTIFY, 0x2A37);
         final ConnectionParams params = new BtleConnectionParams(strap.device, SensorType.HEARTRATE);
         service.connectSensor(params);
         idle();

@@ -71,10 +71,11 @@ public class ScreensTest {
 
     @Test
     public void deviceDetailsShowsTheSensorsValuesAndConfirmedSpindownOpensSpindownScreen() {
-        final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "Strap").addService(0x180D, 0x2A37);
+        final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "Strap").addService(0x180D, SensorStandIn.NOTIFY, 0x2A37);
         service.get().connectSensor(new BtleConnectionParams(strap.device, SensorType.HEARTRATE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         strap.acceptConnection();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         strap.notify(0x2A37, new byte[] { 0x00, 72 });
 
         final Activity activity = Robolectric.setupActivity(DeviceDetailsActivity.class);

@@ -41,9 +41,9 @@ public class DfuSensorStandIn extends SensorStandIn {
     private void offerServices() {
         services.clear();
         if (dfuMode) {
-            addService(0x1530, DFU_CONTROL_POINT, DFU_PACKET);
+            addService(0x1530, WRITE_NOTIFY, DFU_CONTROL_POINT).addService(0x1530, WRITE_NO_RESPONSE, DFU_PACKET);
         } else {
-            addService(0x180D, 0x2A37).addService(0x180A, 0x2A26).addService(0xEE01, FIRMWARE_CONTROL_POINT);
+            addService(0x180D, NOTIFY, 0x2A37).addService(0x180A, READ, 0x2A26).addService(0xEE01, WRITE_NOTIFY, FIRMWARE_CONTROL_POINT);
             characteristic(0x2A26).setValue(firmwareRevision);
         }
     }

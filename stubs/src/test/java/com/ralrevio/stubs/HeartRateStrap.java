@@ -31,12 +31,10 @@ public class HeartRateStrap extends SensorStandIn implements Runnable {
 
     public HeartRateStrap(String address, String name) {
         super(address, name);
-        addService(0x180D, 0x2A37);
-        addService(0x180F, 0x2A19);
+        addService(0x180D, NOTIFY, 0x2A37);
+        addService(0x180F, READ, 0x2A19);
         // manufacturer name, model number, serial number, hardware, firmware and software revision
-        addService(0x180A, 0x2A29, 0x2A24, 0x2A25, 0x2A27, 0x2A26, 0x2A28);
-        // every characteristic here is readable, so each gets a value to answer reads with
-        characteristic(0x2A37).setValue(measurement(heartRate(0)));
+        addService(0x180A, READ, 0x2A29, 0x2A24, 0x2A25, 0x2A27, 0x2A26, 0x2A28);
         characteristic(0x2A19).setValue(new byte[] { BATTERY_PERCENT });
         String[] info = { "Stand-in Sensors", "HRS-1", address.replace(":", ""), "2", FIRMWARE_REVISION, "1.0" };
         int[] uuids = { 0x2A29, 0x2A24, 0x2A25, 0x2A27, 0x2A26, 0x2A28 };

@@ -50,20 +50,34 @@ public class SensorStandIn {
         return UUID.fromString(String.format("0000%04x", shortUuid) + BASE_UUID);
     }
 
-    /** Adds a service with notifying (and readable, writable) characteristics. */
-    public SensorStandIn addService(int service, int... characteristics) {
-        BluetoothGattService s = new BluetoothGattService(uuid16(service), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+    /** The properties of a measurement, a value that is read, a control point (its answers notified or indicated) and the DFU image packet. */
+    public static final int NOTIFY = BluetoothGattCharacteristic.PROPERTY_NOTIFY, READ = BluetoothGattCharacteristic.PROPERTY_READ,
+            WRITE_NOTIFY = BluetoothGattCharacteristic.PROPERTY_WRITE | NOTIFY,
+            WRITE_INDICATE = BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE,
+            WRITE_NO_RESPONSE = BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE;
+
+    /**
+     * Adds characteristics with the given properties to the service, which is added first if it is
+     * new. A readable one must be given its value: a read of a value never set is never answered.
+     */
+    public SensorStandIn addService(int service, int properties, int... characteristics) {
+        BluetoothGattService s = null;
+        for (BluetoothGattService known : services) {
+            s = known.getUuid().equals(uuid16(service)) ? known : s;
+        }
+        if (s == null) {
+            s = new BluetoothGattService(uuid16(service), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            services.add(s);
+        }
         for (int c : characteristics) {
-            BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(uuid16(c),
-                    BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ
-                            | BluetoothGattCharacteristic.PROPERTY_WRITE,
+            BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(uuid16(c), properties,
                     BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
-            ch.setValue(new byte[0]); // a read of a value never set is answered, empty
-            ch.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
-                    BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+            if ((properties & (NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
+                ch.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
+                        BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+            }
             s.addCharacteristic(ch);
         }
-        services.add(s);
         return this;
     }
 

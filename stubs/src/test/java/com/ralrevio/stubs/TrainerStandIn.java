@@ -28,7 +28,7 @@ public class TrainerStandIn extends SensorStandIn {
 
     public TrainerStandIn(String address, String name, String serial) {
         super(address, name);
-        addService(0x1818, POWER_MEASUREMENT, TRAINER_CONTROL_POINT).addService(0x180A, 0x2A25);
+        addService(0x1818, NOTIFY, POWER_MEASUREMENT).addService(0x1818, WRITE_INDICATE, TRAINER_CONTROL_POINT).addService(0x180A, READ, 0x2A25);
         characteristic(0x2A25).setValue(serial);
     }
 
