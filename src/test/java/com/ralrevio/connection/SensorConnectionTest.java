@@ -45,7 +45,7 @@ public class SensorConnectionTest {
         public void onCapabilityDetected(SensorConnection c, SensorType t) { }
     };
 
-    final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "TICKR 1234").addService(0x180D, SensorStandIn.NOTIFY, 0x2A37);
+    final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "HR Strap 1234").addService(0x180D, SensorStandIn.NOTIFY, 0x2A37);
 
     final SensorConnection connection = new SensorConnection(RuntimeEnvironment.getApplication(),
             new BtleConnectionParams(strap.device, com.ralrevio.connector.SensorType.HEARTRATE), callbacks, listener);

@@ -34,7 +34,7 @@ public class HardwareConnectorTest {
 
     @Test
     public void findsASensorAndConnectsToIt() {
-        SensorStandIn strap = new SensorStandIn("00:11:22:33:44:88", "TICKR 88").addService(0x180D, SensorStandIn.NOTIFY, 0x2A37);
+        SensorStandIn strap = new SensorStandIn("00:11:22:33:44:88", "HR Strap 0088").addService(0x180D, SensorStandIn.NOTIFY, 0x2A37);
         HardwareConnector connector = new HardwareConnector(RuntimeEnvironment.getApplication(), new ConnectionCallbacks() {
             public void onHardwareStateChanged(NetworkType n, HardwareState s) { events.add(n + " " + s); }
             public void onDeviceConnected(SensorConnection c) { events.add("connected " + c.getName()); }
@@ -61,7 +61,7 @@ public class HardwareConnectorTest {
         connector.shutdown();
         idle(11);
         assertFalse(connector.isDiscovering());
-        assertEquals(Arrays.asList("BTLE HARDWARE_READY", "ANT HARDWARE_NOT_SUPPORTED", "connected TICKR 88",
-                "disconnected TICKR 88"), events);
+        assertEquals(Arrays.asList("BTLE HARDWARE_READY", "ANT HARDWARE_NOT_SUPPORTED", "connected HR Strap 0088",
+                "disconnected HR Strap 0088"), events);
     }
 }

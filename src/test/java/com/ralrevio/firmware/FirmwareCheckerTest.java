@@ -14,7 +14,7 @@ import java.util.List;
 public class FirmwareCheckerTest {
 
     static String entry(String version, String flags) {
-        return "{\"firmware_name\":\"KICKR\",\"firmware_directory\":\"kickr\",\"firmware_vendor\":\"w\","
+        return "{\"firmware_name\":\"Trainer\",\"firmware_directory\":\"trainer\",\"firmware_vendor\":\"w\","
                 + "\"firmware_version\":\"" + version + "\",\"firmware_comment\":\"\"," + flags + "},";
     }
 

@@ -37,7 +37,7 @@ public class GattCommandQueueTest {
 
     @Before
     public void setUp() {
-        SensorStandIn sensor = new SensorStandIn("00:11:22:33:44:66", "KICKR").addService(0x1818, SensorStandIn.WRITE_INDICATE, 0x2A66);
+        SensorStandIn sensor = new SensorStandIn("00:11:22:33:44:66", "Trainer").addService(0x1818, SensorStandIn.WRITE_INDICATE, 0x2A66);
         gatt = ShadowBluetoothGatt.newInstance(sensor.device);
         shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
             @Override

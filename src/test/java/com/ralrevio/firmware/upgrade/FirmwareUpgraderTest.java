@@ -51,7 +51,7 @@ public class FirmwareUpgraderTest {
 
     @Before
     public void upgradeToTheDfuImage() throws Exception {
-        SensorStandIn sensor = new SensorStandIn("00:11:22:33:44:77", "TICKR X").addService(0xEE01, SensorStandIn.WRITE_NOTIFY, 0xE002);
+        SensorStandIn sensor = new SensorStandIn("00:11:22:33:44:77", "HR Strap 0077").addService(0xEE01, SensorStandIn.WRITE_NOTIFY, 0xE002);
         connection = new SensorConnection(context, new BtleConnectionParams(sensor.device, SensorType.HEARTRATE),
                 new ConnectionCallbacks() {
                     public void onConnecting(SensorConnection c) { }
@@ -72,7 +72,7 @@ public class FirmwareUpgraderTest {
         });
         upgrader = new FirmwareUpgrader(manager, manager.getCharacteristic(), context);
 
-        FirmwareVersion version = FirmwareVersion.fromJson("[{\"firmware_name\":\"TICKRX\",\"firmware_directory\":\"tickrx\","
+        FirmwareVersion version = FirmwareVersion.fromJson("[{\"firmware_name\":\"Strap\",\"firmware_directory\":\"strap\","
                 + "\"firmware_vendor\":\"w\",\"firmware_version\":\"1.2.3\",\"firmware_comment\":\"\"}]").get(0);
         File image = version.getLocalFile(context, FirmwareKind.BIN);
         image.getParentFile().mkdirs();

@@ -116,7 +116,7 @@ public class DeviceJobsTest {
         for (int i = 0; i < file.length; i++) {
             file[i] = (byte) i;
         }
-        server.hold("tickrx/TICKRX_w.1.1.0.bin", DfuSensorStandIn.DEVICE_INFO_QUERY, file);
+        server.hold("strap/Strap_w.1.1.0.bin", DfuSensorStandIn.DEVICE_INFO_QUERY, file);
         final DfuSensorStandIn strap = new DfuSensorStandIn("00:11:22:33:44:66", "TICKR X", "1.0.0");
         sensor = strap;
         service.get().connectSensor(new BtleConnectionParams(strap.device, SensorType.HEARTRATE));
