@@ -2,10 +2,8 @@ package com.ralrevio.connection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothGatt;
-import android.os.Looper;
 
 import com.ralrevio.activitydata.HeartrateSource;
 import com.ralrevio.activitydata.SensorType;
@@ -13,13 +11,13 @@ import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.connector.ConnectionState;
 import com.ralrevio.connector.FailureReason;
 import com.ralrevio.stubs.SensorStandIn;
+import com.ralrevio.stubs.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,46 +48,42 @@ public class SensorConnectionTest {
     final SensorConnection connection = new SensorConnection(RuntimeEnvironment.getApplication(),
             new BtleConnectionParams(strap.device, com.ralrevio.connector.SensorType.HEARTRATE), callbacks, listener);
 
-    static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     @Test
     public void connectsReportsTheHeartrateAndDisconnects() {
-        idle(1);
+        StartApp.idle(1);
         strap.acceptConnection();
-        idle(1);
+        StartApp.idle(1);
         assertEquals(ConnectionState.CONNECTED, connection.getState());
 
         strap.notify(0x2A37, new byte[] { 0x00, 72 });
-        idle(1);
+        StartApp.idle(1);
         HeartrateSource heartrate = (HeartrateSource) connection.getCapability(SensorType.Heartrate);
         assertEquals(72, heartrate.getHeartrate().getHeartrateBpm());
 
         connection.disconnect();
-        idle(11);
+        StartApp.idle(11);
         assertEquals(ConnectionState.DISCONNECTED, connection.getState());
         assertEquals(Arrays.asList("connecting", "connected", "closed", "disconnecting", "disconnected"), events);
     }
 
     @Test
     public void aLostLinkIsReportedAndReconnected() {
-        idle(1);
+        StartApp.idle(1);
         strap.acceptConnection();
-        idle(1);
+        StartApp.idle(1);
         BluetoothGatt first = strap.getGatt();
 
         strap.dropConnection();
-        idle(1);
+        StartApp.idle(1);
         assertEquals(ConnectionState.CONNECTING, connection.getState());
         // after the recovery wait the old link is closed and a new one opened
-        idle(11);
+        StartApp.idle(11);
         assertNotSame(first, strap.getGatt());
         strap.acceptConnection();
-        idle(1);
+        StartApp.idle(1);
         assertEquals(ConnectionState.CONNECTED, connection.getState());
         assertEquals(Arrays.asList("connecting", "connected", "connecting", "BTLE_CONNECTION_LOST", "connected"), events);
         connection.disconnect();
-        idle(11);
+        StartApp.idle(11);
     }
 }

@@ -2,22 +2,19 @@ package com.ralrevio.connector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.ralrevio.connection.SensorConnection;
 import com.ralrevio.connection.params.ConnectionParams;
 import com.ralrevio.discovery.DiscoveryListener;
 import com.ralrevio.discovery.DiscoveryStatus;
 import com.ralrevio.stubs.SensorStandIn;
+import com.ralrevio.stubs.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,10 +24,6 @@ import java.util.List;
 public class HardwareConnectorTest {
 
     final List<String> events = new ArrayList<String>();
-
-    static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
 
     @Test
     public void findsASensorAndConnectsToIt() {
@@ -49,17 +42,17 @@ public class HardwareConnectorTest {
             public void onLost(ConnectionParams p) { }
         }).getPrimaryStatus());
         strap.advertise(-60);
-        idle(1);
+        StartApp.idle(1);
         assertEquals(1, found.size());
         assertEquals(SensorType.HEARTRATE, found.get(0).getSensorType());
 
         connector.requestSensorConnection(found.get(0), null);
-        idle(1);
+        StartApp.idle(1);
         strap.acceptConnection();
-        idle(1);
+        StartApp.idle(1);
         connector.disconnectAll();
         connector.shutdown();
-        idle(11);
+        StartApp.idle(11);
         assertFalse(connector.isDiscovering());
         assertEquals(Arrays.asList("BTLE HARDWARE_READY", "ANT HARDWARE_NOT_SUPPORTED", "connected HR Strap 0088",
                 "disconnected HR Strap 0088"), events);

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.os.Looper;
 
 import com.ralrevio.connector.FailureReason;
 import com.ralrevio.packet.PacketType;
 import com.ralrevio.stubs.SensorStandIn;
+import com.ralrevio.stubs.StartApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,10 +52,6 @@ public class GattCommandQueueTest {
         queue.enable();
     }
 
-    void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     BtleCommand write(int value, PacketType type) {
         return controlPoint.createWrite(new byte[] { (byte) value }, type);
     }
@@ -68,14 +63,14 @@ public class GattCommandQueueTest {
         assertEquals(QueueResult.QUEUE_COMMAND_REPLACED, queue.queueCommand(write(3, PacketType.CPMCPWR_SetErgModePacket)));
         queue.executeNext();
 
-        idle(1);
+        StartApp.idle(1);
         assertEquals(1, sent.size());
         assertArrayEquals(new byte[] { 2 }, sent.get(0));
         // the next one goes out only once the first is confirmed
-        idle(1);
+        StartApp.idle(1);
         assertEquals(1, sent.size());
         queue.markCompleted(controlPoint, CommandType.WRITE);
-        idle(1);
+        StartApp.idle(1);
         assertArrayEquals(new byte[] { 3 }, sent.get(1));
     }
 
@@ -84,14 +79,14 @@ public class GattCommandQueueTest {
         queue.queueCommand(write(7, PacketType.CPMCPWR_SetErgModePacket));
         queue.queueCommand(write(8, PacketType.CPMCPWR_SetGradePacket));
         queue.executeNext();
-        idle(1);
+        StartApp.idle(1);
         assertEquals(1, sent.size());
-        idle(3);
+        StartApp.idle(3);
         assertEquals(1, sent.size());
-        idle(16);
+        StartApp.idle(16);
         assertEquals(4, sent.size());
         // dropped without a failure report; the next command goes out
-        idle(1);
+        StartApp.idle(1);
         assertEquals(5, sent.size());
         assertArrayEquals(new byte[] { 8 }, sent.get(4));
         assertEquals(0, failures.size());

@@ -1,10 +1,8 @@
 package com.ralrevio.firmware.upgrade;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.ralrevio.activitydata.FirmwareUpgradeListener;
 import com.ralrevio.activitydata.FirmwareUpgradeResult;
@@ -22,6 +20,7 @@ import com.ralrevio.fcpr.bootload.packet.GoToNordicDfuModePacket;
 import com.ralrevio.firmware.FirmwareKind;
 import com.ralrevio.firmware.FirmwareVersion;
 import com.ralrevio.stubs.SensorStandIn;
+import com.ralrevio.stubs.StartApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,10 +42,6 @@ public class FirmwareUpgraderTest {
     final List<String> heard = new ArrayList<String>();
     FirmwareUpgrader upgrader;
     SensorConnection connection;
-
-    static void idle(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     @Before
     public void upgradeToTheDfuImage() throws Exception {
@@ -61,9 +55,9 @@ public class FirmwareUpgraderTest {
                     public void onConnectionClosed(SensorConnection c) { }
                     public void onFirmwareUpdateRequired(SensorConnection c, String a, String b) { }
                 }, null);
-        idle(1000);
+        StartApp.idle(1);
         sensor.acceptConnection();
-        idle(1000);
+        StartApp.idle(1);
         FirmwareUpgradeManager manager = ((BtleDevice) connection.getDevice()).getFirmwareHelper();
         manager.addListener(new FirmwareUpgradeListener() {
             public void onResult(FirmwareUpgradeResult result) { heard.add("result " + result); }
@@ -95,7 +89,7 @@ public class FirmwareUpgraderTest {
         upgrader.onPacket(new StartDfuResponsePacket(new byte[] { 1, 1 }));
         upgrader.onPacket(new InitDfuParamsResponsePacket(new byte[] { 2, 1 }));
         assertState("FlashingState");
-        idle(200); // 20 bytes a tick
+        StartApp.idle(1); // the image goes out, 20 bytes a tick
         upgrader.onPacket(new ReceiveFirmwareImageResponsePacket(new byte[] { 3, 1 }));
         assertState("WaitCommandResponseState");
     }
@@ -103,7 +97,7 @@ public class FirmwareUpgraderTest {
     @After
     public void disconnect() {
         connection.disconnect();
-        idle(11000);
+        StartApp.idle(11);
     }
 
     void assertState(String name) {
@@ -114,7 +108,7 @@ public class FirmwareUpgraderTest {
     public void anImageFailingValidationEndsTheRunWithADeviceError() {
         upgrader.onPacket(new ValidateFirmwareResponsePacket(new byte[] { 4, 5 }));
         assertState("RecoveryState");
-        idle(10000);
+        StartApp.idle(10);
         assertState("ReadyState");
         assertEquals(FirmwareUpgradeResult.DEVICE_ERROR, upgrader.getUpgradeError());
         assertEquals("result DEVICE_ERROR", heard.get(heard.size() - 1));

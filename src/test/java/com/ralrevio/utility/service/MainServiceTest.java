@@ -13,7 +13,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralrevio.activitydata.CalibrationResult;
@@ -23,9 +22,9 @@ import com.ralrevio.connection.params.ConnectionParams;
 import com.ralrevio.connector.SensorType;
 import com.ralrevio.connector.packet.cpmcpw.SpindownResultPacket;
 import com.ralrevio.stubs.SensorStandIn;
+import com.ralrevio.stubs.StartApp;
 import com.ralrevio.utility.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,9 +69,9 @@ public class MainServiceTest {
         final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "Strap").addService(0x180D, SensorStandIn.NOTIFY, 0x2A37);
         final ConnectionParams params = new BtleConnectionParams(strap.device, SensorType.HEARTRATE);
         service.connectSensor(params);
-        idle();
+        StartApp.idle(1);
         strap.acceptConnection();
-        idle();
+        StartApp.idle(1);
         final Intent connected = received.get(received.size() - 1);
         assertEquals(MainService.ACTION_SENSOR_CONNECTION_STATE_CHANGED, connected.getAction());
         assertEquals(params, ConnectionParams.fromString(connected.getStringExtra("ConnectionParams")));
@@ -81,15 +80,11 @@ public class MainServiceTest {
         // the trainer's spindown result: 12.5 s, 21.3 degrees, offset 7
         received.clear();
         service.bikeTrainerDelegate.onTrainerState(new SpindownResultPacket(new byte[] { 0, (byte) 0xD4, 0x30, (byte) 0xD5, 0, 7, 0 }));
-        idle();
+        StartApp.idle(1);
         assertEquals(1, received.size());
         assertEquals(12.5f, received.get(0).getFloatExtra("spindownTime", -1), 0.001f);
         assertEquals(21.3f, received.get(0).getFloatExtra("spindownTemperature", -1), 0.001f);
         assertEquals(7, received.get(0).getIntExtra("spindownOffset", -1));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

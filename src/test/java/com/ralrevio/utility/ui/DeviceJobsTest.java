@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +20,7 @@ import com.ralrevio.connector.SensorType;
 import com.ralrevio.stubs.DfuSensorStandIn;
 import com.ralrevio.stubs.FirmwareServer;
 import com.ralrevio.stubs.SensorStandIn;
+import com.ralrevio.stubs.StartApp;
 import com.ralrevio.stubs.TrainerStandIn;
 import com.ralrevio.utility.R;
 import com.ralrevio.utility.WahooSdkInitializer;
@@ -61,16 +60,14 @@ public class DeviceJobsTest {
     @Before
     public void startServerAndService() throws Exception {
         server = new FirmwareServer().start().useForApp();
-        final Application app = RuntimeEnvironment.getApplication();
-        WahooSdkInitializer.initSdk(app);
-        service = Robolectric.buildService(MainService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.get().onBind(null));
+        WahooSdkInitializer.initSdk(RuntimeEnvironment.getApplication());
+        service = StartApp.hostService();
     }
 
     @After
     public void stop() {
         service.get().disconnectAll();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        StartApp.idle(11);
         service.destroy();
         server.stop();
     }

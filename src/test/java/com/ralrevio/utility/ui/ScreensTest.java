@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +17,7 @@ import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.connector.SensorType;
 import com.ralrevio.runcalibration.RunCalibrationIndoorFragment;
 import com.ralrevio.stubs.SensorStandIn;
+import com.ralrevio.stubs.StartApp;
 import com.ralrevio.utility.R;
 import com.ralrevio.utility.service.MainService;
 import com.ralrevio.utility.ui.devicedetails.DeviceDetailsActivity;
@@ -27,15 +25,12 @@ import com.ralrevio.utility.ui.firmware.FirmwareActivity;
 import com.ralrevio.utility.ui.runcalib.RunCalibrationActivity;
 import com.ralrevio.utility.ui.spindown.SpindownActivity;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,9 +45,7 @@ public class ScreensTest {
 
     @Before
     public void bindService() {
-        service = Robolectric.buildService(MainService.class).create();
-        final Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.get().onBind(null));
+        service = StartApp.hostService();
     }
 
     @After
@@ -60,26 +53,22 @@ public class ScreensTest {
         service.destroy();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        StartApp.idle(1);
     }
 
     @Test
     public void deviceDetailsShowsTheSensorsValuesAndConfirmedSpindownOpensSpindownScreen() {
         final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "Strap").addService(0x180D, SensorStandIn.NOTIFY, 0x2A37);
         service.get().connectSensor(new BtleConnectionParams(strap.device, SensorType.HEARTRATE));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartApp.idle(1);
         strap.acceptConnection();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartApp.idle(1);
         strap.notify(0x2A37, new byte[] { 0x00, 72 });
 
         final Activity activity = Robolectric.setupActivity(DeviceDetailsActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StartApp.idle(2);
         final ViewGroup tile = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ddf_grid)).getChildAt(0);
         assertEquals(activity.getString(R.string.widget_heartrate_title), ((TextView) tile.getChildAt(0)).getText().toString());
         assertEquals("72", ((TextView) tile.getChildAt(1)).getText().toString());
@@ -94,7 +83,7 @@ public class ScreensTest {
     @Test
     public void spindownExitsOnlyAfterConfirmation() {
         final Activity activity = Robolectric.setupActivity(SpindownActivity.class);
-        idle();
+        StartApp.idle(1);
         assertTrue(((SensorServiceFragment) activity.getFragmentManager().findFragmentById(R.id.fa_fragment)).isConnected());
 
         activity.onBackPressed();
@@ -106,13 +95,13 @@ public class ScreensTest {
     @Test
     public void runCalibrationIndoorChoiceLeadsToSpeedEntry() {
         final Activity activity = Robolectric.setupActivity(RunCalibrationActivity.class);
-        idle();
+        StartApp.idle(1);
         final View indoor = activity.findViewById(R.id.rcfts_indoor);
         indoor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue(activity.findViewById(R.id.rcfts_next).isEnabled());
 
         activity.findViewById(R.id.rcfts_next).performClick();
-        idle();
+        StartApp.idle(1);
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof RunCalibrationIndoorFragment);
         final TextView speed = (TextView) activity.findViewById(R.id.rcfi_speed);
         final String before = speed.getText().toString();
@@ -126,7 +115,7 @@ public class ScreensTest {
         FirmwareActivity.start(launcher, null);
         final Intent intent = shadowOf(launcher).getNextStartedActivity();
         final Activity activity = Robolectric.buildActivity(FirmwareActivity.class, intent).setup().get();
-        idle();
+        StartApp.idle(1);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ff_fail_layout).getVisibility());
         assertEquals(activity.getString(R.string.ff_error_not_ready), ((TextView) activity.findViewById(R.id.ff_fail_text)).getText().toString());
