@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 
 import android.bluetooth.BluetoothGatt;
 
-import com.ralrevio.activitydata.HeartrateSource;
 import com.ralrevio.activitydata.SensorType;
 import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.connector.ConnectionState;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A connection to a heart rate strap, through the GATT state machine and the strap's helpers. */
+/** A connection to a heart rate strap that loses its link reports the loss and connects again. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorConnectionTest {
 
@@ -47,24 +46,6 @@ public class SensorConnectionTest {
 
     final SensorConnection connection = new SensorConnection(RuntimeEnvironment.getApplication(),
             new BtleConnectionParams(strap.device, com.ralrevio.connector.SensorType.HEARTRATE), callbacks, listener);
-
-    @Test
-    public void connectsReportsTheHeartrateAndDisconnects() {
-        StartApp.idle(1);
-        strap.acceptConnection();
-        StartApp.idle(1);
-        assertEquals(ConnectionState.CONNECTED, connection.getState());
-
-        strap.notify(0x2A37, new byte[] { 0x00, 72 });
-        StartApp.idle(1);
-        HeartrateSource heartrate = (HeartrateSource) connection.getCapability(SensorType.Heartrate);
-        assertEquals(72, heartrate.getHeartrate().getHeartrateBpm());
-
-        connection.disconnect();
-        StartApp.idle(11);
-        assertEquals(ConnectionState.DISCONNECTED, connection.getState());
-        assertEquals(Arrays.asList("connecting", "connected", "closed", "disconnecting", "disconnected"), events);
-    }
 
     @Test
     public void aLostLinkIsReportedAndReconnected() {

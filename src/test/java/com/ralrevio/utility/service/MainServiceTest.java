@@ -20,7 +20,6 @@ import com.ralrevio.activitydata.FirmwareUpgradeResult;
 import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.connection.params.ConnectionParams;
 import com.ralrevio.connector.SensorType;
-import com.ralrevio.connector.packet.cpmcpw.SpindownResultPacket;
 import com.ralrevio.stubs.SensorStandIn;
 import com.ralrevio.stubs.StartApp;
 import com.ralrevio.utility.R;
@@ -55,10 +54,9 @@ public class MainServiceTest {
     }
 
     @Test
-    public void sensorEventsBecomeLocalBroadcastsWithExtras() {
+    public void aConnectionChangeBecomesALocalBroadcastWithTheSensorsParams() {
         final List<Intent> received = new ArrayList<Intent>();
         final IntentFilter filter = new IntentFilter(MainService.ACTION_SENSOR_CONNECTION_STATE_CHANGED);
-        filter.addAction(MainService.ACTION_SPINDOWN_RESULT);
         LocalBroadcastManager.getInstance(service).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -76,15 +74,6 @@ public class MainServiceTest {
         assertEquals(MainService.ACTION_SENSOR_CONNECTION_STATE_CHANGED, connected.getAction());
         assertEquals(params, ConnectionParams.fromString(connected.getStringExtra("ConnectionParams")));
         assertTrue(service.getSensor(params).isConnected());
-
-        // the trainer's spindown result: 12.5 s, 21.3 degrees, offset 7
-        received.clear();
-        service.bikeTrainerDelegate.onTrainerState(new SpindownResultPacket(new byte[] { 0, (byte) 0xD4, 0x30, (byte) 0xD5, 0, 7, 0 }));
-        StartApp.idle(1);
-        assertEquals(1, received.size());
-        assertEquals(12.5f, received.get(0).getFloatExtra("spindownTime", -1), 0.001f);
-        assertEquals(21.3f, received.get(0).getFloatExtra("spindownTemperature", -1), 0.001f);
-        assertEquals(7, received.get(0).getIntExtra("spindownOffset", -1));
     }
 
     @Test

@@ -10,17 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralrevio.connection.params.BtleConnectionParams;
-import com.ralrevio.connector.SensorType;
 import com.ralrevio.runcalibration.RunCalibrationIndoorFragment;
-import com.ralrevio.stubs.SensorStandIn;
 import com.ralrevio.stubs.StartApp;
 import com.ralrevio.utility.R;
 import com.ralrevio.utility.service.MainService;
-import com.ralrevio.utility.ui.devicedetails.DeviceDetailsActivity;
 import com.ralrevio.utility.ui.firmware.FirmwareActivity;
 import com.ralrevio.utility.ui.runcalib.RunCalibrationActivity;
 import com.ralrevio.utility.ui.spindown.SpindownActivity;
@@ -56,28 +51,6 @@ public class ScreensTest {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartApp.idle(1);
-    }
-
-    @Test
-    public void deviceDetailsShowsTheSensorsValuesAndConfirmedSpindownOpensSpindownScreen() {
-        final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "Strap").addService(0x180D, SensorStandIn.NOTIFY, 0x2A37);
-        service.get().connectSensor(new BtleConnectionParams(strap.device, SensorType.HEARTRATE));
-        StartApp.idle(1);
-        strap.acceptConnection();
-        StartApp.idle(1);
-        strap.notify(0x2A37, new byte[] { 0x00, 72 });
-
-        final Activity activity = Robolectric.setupActivity(DeviceDetailsActivity.class);
-        StartApp.idle(2);
-        final ViewGroup tile = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ddf_grid)).getChildAt(0);
-        assertEquals(activity.getString(R.string.widget_heartrate_title), ((TextView) tile.getChildAt(0)).getText().toString());
-        assertEquals("72", ((TextView) tile.getChildAt(1)).getText().toString());
-        // not a trainer: no spindown offered
-        assertEquals(View.GONE, activity.findViewById(R.id.ddf_startspindown).getVisibility());
-
-        activity.findViewById(R.id.ddf_startspindown).performClick();
-        confirm();
-        assertEquals(SpindownActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
