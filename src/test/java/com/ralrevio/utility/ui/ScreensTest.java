@@ -1,6 +1,8 @@
 package com.ralrevio.utility.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +10,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralrevio.runcalibration.RunCalibrationIndoorFragment;
+import com.ralrevio.activitydata.SensorType;
+import com.ralrevio.connection.SensorConnection;
+import com.ralrevio.connection.params.BtleConnectionParams;
+import com.ralrevio.runcalibration.CalibrationTypeFragment;
+import com.ralrevio.stubs.SensorStandIn;
 import com.ralrevio.stubs.StartApp;
 import com.ralrevio.utility.R;
+import com.ralrevio.utility.WahooSdkInitializer;
 import com.ralrevio.utility.service.MainService;
+import com.ralrevio.utility.ui.devicedetails.DeviceDetailsActivity;
 import com.ralrevio.utility.ui.firmware.FirmwareActivity;
 import com.ralrevio.utility.ui.runcalib.RunCalibrationActivity;
 import com.ralrevio.utility.ui.spindown.SpindownActivity;
@@ -26,12 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Each screen opens bound to the service. No sensor is connected here (the sensor stand-ins come
- * with the launcher), so the screens are driven as far as they go without one.
+ * Each screen opens bound to the service. The screens are driven as far as they go without a
+ * sensor, but for run calibration, whose lock shows with a run sensor connected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -66,20 +74,28 @@ public class ScreensTest {
     }
 
     @Test
-    public void runCalibrationIndoorChoiceLeadsToSpeedEntry() {
-        final Activity activity = Robolectric.setupActivity(RunCalibrationActivity.class);
+    public void runCalibrationStaysLockedForARunSensorAndItsScreenOpensOnItsTypeChoice() {
+        WahooSdkInitializer.initSdk(RuntimeEnvironment.getApplication());
+        // a run sensor by name, with the control point that run calibration goes through
+        final SensorStandIn runSensor = new SensorStandIn("00:11:22:33:44:55", "TICKR X")
+                .addService(0x180D, SensorStandIn.NOTIFY, 0x2A37).addService(0x1814, SensorStandIn.WRITE_NOTIFY, 0xE011);
+        service.get().connectSensor(new BtleConnectionParams(runSensor.device, com.ralrevio.connector.SensorType.HEARTRATE));
         StartApp.idle(1);
-        final View indoor = activity.findViewById(R.id.rcfts_indoor);
-        indoor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        assertTrue(activity.findViewById(R.id.rcfts_next).isEnabled());
+        runSensor.acceptConnection();
+        final Activity details = Robolectric.setupActivity(DeviceDetailsActivity.class);
+        StartApp.idle(2);
 
-        activity.findViewById(R.id.rcfts_next).performClick();
-        StartApp.idle(1);
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof RunCalibrationIndoorFragment);
-        final TextView speed = (TextView) activity.findViewById(R.id.rcfi_speed);
-        final String before = speed.getText().toString();
-        activity.findViewById(R.id.rcfi_up).performClick();
-        assertEquals(Double.parseDouble(before) + 0.1, Double.parseDouble(speed.getText().toString()), 0.001);
+        // its capability key is not enabled: the run sensor offers no run calibration, and its details no calibrate button
+        final SensorConnection connection = service.get().getFirstSensor();
+        assertTrue(connection.isConnected() && connection.getCapabilities().contains(SensorType.RunSpeed));
+        assertFalse(connection.getCapabilities().contains(SensorType.RunCalibration));
+        assertNull(connection.getCapability(SensorType.RunCalibration));
+        assertEquals(View.GONE, details.findViewById(R.id.ddf_calibrate).getVisibility());
+        // nor spindown, as it is no trainer
+        assertEquals(View.GONE, details.findViewById(R.id.ddf_startspindown).getVisibility());
+
+        final Activity runCalibration = Robolectric.setupActivity(RunCalibrationActivity.class);
+        assertTrue(runCalibration.getFragmentManager().findFragmentById(R.id.container) instanceof CalibrationTypeFragment);
     }
 
     @Test
