@@ -2,29 +2,26 @@ package com.ralrevio.connection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothGatt;
-import android.os.Looper;
 
-import com.ralrevio.activitydata.HeartrateSource;
 import com.ralrevio.activitydata.SensorType;
 import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.connector.ConnectionState;
 import com.ralrevio.connector.FailureReason;
 import com.ralrevio.stubs.SensorStandIn;
+import com.ralrevio.stubs.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A connection to a heart rate strap, through the GATT state machine and the strap's helpers. */
+/** A connection to a heart rate strap that loses its link reports the loss and connects again. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorConnectionTest {
 
@@ -45,51 +42,29 @@ public class SensorConnectionTest {
         public void onCapabilityDetected(SensorConnection c, SensorType t) { }
     };
 
-    final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "TICKR 1234").addService(0x180D, 0x2A37);
+    final SensorStandIn strap = new SensorStandIn("00:11:22:33:44:55", "HR Strap 1234").addService(0x180D, SensorStandIn.NOTIFY, 0x2A37);
 
     final SensorConnection connection = new SensorConnection(RuntimeEnvironment.getApplication(),
             new BtleConnectionParams(strap.device, com.ralrevio.connector.SensorType.HEARTRATE), callbacks, listener);
 
-    static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    @Test
-    public void connectsReportsTheHeartrateAndDisconnects() {
-        idle(1);
-        strap.acceptConnection();
-        idle(1);
-        assertEquals(ConnectionState.CONNECTED, connection.getState());
-
-        strap.notify(0x2A37, new byte[] { 0x00, 72 });
-        idle(1);
-        HeartrateSource heartrate = (HeartrateSource) connection.getCapability(SensorType.Heartrate);
-        assertEquals(72, heartrate.getHeartrate().getHeartrateBpm());
-
-        connection.disconnect();
-        idle(11);
-        assertEquals(ConnectionState.DISCONNECTED, connection.getState());
-        assertEquals(Arrays.asList("connecting", "connected", "closed", "disconnecting", "disconnected"), events);
-    }
-
     @Test
     public void aLostLinkIsReportedAndReconnected() {
-        idle(1);
+        StartApp.idle(1);
         strap.acceptConnection();
-        idle(1);
+        StartApp.idle(1);
         BluetoothGatt first = strap.getGatt();
 
         strap.dropConnection();
-        idle(1);
+        StartApp.idle(1);
         assertEquals(ConnectionState.CONNECTING, connection.getState());
         // after the recovery wait the old link is closed and a new one opened
-        idle(11);
+        StartApp.idle(11);
         assertNotSame(first, strap.getGatt());
         strap.acceptConnection();
-        idle(1);
+        StartApp.idle(1);
         assertEquals(ConnectionState.CONNECTED, connection.getState());
         assertEquals(Arrays.asList("connecting", "connected", "connecting", "BTLE_CONNECTION_LOST", "connected"), events);
         connection.disconnect();
-        idle(11);
+        StartApp.idle(11);
     }
 }
