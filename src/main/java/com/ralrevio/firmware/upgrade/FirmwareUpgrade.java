@@ -370,6 +370,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
                     getNotifier().notifyFlashProgress(0, false);
                     
                     setState(UpgradeState.RESTARTING);
+                    sendRebootRequest();
                 } else {
                     log.error("prepareRestart FAILED", result2);
                     getNotifier().fail(result2);
@@ -672,6 +673,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
                             getNotifier().notifyFlashProgress(0, false);
                             
                             setState(UpgradeState.RESTARTING);
+                            sendRebootRequest();
                         } else {
                             log.error("prepareRestart FAILED", result);
                             gotoReadyState(result);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.connector.SensorType;
 import com.ralrevio.stubs.DfuSensorStandIn;
+import com.ralrevio.stubs.FcpSensorStandIn;
 import com.ralrevio.stubs.FirmwareServer;
 import com.ralrevio.stubs.SensorStandIn;
 import com.ralrevio.stubs.StartApp;
@@ -107,21 +108,39 @@ public class DeviceJobsTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /** Connects the strap, has the server hold the file for it, and runs the upgrade from the details screen to its success. */
+    private void upgrade(SensorStandIn strap, String path, byte[] file) throws InterruptedException {
+        server.hold(path, DfuSensorStandIn.DEVICE_INFO_QUERY, file);
+        sensor = strap;
+        service.get().connectSensor(new BtleConnectionParams(strap.device, SensorType.HEARTRATE));
+        final Activity firmware = startFromDetails(R.id.ddf_upgradefirmware, FirmwareActivity.class);
+        final View success = firmware.findViewById(R.id.ff_success_layout);
+        runUntil(() -> success.getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void aStrapWithOlderFirmwareTakesTheServersCurrentFirmware() throws Exception {
         final byte[] file = new byte[47]; // 45 bytes of image and its 2-byte CRC
         for (int i = 0; i < file.length; i++) {
             file[i] = (byte) i;
         }
-        server.hold("strap/Strap_w.1.1.0.bin", DfuSensorStandIn.DEVICE_INFO_QUERY, file);
         final DfuSensorStandIn strap = new DfuSensorStandIn("00:11:22:33:44:66", "TICKR X", "1.0.0");
-        sensor = strap;
-        service.get().connectSensor(new BtleConnectionParams(strap.device, SensorType.HEARTRATE));
-
-        final Activity firmware = startFromDetails(R.id.ddf_upgradefirmware, FirmwareActivity.class);
-        final View success = firmware.findViewById(R.id.ff_success_layout);
-        runUntil(() -> success.getVisibility() == View.VISIBLE);
+        upgrade(strap, "strap/Strap_w.1.1.0.bin", file);
         assertArrayEquals(Arrays.copyOf(file, 45), strap.image);
+    }
+
+    @Test
+    public void aPlatform2StrapTakesTheFirmwareThroughItsBootloader() throws Exception {
+        // a .WFFirmware file: the image for side B (the strap runs side A) at one address, in hex
+        final byte[] image = new byte[40];
+        final StringBuilder file = new StringBuilder("; file: firmwareB\n@00001000\n");
+        for (int i = 0; i < image.length; i++) {
+            image[i] = (byte) (0xA0 + i);
+            file.append(String.format("%02x", image[i])).append(i % 16 == 15 ? "\n" : " ");
+        }
+        final FcpSensorStandIn strap = new FcpSensorStandIn("00:11:22:33:44:77", "TICKR", "1.4.2.a");
+        upgrade(strap, "strap/Strap_w.1.5.0.WFFirmware", file.append("\nq\n").toString().getBytes("US-ASCII"));
+        assertArrayEquals(image, strap.image);
     }
 
     @Test
