@@ -17,12 +17,15 @@ import android.widget.TextView;
 
 import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.connector.SensorType;
+import com.ralrevio.display2.DisplayConfiguration;
 import com.ralrevio.stubs.DfuSensorStandIn;
+import com.ralrevio.stubs.DisplayStandIn;
 import com.ralrevio.stubs.FcpSensorStandIn;
 import com.ralrevio.stubs.FirmwareServer;
 import com.ralrevio.stubs.SensorStandIn;
 import com.ralrevio.stubs.StartApp;
 import com.ralrevio.stubs.TrainerStandIn;
+import com.ralrevio.support.Raw;
 import com.ralrevio.utility.R;
 import com.ralrevio.utility.WahooSdkInitializer;
 import com.ralrevio.utility.service.MainService;
@@ -161,5 +164,16 @@ public class DeviceJobsTest {
         final Map<String, String> report = server.getPosts("deviceinfo").get(0);
         assertEquals(Arrays.asList("4711", "2.000", "21.50", "7"), Arrays.asList(report.get("entry.2022381667"),
                 report.get("entry.211727028"), report.get("entry.737705569"), report.get("entry.1274977570")));
+    }
+
+    @Test
+    public void anAcceptingDisplayTakesTheSimpleConfigurationAndThenTheClock() throws Exception {
+        final DisplayStandIn display = new DisplayStandIn("00:11:22:33:44:88", "RFLKT", true);
+        sensor = display;
+        service.get().connectSensor(new BtleConnectionParams(display.device, SensorType.DISPLAY));
+        // once loaded, the configuration's clock gets the time of day
+        runUntil(() -> display.values.values().stream().anyMatch(value -> value.matches("\\d\\d:\\d\\d:\\d\\d")));
+        assertArrayEquals(DisplayConfiguration.fromResources(RuntimeEnvironment.getApplication().getResources(),
+                Raw.display_cfg_rflkt_simple).toBinary(1), display.configuration);
     }
 }

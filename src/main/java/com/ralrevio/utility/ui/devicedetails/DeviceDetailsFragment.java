@@ -615,7 +615,7 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                     widget.setValueTextSize(15);
                     widget.setUnits("");
                     ViewAnimations.fadeIn(widget);                  
-                } else if (rflkt.isSyncing()) {
+                } else if (rflkt.isRunning()) {
                     
                     final int lapCount = rflkt.getLapCount();
                     
@@ -711,8 +711,8 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
         final SensorSettings rflkt = (SensorSettings) sensorConnection.getCapability(SensorType.Rflkt);
         
         if (rflkt != null) {
-            LOG.warn("userRequestFirmwareUpgrade rflkt.isSyncing()", rflkt.isSyncing());
-            busy |= rflkt.isSyncing();
+            LOG.warn("userRequestFirmwareUpgrade rflkt.isRunning()", rflkt.isRunning());
+            busy |= rflkt.isRunning();
         }
 
         return busy;
