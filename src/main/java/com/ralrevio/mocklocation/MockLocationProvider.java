@@ -3,6 +3,7 @@ package com.ralrevio.mocklocation;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -57,7 +58,7 @@ public class MockLocationProvider {
             LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             // Declares speed and bearing support, no altitude, and no network, satellite or cell
             // requirement.
-            lm.addTestProvider(providerName, false, false, false, false, false, true, true, 0, 5);
+            lm.addTestProvider(providerName, false, false, false, false, false, true, true, Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
             lm.setTestProviderEnabled(providerName, true);
             context.registerReceiver(receiver, new IntentFilter(MOCK_LOCATION_ACTION));
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
+import com.ralrevio.activitydata.BikeTrainer;
+import com.ralrevio.activitydata.SensorType;
 import com.ralrevio.ble.gatt.GattCharacteristic;
 import com.ralrevio.ble.gatt.RawPacket;
 import com.ralrevio.c.f.connection.ConnectionConfirmPacket;
@@ -14,6 +16,8 @@ import com.ralrevio.c.f.connection.WccpConnectionConfirmPacket;
 import com.ralrevio.c.f.dtcp.response.InitDataTransferResponse;
 import com.ralrevio.c.f.txcp.GetCurrentSummaryResponsePacket;
 import com.ralrevio.c.f.txcp.SessionSummary;
+import com.ralrevio.connection.SensorConnection;
+import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.connector.packet.cpmcpw.SpindownResultPacket;
 import com.ralrevio.connector.packets.power.cpmcps.GetCrankLengthPacket;
 import com.ralrevio.cpmcpwr.packet.ReadDeviceInfoPacket;
@@ -21,12 +25,18 @@ import com.ralrevio.cpmcpwr.packet.SetSimModePacket;
 import com.ralrevio.dcp.DisplayStatePacket;
 import com.ralrevio.dcp.response.BacklightPacket;
 import com.ralrevio.dcp.response.PageIndexPacket;
+import com.ralrevio.stubs.SensorStandIn;
+import com.ralrevio.stubs.StartApp;
+import com.ralrevio.utility.service.MainService;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Each control point's request, as its encoder writes it, and the device's reply, as
@@ -61,6 +71,29 @@ public class ControlPointPacketTest {
         assertTrue(info.isSuccess());
         assertEquals(0x12345678L, info.getTimestamp());
         assertEquals(0x2211, info.getSequence());
+    }
+
+    @Test
+    public void trainerSimulationParamsGoOutAsWindCrrAndGrade() {
+        final List<byte[]> written = new ArrayList<byte[]>();
+        final SensorStandIn trainer = new SensorStandIn("00:11:22:33:44:98", "Trainer 4798") {
+            @Override
+            protected void onWrite(int shortUuid, byte[] value) {
+                written.add(value);
+            }
+        }.addService(0x1818, SensorStandIn.NOTIFY, 0x2A63).addService(0x1818, SensorStandIn.WRITE_INDICATE, 0xE005);
+        final ServiceController<MainService> service = StartApp.hostService();
+        final SensorConnection connection = service.get().connectSensor(
+                new BtleConnectionParams(trainer.device, com.ralrevio.connector.SensorType.BIKE_POWER));
+        StartApp.idle(1);
+        trainer.acceptConnection();
+        StartApp.idle(1);
+        ((BikeTrainer) connection.getCapability(SensorType.BikeTrainer)).setSimulationParams(0.05f, 0.004f, 3.0f);
+        StartApp.idle(1);
+        // wind 3.0 m/s in hundredths, crr 0.004 and grade 0.05 in thousandths
+        assertArrayEquals(bytes(0x21, 0x2C, 0x01, 0x04, 0x00, 0x32, 0x00), written.get(written.size() - 1));
+        service.destroy();
+        StartApp.idle(11);
     }
 
     @Test

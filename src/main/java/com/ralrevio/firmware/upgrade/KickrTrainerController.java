@@ -743,7 +743,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public void setSimulationParams(float slope, float weight, float rollingResistance) {
 		log.info("sendSetSimMode", slope, weight, rollingResistance, rollingResistance);
-		sendPacket(SetSimModePacket.encodeRequest(slope, weight, rollingResistance), PacketType.CPMCPWR_SetSimModePacket);
+		sendPacket(SetSimModePacket.encodeRequest(slope, rollingResistance, weight), PacketType.CPMCPWR_SetSimModePacket);
 		synchronized(state) {
 			state.gradient.setPending(slope);
 			state.resistance.setPending(weight);

@@ -142,7 +142,11 @@ public class DiscoveryFragment extends SensorServiceFragment {
         }
     }
 
+    /** The screens work on one sensor at a time, so the others are disconnected first. */
     final void openSensor(ConnectionParams params) {
+        if (getSensorConnection(params) == null) {
+            disconnectAll();
+        }
         createSensorConnection(params);
         DeviceDetailsActivity.start(getActivity());
     }

@@ -158,6 +158,13 @@ public abstract class SensorServiceFragment extends Fragment {
     public SensorConnection createSensorConnection(ConnectionParams params) {
         return (sensorService != null) ? sensorService.connectSensor(params) : null;
     }
+
+    /**
+     * {@link SensorServiceClient#disconnectAll()}
+     */
+    protected void disconnectAll() {
+        if (sensorService != null) sensorService.disconnectAll();
+    }
     
     /**
      * Start Scanning for Sensors.

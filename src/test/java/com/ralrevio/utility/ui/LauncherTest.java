@@ -88,6 +88,33 @@ public class LauncherTest {
         assertEquals("HR Strap 4466\nHeartrate Monitor · Connected", rowText(launcher));
     }
 
+    /** Taps the launcher's row whose text starts with the name. */
+    private static void tapRow(Activity launcher, String name) {
+        final ViewGroup list = (ViewGroup) launcher.findViewById(R.id.df_discovered);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString().startsWith(name)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void aSecondRowTappedAfterTheFirstOpensTheSecondSensorsDetails() {
+        new HeartRateStrap("00:11:22:33:44:01", "HR Strap 4401");
+        final HeartRateStrap second = new HeartRateStrap("00:11:22:33:44:02", "HR Strap 4402");
+        final Activity launcher = Robolectric.setupActivity(MainActivity.class);
+        StartApp.idle(3);
+        tapRow(launcher, "HR Strap 4401");
+        StartApp.idle(5);
+        tapRow(launcher, "HR Strap 4402");
+        StartApp.idle(12);
+        // the first is let go, and the details screen works on the second
+        assertEquals(1, service.get().getSensors().size());
+        final Activity details = Robolectric.buildActivity(DeviceDetailsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        final SensorServiceFragment fragment = (SensorServiceFragment) details.getFragmentManager().findFragmentById(R.id.fa_fragment);
+        assertEquals(second.device.getAddress(), fragment.getCurrentSensorConnection().getAddress());
+    }
+
     @Test
     public void bluetoothSwitchedOffShowsItsErrorView() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
