@@ -178,15 +178,19 @@ import java.util.Map;
 
         RawPacket nordicDfuControlPt = discoveredCharacteristics.get(GattCharacteristic.NORDIC_DFU_CONTROL_POINT);
         RawPacket nordicDfuPacket = discoveredCharacteristics.get(GattCharacteristic.NORDIC_DFU_PACKET);
-        // Nordic DFU needs an existing FirmwareUpgradeManager; since FIRMWARE_CONTROL_POINT
-        // creates it only in the generic pass below, on a first discovery that manager may not
-        // exist yet and the error path runs.
+        // Nordic DFU needs a FirmwareUpgradeManager; if none exists yet it is created here from
+        // FIRMWARE_CONTROL_POINT, and the generic pass below then finds it existing.
         if ((nordicDfuControlPt != null) && (nordicDfuPacket != null)) {
 
             discoveredCharacteristics.remove(GattCharacteristic.NORDIC_DFU_CONTROL_POINT);
             discoveredCharacteristics.remove(GattCharacteristic.NORDIC_DFU_PACKET);
 
             FirmwareUpgradeManager fuMngr = device.getFirmwareHelper();
+            RawPacket fwControlPt = discoveredCharacteristics.get(GattCharacteristic.FIRMWARE_CONTROL_POINT);
+            if ((fuMngr == null) && (fwControlPt != null)) {
+                fuMngr = new FirmwareUpgradeManager(device.serviceHelper, fwControlPt, context);
+                device.addHelper(fuMngr);
+            }
             if (fuMngr != null) {
                 fuMngr.setNordicCharacteristics(nordicDfuControlPt, nordicDfuPacket);
             } else {
