@@ -252,7 +252,7 @@ public final class BluetoothUtils {
         }
 
         int bitCnt = start_byte * 8;
-        int result = 0;
+        long result = 0;
 
         for (int cur_byte = start_byte; cur_byte < start_byte + bytesCnt; cur_byte++) {
 
@@ -261,7 +261,7 @@ public final class BluetoothUtils {
 
             while (mask < 256) {
                 if (bitCnt >= leftBits) {
-                    result += (bite & mask) << (cur_byte - start_byte) * 8;
+                    result += ((long) (bite & mask)) << (cur_byte - start_byte) * 8;
                 }
                 mask = mask << 1;
                 bitCnt++;
