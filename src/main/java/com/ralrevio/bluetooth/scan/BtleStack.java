@@ -212,7 +212,8 @@ public class BtleStack implements SensorStack {
                 for (ConnectionParams deviceLost : deviceLostList) {
                     LOG.warn("onDiscoveryPoll discovered device lost", deviceLost);
                     scanState.discoveredDevices.remove(deviceLost);
-                    scanState.dispatcher.notifyLost(deviceLost);
+                    if (scanState.dispatcher != null)
+                        scanState.dispatcher.notifyLost(deviceLost);
                 }
             }
         }
