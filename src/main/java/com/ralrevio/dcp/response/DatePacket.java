@@ -5,6 +5,7 @@ import com.ralrevio.packet.PacketType;
 import com.ralrevio.dcp.DcpOpCode;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
@@ -35,8 +36,7 @@ public class DatePacket extends ResponsePacket {
 			final long utcOffset = ByteUtils.combineLE32(data[idx++], data[idx++], data[idx++], data[idx++]) * 1000L;
 			
 			// Gives the calendar a zone with the offset the device reported.
-			final TimeZone tz = TimeZone.getDefault();
-			tz.setRawOffset((int)utcOffset);
+			final TimeZone tz = new SimpleTimeZone((int)utcOffset, "Device");
 
 			calendar = Calendar.getInstance(tz);
 			calendar.setTimeInMillis(seconds + EPOCH_MILLIS);
