@@ -43,17 +43,17 @@ class ConfigListAdapter extends ArrayAdapter<ConfigListItem> {
     }
 
     /**
-     * isActive is ignored; every item is built as active.
+     * The item is built as active or inactive according to isActive.
      */
     public void addItem(String name, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener) {
-        this.add(new ConfigListItem(this, name, true, valid, checked, itemListener));
+        this.add(new ConfigListItem(this, name, isActive, valid, checked, itemListener));
     }
     
     /**
      * Same as addItem, but inserts the item at index.
      */
     public void insertItem(String name, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener, int index) {
-        this.insert(new ConfigListItem(this, name, true, valid, checked, itemListener), index);
+        this.insert(new ConfigListItem(this, name, isActive, valid, checked, itemListener), index);
     }
 
 }
