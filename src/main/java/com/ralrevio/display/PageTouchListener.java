@@ -84,6 +84,7 @@ class PageTouchListener implements View.OnTouchListener {
 				}
 			}
 			else {
+				selectedWidget = null;
 				DisplayPageEditFragment.LOG.info("onTouch", event.getX(), event.getY(), ">>",
 						clickPagePoint.x, clickPagePoint.y, "not on screen");
 			}				

@@ -67,6 +67,12 @@ public class DisplayScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private ActivityController<DisplayCfgListActivity> list() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayCfgListActivity.class)
                 .putExtra("DisplayCfgType", "RFLKT").putExtra("workoutProfile", "cycling");
@@ -214,9 +220,12 @@ public class DisplayScreensTest {
         // touch the heart rate widget (screen point 64,20)
         android.graphics.Point p = RflktBitmap.screenPointToBitmapPoint(64, 20, RflktBitmap.boundsSecond);
         float x = p.x * image.getWidth() / 485f, y = p.y * image.getHeight() / 700f;
-        long now = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        touch(image, x, y);
+        dialog().cancel();
+        // a touch beside the display's screen edits no widget, not even the one touched before
+        touch(image, 0, 0);
+        assertFalse(dialog().isShowing());
+        touch(image, x, y);
         pick(0); // data
         pick(DisplayDataType.SPEED_CURRENT.ordinal()); // TEMPLATE, left out of the list, comes later
 
