@@ -31,9 +31,13 @@ public class DisplayBitmapHelper {
 
         try {
             out = new FileOutputStream(targetFile);
-            // The return value of compress is not checked, so true means only that the stream
-            // opened.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            // A failed compress removes the partial file so a later save is not blocked by the
+            // exists check.
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                logger.error("save compress failed", targetFile);
+                targetFile.delete();
+                return false;
+            }
             return true;
 
         } catch (FileNotFoundException ex) {
