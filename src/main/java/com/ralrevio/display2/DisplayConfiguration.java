@@ -158,7 +158,7 @@ public class DisplayConfiguration {
         if (displaySound == null) {
             SystemSound systemSound = SystemSound.fromName(key);
 
-            if (systemSound != null) {
+            if (systemSound != null && systemSound != SystemSound.UNKNOWN) {
                 displaySound = new DisplaySound();
                 displaySound.setDataSource(DataSource.WF_DISPLAY_DATA_SOURCE_SYSTEM);
                 displaySound.setSlot(systemSound.getCode());
