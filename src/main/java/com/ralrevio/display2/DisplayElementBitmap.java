@@ -64,6 +64,9 @@ public class DisplayElementBitmap extends DisplayElement {
 		else
 			decodedValue = new byte[]{};
 
+		if (decodedValue == null)
+			decodedValue = new byte[]{};
+
 		// An unset transparent color is written as "none".
 		baos.write(DisplayColor.fromName(getTransparentColor()).getValue());
 		// The payload length is written before the bytes, so a receiver can skip over the bitmap
@@ -214,7 +217,7 @@ public class DisplayElementBitmap extends DisplayElement {
 	}
 
 	private boolean shouldIncludeData() {
-		return true;
+		return value != null && !value.isEmpty();
 	}
 	
 }
