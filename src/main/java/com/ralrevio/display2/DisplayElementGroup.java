@@ -51,9 +51,9 @@ public class DisplayElementGroup extends DisplayElement {
 	
 	public DisplayElement findElementByKey(String key) {
 		for (DisplayElement e : elements) {
-			// Throws NullPointerException if a child has no key; the first match wins when keys
+			// Children without a key are skipped; the first match wins when keys
 			// repeat.
-			if (e.getKey2().equals(key)) {
+			if (e.getKey2() != null && e.getKey2().equals(key)) {
 				return e;
 			}
 		}
