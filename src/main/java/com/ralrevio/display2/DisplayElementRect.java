@@ -88,8 +88,8 @@ public class DisplayElementRect extends DisplayElement {
 		super.populateFromJson(jsonObject);
 		
 		try {
-			color = DisplayJsonHelper.optString(jsonObject, "color", "");
-			fillColor = DisplayJsonHelper.optString(jsonObject, "fillColor", "");
+			color = DisplayJsonHelper.optString(jsonObject, "color", null);
+			fillColor = DisplayJsonHelper.optString(jsonObject, "fillColor", null);
 		} catch (JSONException e) {
 			LOG.error("populateFromJson " + e.getMessage());
 			e.printStackTrace();
