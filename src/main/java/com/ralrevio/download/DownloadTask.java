@@ -80,7 +80,7 @@ class DownloadTask extends AsyncTask<URL, Void, Void> {
 		catch (IOException e) {
 			Downloader.log.error("doInBackground", e.getMessage());
 			e.printStackTrace();
-			owner.handler.post(new ConnectionErrorNotifier(this));
+			if (!isCancelled()) owner.handler.post(new ConnectionErrorNotifier(this));
 		}
 		finally {
 			Downloader.log.debug("doInBackground closing");
