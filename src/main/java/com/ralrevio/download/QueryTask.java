@@ -87,8 +87,8 @@ class QueryTask extends AsyncTask<Void, Void, Boolean> {
             	}
             } else {
             	FormSubmitter.LOG.error("QueryTask doInBackground statusCode=", statusCode, reason);
-            	// A non-200 status is reported as "not found" (false), not as an error (null).
-            	return false;
+            	// A non-200 status is reported as an error (null), not as "not found" (false).
+            	return null;
             }
         } catch (ClientProtocolException e) {
             FormSubmitter.LOG.error("QueryTask doInBackground ClientProtocolException", e.getMessage());
