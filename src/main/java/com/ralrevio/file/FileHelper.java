@@ -119,6 +119,7 @@ public class FileHelper {
         } catch (IOException errIO) {
             LOG.error("readBytes", file, errIO.getMessage());
             errIO.printStackTrace();
+            bytes = null;
         }  finally {
             if (inputStream != null) {
                 try {
@@ -149,7 +150,7 @@ public class FileHelper {
         
         try {
             // FileOutputStream truncates an existing file. Output is buffered, so bytes reach the
-            // file only when close runs in the finally block.
+            // file only when the buffer is flushed before returning.
             outputStream = new BufferedOutputStream(new FileOutputStream(file));
             for (String line : lines) {
                 // Every line, including the last, ends with a newline. With readLines, content
@@ -157,8 +158,9 @@ public class FileHelper {
                 line += '\n';
                 outputStream.write(line.getBytes());
             }
-            // SUCCESS is returned before close flushes the buffer. A failure during that final
-            // flush is only logged, so the caller still sees SUCCESS.
+            // The buffer is flushed before SUCCESS is returned, so a failure while writing the
+            // buffered lines is reported as IO_ERROR.
+            outputStream.flush();
             return FileHelperResult.SUCCESS;
         } catch (FileNotFoundException errNotFound){
             LOG.error("writeLines", errNotFound.getMessage());
