@@ -82,6 +82,7 @@ public class FileReader2 {
             LOG.error("readBytes", file, errNotFound.getMessage());
             errNotFound.printStackTrace();
         } catch (IOException errIO) {
+            bytes = null;
             LOG.error("readBytes", file, errIO.getMessage());
             errIO.printStackTrace();
         }  finally {
