@@ -44,7 +44,6 @@ class DataBlock {
     	boolean result = hasSpace();
     	if (result) {
     		data.add(b);
-    		readPos++;
     	}
     	return result;
     }
