@@ -190,13 +190,17 @@ public class FirmwareChecker {
 
 				if (startDownload) {
 					LOG.info("checkFirmware starting download of versions", url);
-					// If start fails, the slot stays claimed and further checks report a download
-					// in progress.
+					// If start fails, the slot is released so later checks may try again.
 					if (download.start().isSuccess()) {
 						LOG.info("checkFirmware download started OK");
 
 					} else {
 						LOG.info("checkFirmware download start FAILED");
+						synchronized (versionCache) {
+							if (versionCache.download == download) {
+								versionCache.download = null;
+							}
+						}
 						firmwareCheckInProgress = false;
 					}
 
