@@ -19,7 +19,7 @@ public class FirmwareVersion {
 
 	private static final String FIRMWARE_VERSION_TAG = "FirmwareVersion";
 	
-	private static final String BASE_URL = "http://update.vendor.example/"; 
+	private static final String BASE_URL = "https://update.vendor.example/"; 
 	
     private static Logger LOG = new Logger(FIRMWARE_VERSION_TAG);
 	
