@@ -76,11 +76,9 @@ public class DeviceInfoHelper extends BaseHelper implements DeviceInfoSource {
                 this.deviceInfoValues.put(DeviceInfoKey.SOFTWARE_REVISION, packet);
             }
 
-            // Device name is looked up a second time here; this put replaces the identical entry
-            // made above.
-            packet = (RawPacket)values.get(GattCharacteristic.GENERAL_DEVICE_NAME);
+            packet = (RawPacket)values.get(GattCharacteristic.DEVICE_SYSTEM_ID);
             if (packet != null) {
-                this.deviceInfoValues.put(DeviceInfoKey.DEVICE_NAME, packet);
+                this.deviceInfoValues.put(DeviceInfoKey.SYSTEM_ID, packet);
             }
 
             packet = (RawPacket)values.get(GattCharacteristic.DEVICE_SERIAL_NUMBER);
