@@ -587,34 +587,36 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
     }
 
     /**
-     * All user calls and device packets go through here. The state is read once and the matching
-     * handler takes the downloadState lock itself. User calls get a result back; packet, timer and
-     * disconnect events get null. Timer ticks are not logged, so there is no log line every tick.
+     * All user calls and device packets go through here. The state is read and handled under the
+     * downloadState lock. User calls get a result back; packet, timer and disconnect events get
+     * null. Timer ticks are not logged, so there is no log line every tick.
      */
     ActivityDownloadResult handleEvent(final TransferEvent event, Object... args) {
-        TransferState2 state = getState();
+        synchronized (downloadState) {
+            TransferState2 state = getState();
 
-        if (event != TransferEvent.timer_tick)
-            LOG.verbose("handleEvent", event, "in", state);
+            if (event != TransferEvent.timer_tick)
+                LOG.verbose("handleEvent", event, "in", state);
 
-        switch (state) {
-            default:
-                throw new AssertionError("Unexpected enum constant " + state);
+            switch (state) {
+                default:
+                    throw new AssertionError("Unexpected enum constant " + state);
 
-            case READY:
-                return handleReadyState(event, args);
+                case READY:
+                    return handleReadyState(event, args);
 
-            case WAIT_ACTIVITY_BODY:
-                return handleWaitActivityBodyState(event, args);
+                case WAIT_ACTIVITY_BODY:
+                    return handleWaitActivityBodyState(event, args);
 
-            case WAIT_ACTIVITY_HEADER:
-                return handleWaitActivityHeaderState(event, args);
+                case WAIT_ACTIVITY_HEADER:
+                    return handleWaitActivityHeaderState(event, args);
 
-            case WAIT_SUMMARY_BODY:
-                return handleWaitSummaryBodyState(event, args);
+                case WAIT_SUMMARY_BODY:
+                    return handleWaitSummaryBodyState(event, args);
 
-            case WAIT_SUMMARY_HEADER:
-                return handleWaitSummaryHeaderState(event, args);
+                case WAIT_SUMMARY_HEADER:
+                    return handleWaitSummaryHeaderState(event, args);
+            }
         }
     }
 
@@ -899,7 +901,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
 
                     if (now >= ACTIVITY_TIMEOUT_MS) {
                         this.sendAbortPacket();
-                        this.notifyGetSummariesFailed(ActivityDownloadResult.TIMEOUT);
+                        this.downloadState.queue.dispatchUpdate(ActivityDownloadResult.TIMEOUT);
                         this.gotoReady(ActivityDownloadResult.TIMEOUT.name());
                     }
                     return null;
@@ -930,7 +932,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
 
                             } else {
                                 this.sendAbortPacket();
-                                this.notifyGetSummariesFailed(ActivityDownloadResult.UNEXPECTED_ACTIVITY);
+                                this.downloadState.queue.dispatchUpdate(ActivityDownloadResult.UNEXPECTED_ACTIVITY);
                                 this.gotoReady(ActivityDownloadResult.UNEXPECTED_ACTIVITY.name() +
                                         " expected " + expectedStartTime + " actual " + actualStartTime);
                             }
