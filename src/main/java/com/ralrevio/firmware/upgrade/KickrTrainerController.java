@@ -483,37 +483,37 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 				case CPMCPWR_SetWindResistancePacket:
 					SetWindResistancePacket windResistance = (SetWindResistancePacket) packet;
-					state.windSpeed.commit();
+					if (windResistance.isSuccess()) state.windSpeed.commit();
 					notifySetWindResistanceResponse(windResistance.isSuccess());
 					break;
 
 				case CPMCPWR_SetRollingResistancePacket:
 					SetRollingResistancePacket rollingResistance = (SetRollingResistancePacket) packet;
-					state.resistance.commit();
+					if (rollingResistance.isSuccess()) state.resistance.commit();
 					notifySetRollingResistanceResponse(rollingResistance.isSuccess());
 					break;
 
 				case CPMCPWR_SetSlopePacket:
 					SetSlopePacket slope = (SetSlopePacket) packet;
-					state.slope.commit();
+					if (slope.isSuccess()) state.slope.commit();
 					notifySetSlopeResponse(slope.isSuccess());
 					break;
 
 				case CPMCPWR_SetWindSpeedPacket:
 					SetWindSpeedPacket windSpeed = (SetWindSpeedPacket) packet;
-					state.rollingResistance.commit();
+					if (windSpeed.isSuccess()) state.rollingResistance.commit();
 					notifySetWindSpeedResponse(windSpeed.isSuccess());
 					break;
 
 				case CPMCPWR_SetTempSlopePacket:
 					SetTempSlopePacket tempSlope = (SetTempSlopePacket) packet;
-					state.tempSlope.commit();
+					if (tempSlope.isSuccess()) state.tempSlope.commit();
 					notifySetTempSlopeResponse(tempSlope.isSuccess());
 					break;
 
 				case CPMCPWR_SetWheelCircumferencePacket:
 					SetWheelCircumferencePacket wheelCircumference = (SetWheelCircumferencePacket) packet;
-					state.distance.commit();
+					if (wheelCircumference.isSuccess()) state.distance.commit();
 					notifySetWheelCircumferenceResponse(wheelCircumference.isSuccess());
 					break;
 
