@@ -99,6 +99,7 @@ class ReadyState extends UpgradeState2 {
                         return FirmwareUpgradeResult.SUCCESS;
                     } else {
                         FirmwareUpgrader.LOG.error("failed to read bytes from", file);
+                        context.transport = new ProgressNotifier(upgrader);
                         upgrader.setState(new ReadyState(upgrader, DfuResult.FW_FILE_ERROR, context));
                         upgrader.logUnexpectedEvent(event);
                         // Null tells the caller the run did not start; the failure is delivered

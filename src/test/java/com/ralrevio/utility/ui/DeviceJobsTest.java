@@ -2,6 +2,7 @@ package com.ralrevio.utility.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.ralrevio.utility.ui.devicedetails.DeviceDetailsActivity;
 import com.ralrevio.utility.ui.firmware.FirmwareActivity;
 import com.ralrevio.utility.ui.spindown.SpindownActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
@@ -111,14 +113,14 @@ public class DeviceJobsTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** Connects the strap, has the server hold the file for it, and runs the upgrade from the details screen to its success. */
-    private void upgrade(SensorStandIn strap, String path, byte[] file) throws InterruptedException {
+    /** Connects the strap, has the server hold the file for it, and runs the upgrade from the details screen to the outcome's layout. */
+    private void upgrade(SensorStandIn strap, String path, byte[] file, int outcome) throws InterruptedException {
         server.hold(path, DfuSensorStandIn.DEVICE_INFO_QUERY, file);
         sensor = strap;
         service.get().connectSensor(new BtleConnectionParams(strap.device, SensorType.HEARTRATE));
         final Activity firmware = startFromDetails(R.id.ddf_upgradefirmware, FirmwareActivity.class);
-        final View success = firmware.findViewById(R.id.ff_success_layout);
-        runUntil(() -> success.getVisibility() == View.VISIBLE);
+        final View shown = firmware.findViewById(outcome);
+        runUntil(() -> shown.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -128,8 +130,17 @@ public class DeviceJobsTest {
             file[i] = (byte) i;
         }
         final DfuSensorStandIn strap = new DfuSensorStandIn("00:11:22:33:44:66", "TICKR X", "1.0.0");
-        upgrade(strap, "strap/Strap_w.1.1.0.bin", file);
+        upgrade(strap, "strap/Strap_w.1.1.0.bin", file, R.id.ff_success_layout);
         assertArrayEquals(Arrays.copyOf(file, 45), strap.image);
+    }
+
+    @Test
+    public void anEmptyFirmwareFileLeftOnThePhoneEndsTheUpgradeInFailure() throws Exception {
+        final File left = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "strap/Strap_w.1.1.0.bin");
+        assertTrue(left.getParentFile().mkdirs() && left.createNewFile());
+        final DfuSensorStandIn strap = new DfuSensorStandIn("00:11:22:33:44:66", "TICKR X", "1.0.0");
+        upgrade(strap, "strap/Strap_w.1.1.0.bin", new byte[47], R.id.ff_fail_layout);
+        assertNull(strap.image);
     }
 
     @Test
@@ -142,7 +153,7 @@ public class DeviceJobsTest {
             file.append(String.format("%02x", image[i])).append(i % 16 == 15 ? "\n" : " ");
         }
         final FcpSensorStandIn strap = new FcpSensorStandIn("00:11:22:33:44:77", "TICKR", "1.4.2.a");
-        upgrade(strap, "strap/Strap_w.1.5.0.WFFirmware", file.append("\nq\n").toString().getBytes("US-ASCII"));
+        upgrade(strap, "strap/Strap_w.1.5.0.WFFirmware", file.append("\nq\n").toString().getBytes("US-ASCII"), R.id.ff_success_layout);
         assertArrayEquals(image, strap.image);
     }
 
