@@ -318,7 +318,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 				// Every known button is compared with the reported state, and only changes are
 				// notified. A button that is not in the map is never reported.
 				for (ButtonStateMachine machine : state.buttons.values()) {
-					boolean active = dcpDisplayStatePacket.isButtonReleased(machine.getButton());
+					boolean active = !dcpDisplayStatePacket.isButtonReleased(machine.getButton());
 					if (active != machine.isPressed()) {
 						if (active) {
 							machine.onPress();
