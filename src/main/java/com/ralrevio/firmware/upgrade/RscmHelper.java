@@ -164,13 +164,14 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
 
     /**
      * Resets distance accumulation and then tells listeners with onStarted. If no packet has
-     * arrived yet, the accumulator is null and reset throws.
+     * arrived yet, the accumulator is null and there is nothing to reset.
      */
     @Override
     public void stopRunDistance() {
         ArrayList listeners;
         synchronized (this.state) {
-            this.state.distanceAccumulator.reset();
+            if (this.state.distanceAccumulator != null)
+                this.state.distanceAccumulator.reset();
             if (this.state.distanceListeners.isEmpty()) {
                 return;
             }
@@ -190,7 +191,8 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
     public void stopRunSpeed() {
         ArrayList listeners;
         synchronized (this.state) {
-            this.state.speedFilter.reset();
+            if (this.state.speedFilter != null)
+                this.state.speedFilter.reset();
             if (this.state.speedListeners.isEmpty()) {
                 return;
             }
@@ -208,7 +210,8 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
     public void stop() {
         ArrayList listeners;
         synchronized (this.state) {
-            this.state.stepRateFilter.reset();
+            if (this.state.stepRateFilter != null)
+                this.state.stepRateFilter.reset();
             if (this.state.stepRateListeners.isEmpty()) {
                 return;
             }
