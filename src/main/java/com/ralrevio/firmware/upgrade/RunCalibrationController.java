@@ -303,9 +303,15 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	
 	private CalibrationResult handleCalibratingEvent(final CalibrationEvent event, final Object[] args) {
 		final CalibrationResult rtn;
+		synchronized (stateHolder) {
 		switch (event) {
 		case rscm_speed:
 			final CalibrationTracker tracker = stateHolder.tracker;
+			if (tracker == null) {
+				logIgnoredEvent(event);
+				rtn = null;
+				break;
+			}
 			// The reference sample must be non-null, at most 3000 ms off the current clock in
 			// either direction, and between 7 and 20 km/h. Otherwise the reading is dropped
 			// without counting.
@@ -406,6 +412,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 			break;
 		default:
 			throw new AssertionError("Unexpected enum constant " + event);
+		}
 		}
 		return rtn;
 	}
