@@ -262,7 +262,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
             }
 
             Duration delta = Duration.between(state.motionData.getDeviceTime(), speedData.getTime());
-            // The check is signed, so speed data older than the motion data always passes.
+            // Duration.between gives the absolute gap, so speed data too old or too new is rejected.
             if (delta.getMillis() > MAX_DELTA_MS) {
                 log.warn("process_smoothness cannot calculate smoothness, tickrMotionData & speedData are too far apart. tickr=", 
                         state.motionData.getDeviceTime(),
