@@ -78,7 +78,8 @@ public class Logger {
             Log.d(tag, msg);
             // The file saver applies its own minLevel, so it can drop entries even after the
             // global level let them through.
-            if (fileSaver != null) { fileSaver.logEntry(Log.DEBUG, tag, msg); }
+            LogFileSaver saver = fileSaver;
+            if (saver != null) { saver.logEntry(Log.DEBUG, tag, msg); }
         }
     }
 
@@ -102,7 +103,8 @@ public class Logger {
         if (level <= Log.ERROR) {
             String msg = formatMessage(tagSource, messages);
             Log.e(tag, msg);
-            if (fileSaver != null) { fileSaver.logEntry(Log.ERROR, tag, msg); }
+            LogFileSaver saver = fileSaver;
+            if (saver != null) { saver.logEntry(Log.ERROR, tag, msg); }
         }
     }
 
@@ -126,7 +128,8 @@ public class Logger {
         if (level <= Log.INFO) {
             String msg = formatMessage(tagSource, messages);
             Log.i(tag, msg);
-            if (fileSaver != null) { fileSaver.logEntry(Log.INFO, tag, msg); }
+            LogFileSaver saver = fileSaver;
+            if (saver != null) { saver.logEntry(Log.INFO, tag, msg); }
         }
     }
 
@@ -165,7 +168,8 @@ public class Logger {
         if (level <= Log.VERBOSE) {
             String msg = formatMessage(tagSource, messages);
             Log.v(tag, msg);
-            if (fileSaver != null) { fileSaver.logEntry(Log.VERBOSE, tag, msg); }
+            LogFileSaver saver = fileSaver;
+            if (saver != null) { saver.logEntry(Log.VERBOSE, tag, msg); }
         }
     }
 
@@ -187,7 +191,8 @@ public class Logger {
         if (level <= Log.WARN) {
             String msg = formatMessage(tagSource, messages);
             Log.w(tag, msg);
-            if (fileSaver != null) { fileSaver.logEntry(Log.WARN, tag, msg); }
+            LogFileSaver saver = fileSaver;
+            if (saver != null) { saver.logEntry(Log.WARN, tag, msg); }
         }
     }
 
