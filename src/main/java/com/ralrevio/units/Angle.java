@@ -46,7 +46,7 @@ public class Angle {
 
     @Override
     public String toString() {
-        return format.format(radians) + " deg";
+        return format.format(getDegrees()) + " deg";
     }
     
     public static Angle ofRadians(double radians) {
