@@ -11,7 +11,7 @@ public class Rate {
 	
     private final static DecimalFormat format = new DecimalFormat("#.00");
     
-    public static int compare(Rate r1, Rate r2) { return (int) (r1.perSecond - r2.perSecond); }
+    public static int compare(Rate r1, Rate r2) { return Double.compare(r1.perSecond, r2.perSecond); }
      
     private final double perSecond;
     
