@@ -53,7 +53,7 @@ public class Timestamp implements Comparable, IUtcTimeSource {
     }
 
     public int compare(Timestamp timestamp) {
-        return (int) (millis - timestamp.millis);
+        return Long.compare(millis, timestamp.millis);
     }
     
     @Override
