@@ -152,6 +152,8 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
         // Clears any children from the layout file, so the grid holds only the widgets that
         // updateWidgets creates.
         layout.removeAllViews();
+        widgetsByKey.clear();
+        columnsComputed = false;
         
         return rootView;
     }
