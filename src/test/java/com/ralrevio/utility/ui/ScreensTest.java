@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +19,10 @@ import com.ralrevio.activitydata.SensorType;
 import com.ralrevio.connection.SensorConnection;
 import com.ralrevio.connection.params.BtleConnectionParams;
 import com.ralrevio.runcalibration.CalibrationTypeFragment;
+import com.ralrevio.runcalibration.RunCalibrationIndoorFragment;
 import com.ralrevio.stubs.SensorStandIn;
 import com.ralrevio.stubs.StartApp;
+import com.ralrevio.support.Id;
 import com.ralrevio.utility.R;
 import com.ralrevio.utility.WahooSdkInitializer;
 import com.ralrevio.utility.service.MainService;
@@ -95,6 +99,17 @@ public class ScreensTest {
         assertEquals(View.GONE, details.findViewById(R.id.ddf_startspindown).getVisibility());
 
         final Activity runCalibration = Robolectric.setupActivity(RunCalibrationActivity.class);
+        assertTrue(runCalibration.getFragmentManager().findFragmentById(R.id.container) instanceof CalibrationTypeFragment);
+
+        // indoor, then back: the type choice shows again (Robolectric's onBackPressed only
+        // finishes, so the back stack that the platform's back pops is popped here)
+        StartApp.idle(1);
+        final long now = SystemClock.uptimeMillis();
+        runCalibration.findViewById(Id.rcfts_indoor).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        runCalibration.findViewById(Id.rcfts_next).performClick();
+        StartApp.idle(1);
+        assertTrue(runCalibration.getFragmentManager().findFragmentById(R.id.container) instanceof RunCalibrationIndoorFragment);
+        assertTrue(runCalibration.getFragmentManager().popBackStackImmediate());
         assertTrue(runCalibration.getFragmentManager().findFragmentById(R.id.container) instanceof CalibrationTypeFragment);
     }
 

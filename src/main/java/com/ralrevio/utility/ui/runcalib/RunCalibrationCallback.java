@@ -35,13 +35,13 @@ class RunCalibrationCallback implements RunCalibrationHost {
 			activity.getFragmentManager()
 					.beginTransaction()
 					.setCustomAnimations(R.anim.anim_in_from_right, R.anim.anim_out_to_left, R.anim.anim_in_from_left,
-							R.anim.anim_out_to_right).replace(R.id.container, activity.indoorFragment).commit();
+							R.anim.anim_out_to_right).replace(R.id.container, activity.indoorFragment).addToBackStack(null).commit();
 			break;
 		case OUTDOOR:
 			activity.getFragmentManager()
 					.beginTransaction()
 					.setCustomAnimations(R.anim.anim_in_from_right, R.anim.anim_out_to_left, R.anim.anim_in_from_left,
-							R.anim.anim_out_to_right).replace(R.id.container, activity.outdoorFragment).commit();
+							R.anim.anim_out_to_right).replace(R.id.container, activity.outdoorFragment).addToBackStack(null).commit();
 			break;
 		default:
 			throw new AssertionError("Unexpected enum constant " + calibMenuType);
