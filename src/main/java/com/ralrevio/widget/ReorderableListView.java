@@ -81,7 +81,7 @@ public class ReorderableListView extends HListView {
         setOnScrollListener(scrollListener);
 
         float density = context.getResources().getDisplayMetrics().density;
-        scrollStep = (int)(scrollStepDp / density);
+        scrollStep = (int)(scrollStepDp * density);
     }
 
     /**
