@@ -77,7 +77,7 @@ public class SignalStrengthView extends View {
                 
                 float barHeight = drawArea.height() * fraction;
                 barRect.set(0, 0, barWidth, barHeight);
-                barRect.offsetTo(i * (barWidth + barGap), drawArea.bottom - barRect.height());
+                barRect.offsetTo(drawArea.left + i * (barWidth + barGap), drawArea.bottom - barRect.height());
                 canvas.drawRect(barRect, paint);
             }
         } else {
@@ -85,7 +85,7 @@ public class SignalStrengthView extends View {
             float barHeight = drawArea.height() * DEFAULT_BAR_FRACTION;
             barRect.set(0, 0, barWidth, barHeight);
             for (int i = 0; i < BAR_COUNT; ++i) {
-                barRect.offsetTo(i * (barWidth + barGap), drawArea.bottom - barRect.height());
+                barRect.offsetTo(drawArea.left + i * (barWidth + barGap), drawArea.bottom - barRect.height());
                 canvas.drawRect(barRect, paint);                
             }
         }
@@ -97,6 +97,7 @@ public class SignalStrengthView extends View {
         float paddingX = getPaddingLeft() + getPaddingRight();
         float paddingY = getPaddingTop() + getPaddingBottom();
         drawArea = new RectF(0, 0, w - paddingX, h - paddingY);
+        drawArea.offsetTo(getPaddingLeft(), getPaddingTop());
         // Five bars plus four gaps of 0.2 bar width make 5.8 widths, so the bars span the padded
         // width exactly.
         barWidth = drawArea.width() / 5.8f;
