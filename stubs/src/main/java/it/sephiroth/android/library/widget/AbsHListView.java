@@ -7,7 +7,8 @@ import android.widget.ListAdapter;
 
 /**
  * Stand-in for the horizontal list library's AbsHListView, which no registry here serves. Plain:
- * only the members that com.ralrevio.widget and it/sephiroth/android/library/a/a/b call.
+ * only the members that com.ralrevio.widget and the library's own
+ * it/sephiroth/android/library/util/v11/MultiChoiceModeWrapper call.
  */
 public abstract class AbsHListView extends AdapterView<ListAdapter> {
 

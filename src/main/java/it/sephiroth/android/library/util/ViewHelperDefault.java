@@ -1,28 +1,28 @@
-package it.sephiroth.android.library.a;
+package it.sephiroth.android.library.util;
 
 import android.util.Log;
 import android.view.View;
 
-public class d extends c_2 {
+public class ViewHelperDefault extends ViewHelper {
 
-    public d(final View view) {
+    public ViewHelperDefault(final View view) {
         super(view);
     }
 
     @Override
-    public void a(Runnable run) {
-        a.post(run);
+    public void postOnAnimation(Runnable run) {
+        view.post(run);
     }
 
     @Override
-    public void a(int x) {
+    public void setScrollX(int x) {
         // Keeps the current vertical scroll and changes only horizontal.
         Log.d("ViewHelper", "setScrollX: " + x);
-        a.scrollTo(x, a.getScrollY());
+        view.scrollTo(x, view.getScrollY());
     }
 
     @Override
-    public boolean a() {
+    public boolean isHardwareAccelerated() {
         // This fallback always reports no hardware acceleration.
         return false;
     }

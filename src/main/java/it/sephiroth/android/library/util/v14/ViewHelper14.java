@@ -1,14 +1,14 @@
-package it.sephiroth.android.library.a.b;
+package it.sephiroth.android.library.util.v14;
 
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.View;
 
-import it.sephiroth.android.library.a.d;
+import it.sephiroth.android.library.util.ViewHelperDefault;
 
-public class a extends d {
+public class ViewHelper14 extends ViewHelperDefault {
 
-    public a(View view) {
+    public ViewHelper14(View view) {
         super(view);
     }
 
@@ -17,14 +17,14 @@ public class a extends d {
      */
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
-    public void a(int x) {
-        a.setScrollX(x);
+    public void setScrollX(int x) {
+        view.setScrollX(x);
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    public boolean a() {
+    public boolean isHardwareAccelerated() {
         // Reports the view's real hardware acceleration state.
-        return a.isHardwareAccelerated();
+        return view.isHardwareAccelerated();
     }
 }
