@@ -2,8 +2,8 @@ package com.ralrevio.analytics;
 
 import android.content.Context;
 
-import com.google.a.c.a.bb;
-import com.google.a.c.a.s;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralrevio.debug.DebugCheck;
 import com.ralrevio.logging.Logger;
 import com.ralrevio.connector.FailureReason;
@@ -156,8 +156,8 @@ public abstract class Analytics {
 			// Debuggable builds report under "<category>-dev", keeping their events apart from
 			// release data.
 			String category2 = category + (DebugCheck.isDebuggable(context) ? DEV_SUFFIX : "");
-			s analytics = s.a(context);
-			analytics.a(bb.a(API_CATEGORY, category2, action, value).a());
+			EasyTracker analytics = EasyTracker.getInstance(context);
+			analytics.send(MapBuilder.createEvent(API_CATEGORY, category2, action, value).build());
 		} else {
 			log.verbose("send disabled action=", category, "name=", action, "value=", value);
 		}

@@ -1,18 +1,18 @@
-package com.google.a.c.a;
+package com.google.analytics.tracking.android;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the analytics library's event builder (the library is not served here): it builds
- * the field map of one event for the tracker stand-in {@link s}.
+ * the field map of one event for the tracker stand-in {@link EasyTracker}.
  */
-public class bb {
+public class MapBuilder {
 
     private final Map<String, String> fields = new HashMap<String, String>();
 
-    public static bb a(String category, String action, String label, Long value) {
-        bb builder = new bb();
+    public static MapBuilder createEvent(String category, String action, String label, Long value) {
+        MapBuilder builder = new MapBuilder();
         builder.fields.put("category", category);
         builder.fields.put("action", action);
         builder.fields.put("label", label);
@@ -20,7 +20,7 @@ public class bb {
         return builder;
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> build() {
         return fields;
     }
 }

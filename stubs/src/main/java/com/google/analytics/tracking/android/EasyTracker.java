@@ -1,4 +1,4 @@
-package com.google.a.c.a;
+package com.google.analytics.tracking.android;
 
 import android.content.Context;
 
@@ -10,19 +10,19 @@ import java.util.Map;
  * Stand-in for the analytics tracker that the app sends its events to (the library is not served
  * here). It keeps the events it is sent in memory and sends nothing anywhere.
  */
-public class s {
+public class EasyTracker {
 
-    private static final s INSTANCE = new s();
+    private static final EasyTracker INSTANCE = new EasyTracker();
 
     /** The events sent so far, oldest first. */
     public final List<Map<String, String>> sent = new ArrayList<Map<String, String>>();
 
-    public static s a(Context context) {
+    public static EasyTracker getInstance(Context context) {
         return INSTANCE;
     }
 
     /** Sends one event: records it. */
-    public synchronized void a(Map<String, String> event) {
+    public synchronized void send(Map<String, String> event) {
         sent.add(event);
     }
 }
