@@ -32,7 +32,7 @@ public final class BtleDevice extends BaseDevice {
 
     /*package*/final GattEventRelay serviceHelper;
 
-    private final GattListener2 deviceCallbacks;
+    private final BtleGattListener deviceCallbacks;
 
     public BtleDevice(Context context, BtleConnectionParams connectionParams, DeviceEventListener eventListener) {
         super(context, connectionParams, eventListener);

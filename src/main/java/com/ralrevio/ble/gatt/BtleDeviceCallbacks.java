@@ -27,7 +27,7 @@ import com.ralrevio.analytics.Analytics;
 
 import java.util.Map;
 
-/*package*/ class BtleDeviceCallbacks implements GattListener2 {
+/*package*/ class BtleDeviceCallbacks implements BtleGattListener {
 
     /**
      * Implements the GATT listener for one device: fans lifecycle events out to every helper

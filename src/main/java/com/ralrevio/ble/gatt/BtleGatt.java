@@ -73,7 +73,7 @@ public class BtleGatt {
 
     final GattCommandQueue queue;
 
-    final GattListener2 listener;
+    final BtleGattListener listener;
 
     private final BroadcastReceiver broadcastReceiver = new GattBroadcastReceiver(this);
 
@@ -87,7 +87,7 @@ public class BtleGatt {
 
     Set<String> blockedPacketTypes = new HashSet<String>();
 
-    public BtleGatt(Context context, BluetoothDevice bluetoothDevice, GattListener2 listener) {
+    public BtleGatt(Context context, BluetoothDevice bluetoothDevice, BtleGattListener listener) {
         String abbr;
         try {
             abbr = bluetoothDevice.getName();

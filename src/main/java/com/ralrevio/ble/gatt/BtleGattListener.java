@@ -5,7 +5,7 @@ import com.ralrevio.packet.Packet;
 
 import java.util.Map;
 
-public interface GattListener2 {
+public interface BtleGattListener {
 
     public void onDeviceConnected();
 
