@@ -1,7 +1,7 @@
 package com.ralrevio.file;
 
 /**
- * Result of a FileReader2 read; only SUCCESS means the file was read to the end.
+ * Result of a WholeFileReader read; only SUCCESS means the file was read to the end.
  */
 public enum FileReaderResult {
     FILE_NOT_FOUND,

@@ -1,7 +1,7 @@
 package com.ralrevio.firmware;
 
 import com.ralrevio.logging.Logger;
-import com.ralrevio.file.FileReader2;
+import com.ralrevio.file.WholeFileReader;
 import com.ralrevio.file.FileReaderResult;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public class FirmwarePackage {
         FirmwarePackage result = null;
 
         final ArrayList<String> lines = new ArrayList<String>();
-        FileReaderResult readRes = FileReader2.readLines(file, lines);
+        FileReaderResult readRes = WholeFileReader.readLines(file, lines);
 
         if (readRes != FileReaderResult.SUCCESS) {
 

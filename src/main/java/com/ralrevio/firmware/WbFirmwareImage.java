@@ -2,7 +2,7 @@ package com.ralrevio.firmware;
 
 import com.ralrevio.logging.Logger;
 import com.ralrevio.c.f.fcp.FcpOpCode;
-import com.ralrevio.file.FileReader2;
+import com.ralrevio.file.WholeFileReader;
 import com.ralrevio.file.FileReaderResult;
 
 import java.io.File;
@@ -383,7 +383,7 @@ public class WbFirmwareImage {
         try {
         	
 	        final ArrayList<String> lines = new ArrayList<String>();
-	        final FileReaderResult fileReaderResult = FileReader2.readLines(file, lines);
+	        final FileReaderResult fileReaderResult = WholeFileReader.readLines(file, lines);
 	        
 	        if (fileReaderResult != FileReaderResult.SUCCESS) {
 	            LOG.error("fromFile reading file FAILED", file, fileReaderResult);

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
-public class FileReader2 {
+public class WholeFileReader {
     
     private static final String TAG = "FileReader";
     private static final Logger LOG = new Logger(TAG);
