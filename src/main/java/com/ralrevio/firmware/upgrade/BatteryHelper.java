@@ -168,7 +168,7 @@ implements BatteryProvider
     private void notifyBatteryData(final BatteryData batteryData) {
         log.debug(new Object[]{"notifyBatteryData", batteryData});
         if (!listeners.isEmpty()) {
-            handler.post(new ListenerNotifier2(this, batteryData));
+            handler.post(new BatteryDataNotifier(this, batteryData));
         }
     }
 

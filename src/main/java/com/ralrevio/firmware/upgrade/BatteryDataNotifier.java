@@ -7,12 +7,12 @@ import com.ralrevio.activitydata.BatteryListener;
  * Delivers one battery event, on the handler thread, to the BatteryHelper listeners present when
  * it runs.
  */
-class ListenerNotifier2 implements Runnable {
+class BatteryDataNotifier implements Runnable {
     
     final BatteryHelper helper;
     final BatteryData event;
     
-    ListenerNotifier2(BatteryHelper helper, BatteryData event) {
+    BatteryDataNotifier(BatteryHelper helper, BatteryData event) {
         this.helper = helper;
         this.event = event;
     }
