@@ -79,7 +79,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * This timer feeds timer_tick events into handleEvent. It is stopped in READY and restarted by
      * setState and by accepted body packets.
      */
-    private final PeriodicTask timer = new TimerTickTask2(this, 1000);
+    private final PeriodicTask timer = new SyncTimerTickTask(this, 1000);
 
     public DeviceSyncManager(ControlPointHost observer, RawPacket host) {
         super(observer, host);

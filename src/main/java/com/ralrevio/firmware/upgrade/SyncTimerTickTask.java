@@ -5,11 +5,11 @@ import com.ralrevio.scheduler.PeriodicTask;
 /**
  * Each tick feeds a timer_tick event into the owning DeviceSyncManager.
  */
-class TimerTickTask2 extends PeriodicTask {
+class SyncTimerTickTask extends PeriodicTask {
 
     final DeviceSyncManager owner;
     
-    TimerTickTask2(DeviceSyncManager dsm, int millis) {
+    SyncTimerTickTask(DeviceSyncManager dsm, int millis) {
         // The period is in milliseconds.
         super(millis);
         owner = dsm;
