@@ -53,7 +53,7 @@ class FirmwareUpgrader extends FirmwareHelper {
     final DfuSession session = new DfuSession();
 
     // Periodic timer feeding timer_tick events.
-    final PeriodicTask timer = new UpgradeTimer2(this, TIMER_PERIOD_MS);
+    final PeriodicTask timer = new DfuTimer(this, TIMER_PERIOD_MS);
 
     // For toggling the characteristic
     final DelayTimer toggler;

@@ -5,11 +5,11 @@ import com.ralrevio.scheduler.PeriodicTask;
 /**
  * Update timer implementation.
  */
-class UpgradeTimer2 extends PeriodicTask {
+class DfuTimer extends PeriodicTask {
 
     final FirmwareUpgrader owner;
 
-    UpgradeTimer2(FirmwareUpgrader owner, int period) {
+    DfuTimer(FirmwareUpgrader owner, int period) {
         super(period);
         this.owner = owner;
     }
