@@ -1385,7 +1385,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		LOG.debug(new Object[]{"notifyBacklightPercentReceived", percent});
 		
 		if (!listeners.isEmpty()) {
-			handler.post(new IntNotifier3(this, percent));
+			handler.post(new BacklightPercentNotifier(this, percent));
 		}		
 	}
 	
@@ -1454,7 +1454,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		LOG.debug(new Object[]{"notifyPageIndexReceived", pageIndex});
 		
 		if (!listeners.isEmpty()) {
-			handler.post(new IntNotifier2(this, pageIndex));
+			handler.post(new PageIndexNotifier(this, pageIndex));
 		}
 	}
 	

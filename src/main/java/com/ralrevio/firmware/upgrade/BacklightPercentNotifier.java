@@ -2,12 +2,12 @@ package com.ralrevio.firmware.upgrade;
 
 import com.ralrevio.activitydata.SettingsListener;
 
-class IntNotifier3 implements Runnable {
+class BacklightPercentNotifier implements Runnable {
     final RflktDisplayControl owner;
 
     final int value;
 
-    IntNotifier3(RflktDisplayControl owner, int value) {
+    BacklightPercentNotifier(RflktDisplayControl owner, int value) {
         this.owner = owner;
         this.value = value;
     }

@@ -2,12 +2,12 @@ package com.ralrevio.firmware.upgrade;
 
 import com.ralrevio.activitydata.SettingsListener;
 
-class IntNotifier2 implements Runnable {
+class PageIndexNotifier implements Runnable {
     final RflktDisplayControl owner;
 
     final int value;
 
-    IntNotifier2(RflktDisplayControl owner, int value) {
+    PageIndexNotifier(RflktDisplayControl owner, int value) {
         this.owner = owner;
         this.value = value;
     }
