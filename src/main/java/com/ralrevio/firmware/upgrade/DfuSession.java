@@ -8,7 +8,7 @@ import com.ralrevio.ble.gatt.RawPacket;
  */
 class DfuSession {
 
-    UpgradeState2 state;
+    DfuState state;
 
     FirmwareUpgradeResult status;
     RawPacket controlCharacteristic;

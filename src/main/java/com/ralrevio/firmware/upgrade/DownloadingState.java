@@ -6,7 +6,7 @@ import com.ralrevio.packet.PacketType;
 
 import java.io.File;
 
-class DownloadingState extends UpgradeState2 {
+class DownloadingState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 

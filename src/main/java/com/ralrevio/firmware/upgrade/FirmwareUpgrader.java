@@ -335,7 +335,7 @@ class FirmwareUpgrader extends FirmwareHelper {
         }
     } 
 
-    void setState(UpgradeState2 state) {
+    void setState(DfuState state) {
         synchronized (session) {
             session.state = state;
         }

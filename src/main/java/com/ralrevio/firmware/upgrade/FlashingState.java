@@ -11,7 +11,7 @@ import java.util.Arrays;
 /**
  * Sends the image in 20-byte chunks, one per 25 ms tick while no data packet is still queued.
  */
-class FlashingState extends UpgradeState2 {
+class FlashingState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 

@@ -9,7 +9,7 @@ import com.ralrevio.packet.PacketType;
 
 import java.io.File;
 
-class ReadyState extends UpgradeState2 {
+class ReadyState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 

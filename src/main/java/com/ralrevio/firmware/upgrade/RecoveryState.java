@@ -8,7 +8,7 @@ import com.ralrevio.ble.gatt.RawPacket;
  * and the run ends once the device drops the link or after a few ticks; the result is then
  * reported through READY.
  */
-class RecoveryState extends UpgradeState2 {
+class RecoveryState extends DfuState {
 
     /**
      * Ticks to wait for the device to leave DFU mode.

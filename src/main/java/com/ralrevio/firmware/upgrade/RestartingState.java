@@ -2,7 +2,7 @@ package com.ralrevio.firmware.upgrade;
 
 import com.ralrevio.activitydata.FirmwareUpgradeResult;
 
-class RestartingState extends UpgradeState2 {
+class RestartingState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 

@@ -12,7 +12,7 @@ import com.ralrevio.packet.PacketType;
  * start, init params, receive image (flashing), validate, activate. A failed or missing response
  * ends the run; once the device is in DFU mode it ends through recovery.
  */
-class WaitCommandResponseState extends UpgradeState2 {
+class WaitCommandResponseState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 

@@ -4,7 +4,7 @@ import com.ralrevio.activitydata.FirmwareUpgradeResult;
 import com.ralrevio.ble.gatt.RawPacket;
 import com.ralrevio.packet.PacketType;
 
-class WaitNordicCharState extends UpgradeState2 {
+class WaitNordicCharState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 

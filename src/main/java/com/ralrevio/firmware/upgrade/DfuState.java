@@ -6,11 +6,11 @@ import com.ralrevio.activitydata.FirmwareUpgradeResult;
  * A state of the Nordic DFU state machine. Entering a state restarts the upgrader's timer at its
  * normal period, so each state counts its own ticks.
  */
-abstract class UpgradeState2 {
+abstract class DfuState {
 
     final UpgradeContext2 context;
 
-    UpgradeState2(FirmwareUpgrader upgrader, UpgradeContext2 context, String name) {
+    DfuState(FirmwareUpgrader upgrader, UpgradeContext2 context, String name) {
         this.context = context;
         FirmwareUpgrader.LOG.info("goto", name);
         upgrader.timer.setPeriodMillis(FirmwareUpgrader.TIMER_PERIOD_MS);
