@@ -8,9 +8,9 @@ import com.ralrevio.activitydata.FirmwareUpgradeResult;
  */
 abstract class DfuState {
 
-    final UpgradeContext2 context;
+    final DfuContext context;
 
-    DfuState(FirmwareUpgrader upgrader, UpgradeContext2 context, String name) {
+    DfuState(FirmwareUpgrader upgrader, DfuContext context, String name) {
         this.context = context;
         FirmwareUpgrader.LOG.info("goto", name);
         upgrader.timer.setPeriodMillis(FirmwareUpgrader.TIMER_PERIOD_MS);

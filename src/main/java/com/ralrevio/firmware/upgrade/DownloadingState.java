@@ -10,7 +10,7 @@ class DownloadingState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 
-    public DownloadingState(FirmwareUpgrader upgrader, UpgradeContext2 context) {
+    public DownloadingState(FirmwareUpgrader upgrader, DfuContext context) {
         super(upgrader, context, "DOWNLOADING");
         this.upgrader = upgrader;
     }

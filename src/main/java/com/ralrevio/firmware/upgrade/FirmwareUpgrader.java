@@ -79,7 +79,7 @@ class FirmwareUpgrader extends FirmwareHelper {
             throw new AssertionError("Incorrect characterisitc type " + dfuControl.getUuid().toString());
         }
         // The machine always starts in the ready state with a fresh context.
-        setState(new ReadyState(this, new UpgradeContext2()));
+        setState(new ReadyState(this, new DfuContext()));
     }
 
     @Override
@@ -351,7 +351,7 @@ class FirmwareUpgrader extends FirmwareHelper {
      *
      * @return download attempt outcome.
      */
-    DfuResult startDownload(String updateUrl, File cacheFile, UpgradeContext2 upgrade) {
+    DfuResult startDownload(String updateUrl, File cacheFile, DfuContext upgrade) {
         LOG.info("startDownload", updateUrl, cacheFile);
         FileDownloader download = new FileDownloader(updateUrl, cacheFile, context, new DownloadListener2(FirmwareUpgrader.this));
         // Device and notifier are set only on the first download, so a retry keeps the existing

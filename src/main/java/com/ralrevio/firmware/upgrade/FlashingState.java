@@ -15,7 +15,7 @@ class FlashingState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 
-    public FlashingState(FirmwareUpgrader upgrader, UpgradeContext2 context) {
+    public FlashingState(FirmwareUpgrader upgrader, DfuContext context) {
         super(upgrader, context, "FLASHING");
         this.upgrader = upgrader;
 

@@ -13,7 +13,7 @@ class ReadyState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 
-    public ReadyState(FirmwareUpgrader upgrader, UpgradeContext2 context) {
+    public ReadyState(FirmwareUpgrader upgrader, DfuContext context) {
         super(upgrader, context, "READY");
         this.upgrader = upgrader;
 
@@ -24,8 +24,8 @@ class ReadyState extends DfuState {
      * Terminal constructor: records the result, then starts a fresh context so the next upgrade
      * begins with zero counters and no file.
      */
-    public ReadyState(FirmwareUpgrader upgrader, DfuResult result, UpgradeContext2 context) {
-        super(upgrader, new UpgradeContext2(), "READY");
+    public ReadyState(FirmwareUpgrader upgrader, DfuResult result, DfuContext context) {
+        super(upgrader, new DfuContext(), "READY");
         this.upgrader = upgrader;
 
         FirmwareUpgrader.LOG.infoIf(result.isSuccess(), "goto READY", result);

@@ -21,7 +21,7 @@ class RecoveryState extends DfuState {
 
     final boolean exitDfu;
 
-    public RecoveryState(FirmwareUpgrader upgrader, DfuResult result, boolean exitDfu, UpgradeContext2 context) {
+    public RecoveryState(FirmwareUpgrader upgrader, DfuResult result, boolean exitDfu, DfuContext context) {
         super(upgrader, context, "RECOVERY");
         this.upgrader = upgrader;
         this.result = result;

@@ -9,7 +9,7 @@ class RestartingState extends DfuState {
     /**
      * Reboot is sent on entry; the device dropping the link is the expected next event.
      */
-    public RestartingState(FirmwareUpgrader upgrader, UpgradeContext2 context) {
+    public RestartingState(FirmwareUpgrader upgrader, DfuContext context) {
         super(upgrader, context, "RESTARTING");
         this.upgrader = upgrader;
 

@@ -18,7 +18,7 @@ class WaitCommandResponseState extends DfuState {
 
     final PacketType expected;
 
-    public WaitCommandResponseState(FirmwareUpgrader upgrader, PacketType expected, UpgradeContext2 context) {
+    public WaitCommandResponseState(FirmwareUpgrader upgrader, PacketType expected, DfuContext context) {
         super(upgrader, context, "WAIT_RSP " + expected);
         this.upgrader = upgrader;
         this.expected = expected;

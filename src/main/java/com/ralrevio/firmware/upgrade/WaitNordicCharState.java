@@ -8,7 +8,7 @@ class WaitNordicCharState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 
-    public WaitNordicCharState(FirmwareUpgrader upgrader, UpgradeContext2 context) {
+    public WaitNordicCharState(FirmwareUpgrader upgrader, DfuContext context) {
         super(upgrader, context, "WAIT_NORDIC_CHAR");
         this.upgrader = upgrader;
     }

@@ -5,7 +5,7 @@ import com.ralrevio.download.FileDownloader;
 /**
  * Holds the context of one Nordic DFU upgrade run; each run that ends in READY starts a new one.
  */
-class UpgradeContext2 {
+class DfuContext {
 
     /**
      * The running download of the image file, if any.
