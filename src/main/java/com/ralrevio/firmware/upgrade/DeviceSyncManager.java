@@ -51,7 +51,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Handles activity-summary and activity downloads from the device as a state machine over
- * TransferState2, plus direct commands for activity type, calibration, erase and stop. Transfer
+ * ActivityTransferState, plus direct commands for activity type, calibration, erase and stop. Transfer
  * fields live in downloadState and are read and written under its monitor. Listener callbacks are
  * posted through handler, not run on the calling thread.
  */
@@ -570,7 +570,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
         LOG.error("Unexpected event", event, "in state", this.getState());
     }
 
-    private TransferState2 getState() {
+    private ActivityTransferState getState() {
         synchronized (this.downloadState) {
             return this.downloadState.state;
         }
@@ -582,7 +582,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      */
     private void gotoReady(String reason) {
         LOG.debug("goto_READY", reason);
-        this.setState(TransferState2.READY);
+        this.setState(ActivityTransferState.READY);
         this.canSendSetup(true);
     }
 
@@ -593,7 +593,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      */
     ActivityDownloadResult handleEvent(final TransferEvent event, Object... args) {
         synchronized (downloadState) {
-            TransferState2 state = getState();
+            ActivityTransferState state = getState();
 
             if (event != TransferEvent.timer_tick)
                 LOG.verbose("handleEvent", event, "in", state);
@@ -639,7 +639,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                         // ms header timeout aborts if no reply comes.
                         this.sendGetSummariesPacket();
                         this.notifyGetSummariesProgress(0);
-                        this.setState(TransferState2.WAIT_SUMMARY_HEADER);
+                        this.setState(ActivityTransferState.WAIT_SUMMARY_HEADER);
                         return ActivityDownloadResult.SUCCESS;
 
                     } else {
@@ -662,7 +662,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
 
                     if (success) {
                         this.downloadState.queue = new TransferQueue(this, summaries);
-                        this.setState(TransferState2.WAIT_ACTIVITY_HEADER);
+                        this.setState(ActivityTransferState.WAIT_ACTIVITY_HEADER);
                         return ActivityDownloadResult.SUCCESS;
 
                     } else {
@@ -738,7 +738,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                             // 1 marks that the header arrived, before any body data.
                             this.downloadState.builder = new ActivityListBuilder(packet.getSummaryCount());
                             this.notifyGetSummariesProgress(1);
-                            this.setState(TransferState2.WAIT_SUMMARY_BODY);
+                            this.setState(ActivityTransferState.WAIT_SUMMARY_BODY);
                         } else {
                             this.sendAbortPacket();
                             this.notifyGetSummariesFailed(ActivityDownloadResult.UNRECOGNIZED_FORMAT);
@@ -928,7 +928,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                             // UNEXPECTED_ACTIVITY.
                             if (actualStartTime.equals(expectedStartTime)) {
                                 activityBuffer.totalBytes = packet.getSize();
-                                this.setState(TransferState2.WAIT_ACTIVITY_BODY);
+                                this.setState(ActivityTransferState.WAIT_ACTIVITY_BODY);
 
                             } else {
                                 this.sendAbortPacket();
@@ -1053,7 +1053,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                         boolean sent = this.sendGetActivityPacket(downloadState.queue.activity());
 
                         if (sent) {
-                            this.setState(TransferState2.WAIT_ACTIVITY_HEADER);
+                            this.setState(ActivityTransferState.WAIT_ACTIVITY_HEADER);
                         } else {
                             LOG.error("sendGetActivityPacket FAILED");
 
@@ -1273,14 +1273,14 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * afterwards. Entering any other state restarts the timer, so every timeout counts from the
      * moment the state was entered.
      */
-    private TransferState2 setState(TransferState2 newState) {
+    private ActivityTransferState setState(ActivityTransferState newState) {
         synchronized (downloadState) {
-            final TransferState2 oldState = this.downloadState.state;
+            final ActivityTransferState oldState = this.downloadState.state;
             if (this.downloadState.state != newState) {
                 this.downloadState.state = newState;
                 LOG.info("setState", oldState, ">>", newState);
                 LOG.debug(newState.toString());
-                if (newState == TransferState2.READY) {
+                if (newState == ActivityTransferState.READY) {
                     this.timer.stop();
                     this.downloadState.queue = null;
                     this.downloadState.builder = null;

@@ -11,6 +11,6 @@ class TransferContext {
     TransferQueue queue;
     ActivityType request;
     ActivitySummary activity;
-    TransferState2 state = TransferState2.READY;
+    ActivityTransferState state = ActivityTransferState.READY;
     ActivityListBuilder builder;    
 }

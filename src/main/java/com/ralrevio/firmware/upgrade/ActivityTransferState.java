@@ -1,6 +1,6 @@
 package com.ralrevio.firmware.upgrade;
 
-enum TransferState2 {
+enum ActivityTransferState {
      READY, 
      WAIT_ACTIVITY_BODY, 
      WAIT_ACTIVITY_HEADER, 
