@@ -25,7 +25,7 @@ public class ConnectionHelper extends BaseHelper implements ConnectionStateSourc
      */
     final CopyOnWriteArrayList<ConnectionStateListener> listeners = new CopyOnWriteArrayList<ConnectionStateListener>();
 
-    private final ConnectionState2 connectionState = new ConnectionState2();
+    private final TimedConnectionStatus connectionState = new TimedConnectionStatus();
 
     public ConnectionHelper(ChangeListener host) {
         super(host);

@@ -2,7 +2,7 @@ package com.ralrevio.firmware.upgrade;
 
 import com.ralrevio.activitydata.ConnectionStatus;
 
-class ConnectionState2 {
+class TimedConnectionStatus {
 
     ConnectionStatus state;
     long timestamp;
@@ -10,7 +10,7 @@ class ConnectionState2 {
     /**
      * A new helper begins in CONNECTING, timed from its construction.
      */
-    ConnectionState2() {
+    TimedConnectionStatus() {
         state = ConnectionStatus.CONNECTING;
         timestamp = System.currentTimeMillis();
     }
