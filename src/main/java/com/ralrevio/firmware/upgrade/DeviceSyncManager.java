@@ -1156,7 +1156,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      */
     private void notifyDownloadProgress(final ActivitySummary summary, final Pair<Integer, Integer> progress) {
         if (!activityDownloadListeners.isEmpty()) {
-            handler.post(new ProgressNotifier2(this, summary, progress));
+            handler.post(new ActivityProgressNotifier(this, summary, progress));
         }
     }
 

@@ -9,14 +9,14 @@ import com.ralrevio.activitydata.ActivitySummary;
  * Runnable that tells every download listener of one progress step for an activity; the pair holds
  * section percent first and total percent second, both unboxed as Integer.
  */
-class ProgressNotifier2 implements Runnable {
+class ActivityProgressNotifier implements Runnable {
 	
     final DeviceSyncManager owner;
     
     final ActivitySummary activity;
     final Pair progress;
     
-    ProgressNotifier2(DeviceSyncManager owner, ActivitySummary activity, Pair progress) {
+    ActivityProgressNotifier(DeviceSyncManager owner, ActivitySummary activity, Pair progress) {
     	this.owner = owner;
     	this.activity = activity;
     	this.progress = progress;
