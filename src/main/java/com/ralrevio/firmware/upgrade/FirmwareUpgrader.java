@@ -353,7 +353,7 @@ class FirmwareUpgrader extends FirmwareHelper {
      */
     DfuResult startDownload(String updateUrl, File cacheFile, DfuContext upgrade) {
         LOG.info("startDownload", updateUrl, cacheFile);
-        FileDownloader download = new FileDownloader(updateUrl, cacheFile, context, new DownloadListener2(FirmwareUpgrader.this));
+        FileDownloader download = new FileDownloader(updateUrl, cacheFile, context, new DfuDownloadListener(FirmwareUpgrader.this));
         // Device and notifier are set only on the first download, so a retry keeps the existing
         // ones.
         if (upgrade.device == null) {

@@ -10,11 +10,11 @@ import java.io.File;
  * Maps download callbacks to DFU events and passes
  * them to the state machine.
  */
-class DownloadListener2 implements FileDownloadCallback {
+class DfuDownloadListener implements FileDownloadCallback {
 
     final FirmwareUpgrader owner;
 
-    DownloadListener2(FirmwareUpgrader owner) {
+    DfuDownloadListener(FirmwareUpgrader owner) {
         this.owner = owner;
     }
 
