@@ -115,7 +115,7 @@ class PageTouchListener implements View.OnTouchListener {
 					items.add(DisplayPageEditFragment.UNITS_ITEM);
 				Context context = fragment.selectionFrame.getContext();
 				// An unknown type string makes fromString return null.
-				String itemLabel = DisplayValueResourceMapper.getDataTypeLabel(context, DisplayDataType.fromString(selectedWidget.getKey2()));
+				String itemLabel = DisplayValueResourceMapper.getDataTypeLabel(context, DisplayDataType.fromString(selectedWidget.getKey()));
 				// Only show the item label if it is known.
 				String title = context.getString(SupportResourceIds.display_dlg_edit_widget_title);
 				if (itemLabel!=null)

@@ -149,7 +149,7 @@ public class DisplayConfiguration {
 
         for (DisplayObject displayObject : sounds) {
             // Throws NullPointerException if a sound has a null key.
-            if (displayObject.getKey2().equals(key)) {
+            if (displayObject.getKey().equals(key)) {
                 displaySound = (DisplaySound)displayObject;
                 break;
             }
@@ -211,7 +211,7 @@ public class DisplayConfiguration {
         for (DisplayPage displayPage : pages) {
             // Throws NullPointerException if a page has a null key; returns null if no page
             // matches.
-            if (displayPage.getKey2().equals(name)) {
+            if (displayPage.getKey().equals(name)) {
                 page = displayPage;
                 break;
             }
@@ -429,22 +429,22 @@ public class DisplayConfiguration {
                 case WF_DISPLAY_SECTION_SOUNDS:
                     // Requires fromName to return a non-null value for every key, because it is
                     // dereferenced without a check. Codes greater than 0 count as system entries.
-                    index = (int)SystemSound.fromName(displayObject.getKey2()).getCode();
+                    index = (int)SystemSound.fromName(displayObject.getKey()).getCode();
                     break;
                 case WF_DISPLAY_SECTION_STRINGS:
-                    index = (int)SystemString.fromName(displayObject.getKey2()).getCode();
+                    index = (int)SystemString.fromName(displayObject.getKey()).getCode();
                     break;
             }
             if (index > 0) {
                 displayObject.setDataSource(DataSource.WF_DISPLAY_DATA_SOURCE_SYSTEM);
                 displayObject.setSlot(index);
-            } else if ((index = indexMap.get(displayObject.getKey2())) != null) {
+            } else if ((index = indexMap.get(displayObject.getKey())) != null) {
                 displayObject.setDataSource(DataSource.WF_DISPLAY_DATA_SOURCE_GLOBAL);
                 displayObject.setSlot(index);
             } else {
                 displayObject.setDataSource(DataSource.WF_DISPLAY_DATA_SOURCE_GLOBAL);
                 displayObject.setSlot(maxSystemIndex);
-                indexMap.put(displayObject.getKey2(), displayObject.getSlot());
+                indexMap.put(displayObject.getKey(), displayObject.getSlot());
                 maxSystemIndex++;
             }
         }
@@ -499,7 +499,7 @@ public class DisplayConfiguration {
 
             int localElementIndex = 0;
             for (DisplayElement element : page.getFlattenedElements()) {
-                SystemString systemString = SystemString.fromName(element.getKey2());
+                SystemString systemString = SystemString.fromName(element.getKey());
 
                 if (systemString != SystemString.UNKNOWN) {
                     Integer index = (int)systemString.getCode();
@@ -512,7 +512,7 @@ public class DisplayConfiguration {
                     // per-page local slot counted from 0, and the count advances only for those
                     // local slots.
                     if (element instanceof DisplayElementString) {
-                        stringIndex = stringLookup.get(element.getKey2());
+                        stringIndex = stringLookup.get(element.getKey());
                     }
 
                     if (stringIndex != null) {

@@ -72,10 +72,10 @@ public abstract class DisplayElement extends DisplayObject {
      * A grouped element is named group key, a dot, then its own key. Example: "lap.time".
      */
     public String getFullName() {
-        String fullName = getKey2();
+        String fullName = getKey();
 
         if (parent != null) {
-            fullName = parent.getKey2() + "." + getKey2();
+            fullName = parent.getKey() + "." + getKey();
         }
 
         return fullName;

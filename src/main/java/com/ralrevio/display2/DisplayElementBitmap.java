@@ -155,7 +155,7 @@ public class DisplayElementBitmap extends DisplayElement {
 		builder.append("DisplayElementBitmap [type=");
 		builder.append(TYPE);
 		builder.append(", key=");
-		builder.append(getKey2());
+		builder.append(getKey());
 		builder.append(", value=");
 		builder.append(value);
 		builder.append(", transparentColor=");

@@ -53,7 +53,7 @@ public class DisplayElementGroup extends DisplayElement {
 		for (DisplayElement e : elements) {
 			// Children without a key are skipped; the first match wins when keys
 			// repeat.
-			if (e.getKey2() != null && e.getKey2().equals(key)) {
+			if (e.getKey() != null && e.getKey().equals(key)) {
 				return e;
 			}
 		}
@@ -137,7 +137,7 @@ public class DisplayElementGroup extends DisplayElement {
 		builder.append(", elements=");
 		builder.append(elements);
 		builder.append(", key=");
-		builder.append(getKey2());
+		builder.append(getKey());
 		builder.append(", frame=");
 		builder.append(getFrameValues());
 		builder.append("]");

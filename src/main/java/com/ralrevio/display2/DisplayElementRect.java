@@ -124,7 +124,7 @@ public class DisplayElementRect extends DisplayElement {
 		builder.append("DisplayElementRect [type=");
 		builder.append(TYPE);
 		builder.append(", key=");
-		builder.append(getKey2());
+		builder.append(getKey());
 		builder.append(", color=");
 		builder.append(color);
 		builder.append(", fillColor=");

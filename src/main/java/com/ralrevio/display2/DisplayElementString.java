@@ -96,7 +96,7 @@ public class DisplayElementString extends DisplayElement {
 	}
 	
 	public boolean isConstant() {
-		String key = getKey2();
+		String key = getKey();
 		// With no key there is nothing to update later, so the string is treated as a constant
 		// whatever the flag says.
 		if (key == null|| key.isEmpty()) {
@@ -225,13 +225,13 @@ public class DisplayElementString extends DisplayElement {
 
 	@Override
 	public String toString() {
-		return "DisplayElementString [type=" + TYPE + ", key=" + getKey2() + ", bold=" + bold + ", constant=" + constant + ", align=" + align + ", font=" + font + ", color=" + color + ", value=" + value + "]";
+		return "DisplayElementString [type=" + TYPE + ", key=" + getKey() + ", bold=" + bold + ", constant=" + constant + ", align=" + align + ", font=" + font + ", color=" + color + ", value=" + value + "]";
 	}
 
 	// INTERNAL
 	
 	private byte[] binaryForVersion2(int version) throws IOException {
-		String key = getKey2();
+		String key = getKey();
 		// v2 marks keyless or constant strings with slot -1, while v3 uses 255.
 		if (key == null || key.isEmpty() || isConstant()) {
 			setSlot((short)-1); // don't care
@@ -275,7 +275,7 @@ public class DisplayElementString extends DisplayElement {
 	private static final short FLAG_UNUSED = 0x00;
 	
 	private byte[] binaryForVersion3(int version) throws IOException {
-		String key = getKey2();
+		String key = getKey();
 		if (key == null || key.isEmpty() || isConstant()) {
 			// The constant flag is stored, so later calls also see the string as constant.
 			setConstant(true);

@@ -35,7 +35,7 @@ public abstract class DisplayObject {
      * @return Optional name
      * @see #setKey(String)
      */
-    public String getKey2() {
+    public String getKey() {
         return key;
     }
 

@@ -81,7 +81,7 @@ public class DisplaySound extends DisplayObject {
 	@Override
 	public String toString() {
 		return "DisplaySound [value=" + value + ", getBinaryKey()="
-				+ getSlot() + ", getKey()=" + getKey2() + "]";
+				+ getSlot() + ", getKey()=" + getKey() + "]";
 	}
 
 	/**
