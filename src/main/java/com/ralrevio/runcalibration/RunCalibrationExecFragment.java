@@ -85,7 +85,7 @@ public class RunCalibrationExecFragment extends Fragment {
 	 * calibration was already started.
 	 */
 	public void startCalibration(GpsSpeedProvider gpsSpeedProvider) {
-		CalibrationSource runCalibration = getRunAutoCalibrationCapability2();
+		CalibrationSource runCalibration = getRunAutoCalibrationCapability();
 		runCalibration.addListener(autoCalibrationListener) ; 
 
 		if (runCalibration.isCalibrating()) {
@@ -189,7 +189,7 @@ public class RunCalibrationExecFragment extends Fragment {
 			return;
 		}
 		
-		CalibrationSource runAutoCalibration = getRunAutoCalibrationCapability2();
+		CalibrationSource runAutoCalibration = getRunAutoCalibrationCapability();
 		if (runAutoCalibration == null) {
 			LOG.error("refreshView getRunAutoCalibrationCapability() returned null");
 			return;
@@ -268,7 +268,7 @@ public class RunCalibrationExecFragment extends Fragment {
 	 * Throws AssertionError rather than returning null, so the null check in refreshView never
 	 * triggers. The host must be set before startCalibration or onResume.
 	 */
-	private CalibrationSource getRunAutoCalibrationCapability2() {
+	private CalibrationSource getRunAutoCalibrationCapability() {
 		SensorConnection sensorConnection;
 		if (calibrationListener == null) {
 			throw new AssertionError("mRunCalibrationListener is null");
