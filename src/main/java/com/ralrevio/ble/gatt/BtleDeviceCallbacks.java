@@ -212,10 +212,10 @@ import java.util.Map;
         // generic pass and also creates FirmwareUpgradeManager.
         if ((firmwareControlPt != null) && (firmwareDebug != null)) {
 
-            BaseHelper existingHelper2 = helpers.get(FirmwareDebugHelper.class);
-            if (existingHelper2 != null) {
+            BaseHelper existingDebugHelper = helpers.get(FirmwareDebugHelper.class);
+            if (existingDebugHelper != null) {
                 device.log.info("onDeviceServicesDiscovered special FD_Helper already exists");
-                existingHelper2.enable();
+                existingDebugHelper.enable();
             } else {
                 device.log.info("onDeviceServicesDiscovered special FD_Helper created");
                 FirmwareDebugHelper helper = new FirmwareDebugHelper(device.serviceHelper, firmwareControlPt, firmwareDebug);
