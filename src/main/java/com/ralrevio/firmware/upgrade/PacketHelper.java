@@ -45,7 +45,7 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
      * Every crank and wheel field is read and written under this lock. Null trackers mean no
      * packet of that kind has arrived yet.
      */
-    private final CrankWheelRevsState state2 = new CrankWheelRevsState();
+    private final CrankWheelRevsState state = new CrankWheelRevsState();
     
     public PacketHelper(ChangeListener host) {
         super(host);
@@ -65,32 +65,32 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
      * These getters return 0 until the first matching packet creates the tracker.
      */
     public long getCrankTimeMs() {
-        synchronized (state2) {
-            return (state2.crankAccumulator != null) ? state2.crankAccumulator.getTotal() : 0L;
+        synchronized (state) {
+            return (state.crankAccumulator != null) ? state.crankAccumulator.getTotal() : 0L;
         }
     }
     
     public long getCrankTimeMsLast() {
-        synchronized (state2) {
-            return (state2.crankTimer != null) ? state2.crankTimer.getElapsedSinceFirst() : 0L;
+        synchronized (state) {
+            return (state.crankTimer != null) ? state.crankTimer.getElapsedSinceFirst() : 0L;
         }
     }
     
     public long getCrankTimeLast() {
-        synchronized (state2) {
-            return (state2.wheelAccumulator != null) ? state2.wheelAccumulator.getTotal() : 0L;
+        synchronized (state) {
+            return (state.wheelAccumulator != null) ? state.wheelAccumulator.getTotal() : 0L;
         }
     }
     
     public long getWheelTimeLast() {
-        synchronized (state2) {
-            return (state2.wheelTimer != null) ? state2.wheelTimer.getElapsedSinceFirst() : 0L;
+        synchronized (state) {
+            return (state.wheelTimer != null) ? state.wheelTimer.getElapsedSinceFirst() : 0L;
         }
     }
     
     public int getCrankEventCount() {
-        synchronized (state2) {
-            return (state2.crankAccumulator != null) ? (int)state2.crankAccumulator.getLast() : 0;
+        synchronized (state) {
+            return (state.crankAccumulator != null) ? (int)state.crankAccumulator.getLast() : 0;
         }
     }
 
@@ -99,57 +99,57 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
      */
     @Override
     public BikeCrankRevsData getBikeCrankRevs() {
-        synchronized (state2) {
-            return state2.crankData;
+        synchronized (state) {
+            return state.crankData;
         }
     }
     
     public long getCrankRevsTotal() {
-        synchronized (state2) {
-            return (state2.crankTimer != null) ? state2.crankTimer.getCurrentTimeMs() : 0L;
+        synchronized (state) {
+            return (state.crankTimer != null) ? state.crankTimer.getCurrentTimeMs() : 0L;
         }
     }
 
     public int getCrankCadence() {
-        synchronized (state2) {
-            return state2.crankCadence;
+        synchronized (state) {
+            return state.crankCadence;
         }
     }
     
     public int getWheelCadence() {
-        synchronized (state2) {
-            return state2.wheelCadence;
+        synchronized (state) {
+            return state.wheelCadence;
         }
     }
     
     public long getWheelTimeMs() {
-        synchronized (state2) {
-            return (state2.wheelAccumulator != null) ? (int)state2.wheelAccumulator.getLast() : 0L;
+        synchronized (state) {
+            return (state.wheelAccumulator != null) ? (int)state.wheelAccumulator.getLast() : 0L;
         }
     }
 
     @Override
     public WheelSpeedData getData() {
-        synchronized (state2) {
-            return state2.wheelData;
+        synchronized (state) {
+            return state.wheelData;
         }
     }
     
     public long getWheelRevsTotal() {
-        synchronized (state2) {
-            return (state2.wheelTimer != null) ? state2.wheelTimer.getCurrentTimeMs() : 0L;
+        synchronized (state) {
+            return (state.wheelTimer != null) ? state.wheelTimer.getCurrentTimeMs() : 0L;
         }
     }
     
     public boolean hasCrankData() {
-        synchronized (state2) {
-            return (state2.crankAccumulator != null);
+        synchronized (state) {
+            return (state.crankAccumulator != null);
         }
     }
     
     public boolean hasWheelData() {
-        synchronized (state2) {
-            return (state2.wheelAccumulator != null);
+        synchronized (state) {
+            return (state.wheelAccumulator != null);
         }
     }
     
@@ -199,7 +199,7 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
     private void processCrankPacket(CrankRevsProvider crankRevsProvider) {
         Packet packet = (Packet)crankRevsProvider;
         
-        synchronized (state2) {
+        synchronized (state) {
             long packetTimeMs = packet.getTimestamp();
             Timestamp timestamp = Timestamp.ofMillis(packetTimeMs);
             
@@ -207,72 +207,72 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
                 int crankRevs = crankRevsProvider.getCrankRevs();
                 int crankTicks = crankRevsProvider.getCrankRevsTicks();
                 
-                if (state2.crankTimer == null) {
+                if (state.crankTimer == null) {
                     // The revolution counter wraps at 16 bits. Its base is the packet's arrival
                     // time in milliseconds.
-                    state2.crankAccumulator = new CrankCounter(crankRevs, packetTimeMs, 0xFFFF);
-                    state2.crankTimer = new TimestampTracker(
+                    state.crankAccumulator = new CrankCounter(crankRevs, packetTimeMs, 0xFFFF);
+                    state.crankTimer = new TimestampTracker(
                             crankRevsProvider.getCrankRevsMax(),
                             crankRevsProvider.getCrankRevsTicksMax(),
                             "crankRevs");
                     
-                    state2.crankTimer.updateTimestampSpecial(crankTicks, packetTimeMs);
-                    state2.crankData = new BikeCrankRevsData(timestamp, 
-                            Timestamp.ofMillis(state2.crankTimer.getCurrentTimeMs()), crankRevs, 
+                    state.crankTimer.updateTimestampSpecial(crankTicks, packetTimeMs);
+                    state.crankData = new BikeCrankRevsData(timestamp, 
+                            Timestamp.ofMillis(state.crankTimer.getCurrentTimeMs()), crankRevs, 
                             AngularVelocity.ZERO, 0L, Duration.ZERO);
                     
                     registerCapability(SensorType.CrankRevs);
-                    notifyCrankRevsData(state2.crankData);
+                    notifyCrankRevsData(state.crankData);
                     
                 } else {
                     // An unchanged event-time counter means no new crank event, so the packet is
                     // dropped without notification.
-                    if (state2.crankTimer.getCounter() != crankTicks) {
+                    if (state.crankTimer.getCounter() != crankTicks) {
                         // Both differences are masked to 16 bits so a wrap still counts forward.
                         // For example, ticks going from 65000 to 1000 give 1536. At 1024 ticks per
                         // second with 2 revs, that is 1.5 s, about 1.33 rev/s, and cadence
                         // 2*60*1024/1536 = 80.
-                        int revs = (crankRevs - (int)state2.crankAccumulator.getLast()) & 0xFFFF;
-                        int ticks = (crankRevsProvider.getCrankRevsTicks() - state2.crankTimer.getCounter()) & 0xFFFF;
+                        int revs = (crankRevs - (int)state.crankAccumulator.getLast()) & 0xFFFF;
+                        int ticks = (crankRevsProvider.getCrankRevsTicks() - state.crankTimer.getCounter()) & 0xFFFF;
                         float numSec = ticks / (float)crankRevsProvider.getCrankRevsTicksMax();
                         // Zero revs gives rate 0, which is accepted and yields cadence 0.
                         float crankRevsPerSec = ((float)revs) / numSec;
                         
                         // A NaN rate also fails this test and leads to a reset.
                         if (crankRevsPerSec < MAX_CRANK_RPS) {
-                            state2.crankAccumulator.update(crankRevs, packetTimeMs);
-                            state2.crankTimer.updateTimestampSpecial(crankTicks, packetTimeMs);
+                            state.crankAccumulator.update(crankRevs, packetTimeMs);
+                            state.crankTimer.updateTimestampSpecial(crankTicks, packetTimeMs);
                             
                             // revolutions per minute = revs * 60 * ticksPerSecond / ticks
-                            state2.crankCadence =
+                            state.crankCadence =
                                     (int) (revs * 60L * crankRevsProvider.getCrankRevsTicksMax() / ticks);
 
                             // The correction applies to the truncated integer cadence: 80 becomes
                             // 5.2617 + 69.216 = 74.48, which rounds to 74.
                             if (getHost().getState().equals(ProductType.KINETIC_IN_RIDE)) {
                                 // linear cadence correction for this product type
-                                float rpm = state2.crankCadence;
+                                float rpm = state.crankCadence;
                                 float rpmAdj = 5.261700f + (0.865200f * rpm);
-                                state2.crankCadence = Math.round(rpmAdj);
+                                state.crankCadence = Math.round(rpmAdj);
                             }
 
                             AngularVelocity crankRpm = 
-                                    AngularVelocity.ofRpm(state2.crankCadence);
+                                    AngularVelocity.ofRpm(state.crankCadence);
                             
                             // Sum of masked revolution deltas since the first accepted packet.
-                            long total = state2.crankAccumulator.getTotal();
+                            long total = state.crankAccumulator.getTotal();
                             
                             Duration duration = 
-                                    Duration.ofMillis(state2.crankTimer.getElapsedSinceFirst());
+                                    Duration.ofMillis(state.crankTimer.getElapsedSinceFirst());
                             
-                            state2.crankData = 
+                            state.crankData = 
                                     new BikeCrankRevsData(timestamp, 
-                                            Timestamp.ofMillis(state2.crankTimer.getCurrentTimeMs()), 
+                                            Timestamp.ofMillis(state.crankTimer.getCurrentTimeMs()), 
                                             crankRevs, 
                                             crankRpm, total, duration);
                             
                             registerCapability(SensorType.CrankRevs);
-                            notifyCrankRevsData(state2.crankData);
+                            notifyCrankRevsData(state.crankData);
                             
                         } else {
                             // The trackers are rebuilt from this packet as if it were the first.
@@ -281,12 +281,12 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
                             log4.warn("process_CrankRevsPacket invalid crankRevsPerSec",
                                     crankRevsPerSec, revs, "revs in", numSec, ", resetting");
 
-                            state2.crankAccumulator = new CrankCounter(crankRevs, packetTimeMs, 0xFFFF);
-                            state2.crankTimer = new TimestampTracker(
+                            state.crankAccumulator = new CrankCounter(crankRevs, packetTimeMs, 0xFFFF);
+                            state.crankTimer = new TimestampTracker(
                                     crankRevsProvider.getCrankRevsMax(),
                                     crankRevsProvider.getCrankRevsTicksMax(),
                                     "crankRevs");
-                            state2.crankTimer.updateTimestampSpecial(crankTicks, packetTimeMs);
+                            state.crankTimer.updateTimestampSpecial(crankTicks, packetTimeMs);
                         }
                     }
                 }
@@ -302,7 +302,7 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
     private void processWheelPacket(MeasurementSource wheelRevsProvider) {
         Packet packet = (Packet)wheelRevsProvider;
         
-        synchronized (state2) {
+        synchronized (state) {
             long packetTimeMs = packet.getTimestamp();
             Timestamp timestamp = Timestamp.ofMillis(packetTimeMs);
             
@@ -310,59 +310,59 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
                 long wheelRevs = wheelRevsProvider.getTotalDistance();
                 int wheelTicks = wheelRevsProvider.getStrideLength();
                 
-                if (state2.wheelTimer == null) {
+                if (state.wheelTimer == null) {
                     // A rollover of -1 means the accumulator's total adds unmasked differences.
                     // The rate check and cadence below use the 16-bit masked difference.
-                    state2.wheelAccumulator = new CrankCounter(wheelRevs, packetTimeMs, -1L);
-                    state2.wheelTimer = new TimestampTracker(
+                    state.wheelAccumulator = new CrankCounter(wheelRevs, packetTimeMs, -1L);
+                    state.wheelTimer = new TimestampTracker(
                             wheelRevsProvider.getCadence(),
                             wheelRevsProvider.getBatteryLevel(),
                             "wheelRevs");
                     
-                    state2.wheelTimer.updateTimestampSpecial(wheelTicks, packetTimeMs);
-                    state2.wheelData = new WheelSpeedData(timestamp, 
-                            Timestamp.ofMillis(state2.wheelTimer.getCurrentTimeMs()),  wheelRevs, 
+                    state.wheelTimer.updateTimestampSpecial(wheelTicks, packetTimeMs);
+                    state.wheelData = new WheelSpeedData(timestamp, 
+                            Timestamp.ofMillis(state.wheelTimer.getCurrentTimeMs()),  wheelRevs, 
                             AngularVelocity.ZERO, 0L, Duration.ZERO);
                     
                     registerCapability(SensorType.WheelRevs);
-                    notifyWheelRevsData(state2.wheelData);
+                    notifyWheelRevsData(state.wheelData);
 
                 } else {
                     // An unchanged tick counter drops the packet silently.
-                    if (state2.wheelTimer.getCounter() != wheelTicks) {
-                        long revs = (wheelRevs - state2.wheelAccumulator.getLast()) & 0xFFFF;
-                        int ticks = (wheelRevsProvider.getStrideLength() - state2.wheelTimer.getCounter()) & 0xFFFF;
+                    if (state.wheelTimer.getCounter() != wheelTicks) {
+                        long revs = (wheelRevs - state.wheelAccumulator.getLast()) & 0xFFFF;
+                        int ticks = (wheelRevsProvider.getStrideLength() - state.wheelTimer.getCounter()) & 0xFFFF;
                         float numSec = (float)ticks / (float)wheelRevsProvider.getBatteryLevel();
                         float wheelRevsPerSec = ((float)revs) / numSec;
 
                         // 50 rev/s is the cap; at or above it, tracking restarts from this packet.
                         if (wheelRevsPerSec < MAX_WHEEL_RPS) {
-                            state2.wheelAccumulator.update(wheelRevs, packetTimeMs);
-                            state2.wheelTimer.updateTimestampSpecial(wheelTicks, packetTimeMs);
+                            state.wheelAccumulator.update(wheelRevs, packetTimeMs);
+                            state.wheelTimer.updateTimestampSpecial(wheelTicks, packetTimeMs);
                             
                             // revolutions per minute = revs * 60 * ticksPerSecond / ticks
-                            state2.wheelCadence = (int)((revs * 60L * wheelRevsProvider.getBatteryLevel()) / ticks);
+                            state.wheelCadence = (int)((revs * 60L * wheelRevsProvider.getBatteryLevel()) / ticks);
                             
                             AngularVelocity wheelRpm = 
-                                    AngularVelocity.ofRpm(state2.wheelCadence);
+                                    AngularVelocity.ofRpm(state.wheelCadence);
                             
                             // Sum of raw revolution differences since the first accepted packet.
-                            long total = state2.wheelAccumulator.getTotal();
+                            long total = state.wheelAccumulator.getTotal();
                             
                             Duration duration = 
-                                    Duration.ofMillis(state2.wheelTimer.getElapsedSinceFirst());
+                                    Duration.ofMillis(state.wheelTimer.getElapsedSinceFirst());
                             
-                            state2.wheelData = 
+                            state.wheelData = 
                                     new WheelSpeedData(
                                             timestamp, 
-                                            Timestamp.ofMillis(state2.wheelTimer.getCurrentTimeMs()),
+                                            Timestamp.ofMillis(state.wheelTimer.getCurrentTimeMs()),
                                             wheelRevs, 
                                             wheelRpm, 
                                             total, 
                                             duration);
                             
                             registerCapability(SensorType.WheelRevs);
-                            notifyWheelRevsData(state2.wheelData);
+                            notifyWheelRevsData(state.wheelData);
                             
                         } else {
                             // Like the crank path, a reset keeps the last wheelData and
@@ -370,12 +370,12 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
                             log4.warn("process_WheelRevsPacket invalid wheelRevsPerSec",
                                     wheelRevsPerSec, revs, "revs in", numSec);
                             
-                            state2.wheelAccumulator = new CrankCounter(wheelRevs, packetTimeMs, -1L);
-                            state2.wheelTimer = new TimestampTracker(
+                            state.wheelAccumulator = new CrankCounter(wheelRevs, packetTimeMs, -1L);
+                            state.wheelTimer = new TimestampTracker(
                                     wheelRevsProvider.getCadence(),
                                     wheelRevsProvider.getBatteryLevel(),
                                     "wheelRevs");
-                            state2.wheelTimer.updateTimestampSpecial(wheelTicks, packetTimeMs);
+                            state.wheelTimer.updateTimestampSpecial(wheelTicks, packetTimeMs);
                         }
                     }
                 }
