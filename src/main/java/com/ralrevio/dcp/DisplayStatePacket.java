@@ -10,12 +10,12 @@ import com.ralrevio.packet.PacketType;
 public class DisplayStatePacket extends DcpPacket {
 
     /**
-     * Payload layout: bytes 0-1 are timestamp2, byte 2 is the page index and bytes 3-4 are the
-     * button state. Data shorter than 5 bytes throws ArrayIndexOutOfBoundsException.
+     * Payload layout: bytes 0-1 are the device timestamp, byte 2 is the page index and bytes 3-4
+     * are the button state. Data shorter than 5 bytes throws ArrayIndexOutOfBoundsException.
      */
     private final int pageIndex;
     private final int buttonState;
-    private final int timestamp2;
+    private final int deviceTimestamp;
     
     public DisplayStatePacket(byte data[]) {
         super(PacketType.DCP_DisplayStatePacket);
@@ -23,7 +23,7 @@ public class DisplayStatePacket extends DcpPacket {
         int idx = 0;
         
         // The order of the idx++ reads fixes the field order, so do not reorder these lines.
-        timestamp2 = ByteUtils.combineLE16(data[idx++], data[idx++]);
+        deviceTimestamp = ByteUtils.combineLE16(data[idx++], data[idx++]);
         pageIndex = ByteUtils.toUnsigned(data[idx++]);
         buttonState = ByteUtils.combineLE16(data[idx++], data[idx++]);
     }
@@ -36,8 +36,8 @@ public class DisplayStatePacket extends DcpPacket {
         return buttonState;
     }
     
-    public int getTimestamp2() {
-    	return timestamp2;
+    public int getDeviceTimestamp() {
+    	return deviceTimestamp;
     }
     
     /**
@@ -53,6 +53,6 @@ public class DisplayStatePacket extends DcpPacket {
     	for (ButtonPosition bp : ButtonPosition.ALL)
     		sb.append(bp).append(":").append(isButtonReleased(bp) ? "1 " : "0 ");
         return "DCP_DisplayStatePacket [pageIndex=" + pageIndex + ", buttonState=" + buttonState +
-		        ", timestamp=" + timestamp2 + ", " + sb.toString().trim() + "]";
+		        ", timestamp=" + deviceTimestamp + ", " + sb.toString().trim() + "]";
     }
 }

@@ -121,7 +121,7 @@ public class ControlPointPacketTest {
         assertEquals(60, backlight.getBacklightPercent());
 
         DisplayStatePacket state = (DisplayStatePacket) receive(GattCharacteristic.DISPLAY_CONTROL_POINT, 0x01, 0x10, 0x00, 2, 0x01, 0x00);
-        assertEquals(0x10, state.getTimestamp2());
+        assertEquals(0x10, state.getDeviceTimestamp());
         assertEquals(2, state.getPageIndex());
         assertEquals(1, state.getButtonState());
 
