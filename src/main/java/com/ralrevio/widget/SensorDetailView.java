@@ -74,20 +74,20 @@ public class SensorDetailView extends RelativeLayout {
 
             ProductType productType = product.getProductType();
             String productName = SensorLookup.getProductName(productType);
-            viewHelper.setText2(Id.sensor_name, productName);
+            viewHelper.setText(Id.sensor_name, productName);
 
             String manufacturer = SensorLookup.getManufacturer(productType);
-            viewHelper.setText2(Id.sensor_manufacturer, manufacturer);
+            viewHelper.setText(Id.sensor_manufacturer, manufacturer);
 
             int iconResId = SensorLookup.getIcon(productType, true);
             // 0 means the lookup has no icon for this product type, so the unknown-sensor view is
             // shown instead.
             if (iconResId == 0) {
-                viewHelper.setImageResource2(Id.sensor_icon, Drawable2.ic_sensor_kickr);
+                viewHelper.setImageResource(Id.sensor_icon, Drawable2.ic_sensor_kickr);
                 viewHelper.setViewsGone(Id.sensor_icon);
                 viewHelper.setViewsVisible(Id.sensor_icon_unknown);
             } else {
-                viewHelper.setImageResource2(Id.sensor_icon, iconResId);
+                viewHelper.setImageResource(Id.sensor_icon, iconResId);
                 viewHelper.setViewsVisible(Id.sensor_icon);
                 viewHelper.setViewsGone(Id.sensor_icon_unknown);
             }
@@ -97,13 +97,13 @@ public class SensorDetailView extends RelativeLayout {
             // listed throws AssertionError. SIM reuses the ANT icon.
             switch (networkType) {
                 case ANT:
-                    viewHelper.setImageResource2(Id.sensor_protocol, Drawable2.ic_protocol_ant);
+                    viewHelper.setImageResource(Id.sensor_protocol, Drawable2.ic_protocol_ant);
                     break;
                 case BTLE:
-                    viewHelper.setImageResource2(Id.sensor_protocol, Drawable2.ic_protocol_btle);
+                    viewHelper.setImageResource(Id.sensor_protocol, Drawable2.ic_protocol_btle);
                     break;
                 case SIM:
-                    viewHelper.setImageResource2(Id.sensor_protocol, Drawable2.ic_protocol_ant);
+                    viewHelper.setImageResource(Id.sensor_protocol, Drawable2.ic_protocol_ant);
                     break;
                 default:
                     throw new AssertionError();
@@ -116,10 +116,10 @@ public class SensorDetailView extends RelativeLayout {
                         Id.sensor_connection_status_text);
 
                 if (connection.isConnected()) {
-                    viewHelper.setText2(Id.sensor_connection_status_text, "Connected");
+                    viewHelper.setText(Id.sensor_connection_status_text, "Connected");
                     viewHelper.setViewsGone(Id.sensor_connection_status_progress);
                 } else {
-                    viewHelper.setText2(Id.sensor_connection_status_text, "Connecting");
+                    viewHelper.setText(Id.sensor_connection_status_text, "Connecting");
                     viewHelper.setViewsVisible(Id.sensor_connection_status_progress);
                 }
             } else {

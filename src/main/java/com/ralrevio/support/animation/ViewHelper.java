@@ -99,7 +99,7 @@ public class ViewHelper {
      *            The view to access
      * @return The tag.
      */
-    public Object getTag2(final int id) {
+    public Object getTag(final int id) {
         final View item = findView(id);
         return item.getTag();
     }
@@ -134,7 +134,7 @@ public class ViewHelper {
      * @param colorRes
      *            The desired color to set as a background.
      */
-    public void setBackgroundColor2(final int id, final int colorRes) {
+    public void setBackgroundColor(final int id, final int colorRes) {
         final View item = findView(id);
         item.setBackgroundColor(colorRes);
     }
@@ -192,7 +192,7 @@ public class ViewHelper {
      * @param drawable
      *            The drawable to set as its new image.
      */
-    public void setImageDrawable2(final int id, final Drawable drawable) {
+    public void setImageDrawable(final int id, final Drawable drawable) {
         final View view = findView(id);
 
         // This check turns a wrong view type into a ClassCastException that names the actual
@@ -216,7 +216,7 @@ public class ViewHelper {
      * @param drawableRes
      *            The drawable resource ID to set as its new image.
      */
-    public void setImageResource2(final int id, final int drawableRes) {
+    public void setImageResource(final int id, final int drawableRes) {
         final View view = findView(id);
 
         if (!ImageView.class.isAssignableFrom(view.getClass())) {
@@ -284,7 +284,7 @@ public class ViewHelper {
      * @param tag
      *            The tag to be set.
      */
-    public void setTag2(final int id, final Object tag) {
+    public void setTag(final int id, final Object tag) {
         final View item = findView(id);
         item.setTag(tag);
     }
@@ -301,7 +301,7 @@ public class ViewHelper {
      * @param item
      *            The text char sequence to set as its new text.
      */
-    public void setText2(final int id, final CharSequence item) {
+    public void setText(final int id, final CharSequence item) {
         final View view = findView(id);
 
         // Any TextView subclass, such as Button, passes this check.
