@@ -94,7 +94,7 @@ public class DisplayGlobalString extends DisplayObject {
 		return baos;
 	}
 	
-	private void populateFromJson2(JSONObject jsonObject) {
+	private void populateWithJson(JSONObject jsonObject) {
 		super.populateFromJson(jsonObject);
 
 		try {
@@ -111,7 +111,7 @@ public class DisplayGlobalString extends DisplayObject {
 
 	public static DisplayGlobalString fromJson(JSONObject jsonObject) {
 		DisplayGlobalString displayGlobalString = new DisplayGlobalString();
-		displayGlobalString.populateFromJson2(jsonObject);
+		displayGlobalString.populateWithJson(jsonObject);
 		return displayGlobalString;
 	}
 
