@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Graphical element of a display page.
  */
 public abstract class DisplayElement extends DisplayObject {
-    private static final Logger     LOG2                    = new Logger("DisplayElement");
+    private static final Logger     LOG                    = new Logger("DisplayElement");
 
     private DisplayFrame            frame;
     private boolean                 hidden;
@@ -97,7 +97,7 @@ public abstract class DisplayElement extends DisplayObject {
             // A missing "hidden" field defaults to false, which makes the element visible.
             this.hidden = DisplayJsonHelper.optBoolean(json, "hidden", false);
         } catch (JSONException e) {
-            LOG2.error("populateFromJson " + e.getMessage());
+            LOG.error("populateFromJson " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -125,7 +125,7 @@ public abstract class DisplayElement extends DisplayObject {
             json.put("hidden", this.hidden);
             json.put("type", this.getType());
         } catch (JSONException e) {
-            LOG2.error("fromJson " + e.getMessage());
+            LOG.error("fromJson " + e.getMessage());
             e.printStackTrace();
             json = null;
         }
@@ -143,7 +143,7 @@ public abstract class DisplayElement extends DisplayObject {
 
         switch (property) {
             case FRAME: {
-                LOG2.error("updateDataForPropertySuper writing", property);
+                LOG.error("updateDataForPropertySuper writing", property);
                 bos.write(property.getCode());
 
                 for(Integer i : frame.toList()) {
@@ -152,7 +152,7 @@ public abstract class DisplayElement extends DisplayObject {
                 break;
             }
             case HIDDEN: {
-                LOG2.error("updateDataForPropertySuper writing", property);
+                LOG.error("updateDataForPropertySuper writing", property);
                 bos.write(property.getCode());
 
                 int hiddenByte;
@@ -207,7 +207,7 @@ public abstract class DisplayElement extends DisplayObject {
 
             element.populateFromJson(json);
         } catch (JSONException e) {
-            LOG2.error("fromJson " + e.getMessage());
+            LOG.error("fromJson " + e.getMessage());
             e.printStackTrace();
             element = null;
         }

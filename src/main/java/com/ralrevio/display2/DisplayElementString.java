@@ -17,7 +17,7 @@ import com.ralrevio.logging.Logger;
  */
 public class DisplayElementString extends DisplayElement {
 	
-	private static final Logger LOG3 = new Logger("DisplayElementString");
+	private static final Logger LOG = new Logger("DisplayElementString");
 	
 	private static final String TYPE = "string";
 	
@@ -54,7 +54,7 @@ public class DisplayElementString extends DisplayElement {
 		case 3:
 			return binaryForVersion3(version);
 		default:
-			LOG3.error("binaryRepresentationForVersion unexpected version", version, "using v3");
+			LOG.error("binaryRepresentationForVersion unexpected version", version, "using v3");
 			return binaryForVersion3(version);
 		}
 	}
@@ -136,7 +136,7 @@ public class DisplayElementString extends DisplayElement {
 			maxLength = (byte)DisplayJsonHelper.optInt(jsonObject, "maxLength", 18);
 
 		} catch (JSONException e) {
-			LOG3.error("populateFromJson " + e.getMessage());
+			LOG.error("populateFromJson " + e.getMessage());
 			e.printStackTrace();
 		}
 	}
@@ -179,7 +179,7 @@ public class DisplayElementString extends DisplayElement {
 		case VALUE:
 			// Only VALUE is supported; any other property throws AssertionError.
 			baos.write(encodeValue(value, maxLength));
-			LOG3.verbose("updateDataForProperty data=", Arrays.toString(baos.toByteArray()));
+			LOG.verbose("updateDataForProperty data=", Arrays.toString(baos.toByteArray()));
 			return baos;
 		default:
 			throw new AssertionError("Unexpected enum constant "+property); 
@@ -215,7 +215,7 @@ public class DisplayElementString extends DisplayElement {
 			jsonObject.put("maxLength", maxLength);
 
 		} catch (JSONException e) {
-			LOG3.error("toJson " + e.getMessage());
+			LOG.error("toJson " + e.getMessage());
 			e.printStackTrace();
 			jsonObject = null;
 		}
@@ -347,7 +347,7 @@ public class DisplayElementString extends DisplayElement {
 			// UINT8
 			baos.write(ElementAttribute.VALUE_UINT8.getCode());
 			baos.write(wholeValue.intValue());
-			LOG3.verbose("updateDataForString WHOLE", stringValue, wholeValue);
+			LOG.verbose("updateDataForString WHOLE", stringValue, wholeValue);
 		} else if (floatValue != null) {
 			// FLOAT
 			int[] splitValues = splitDecimal(floatValue);
@@ -355,7 +355,7 @@ public class DisplayElementString extends DisplayElement {
 				baos.write(ElementAttribute.VALUE_DECIMAL8.getCode());
 				baos.write((byte) splitValues[0]);
 				baos.write((byte) splitValues[1]);
-				LOG3.verbose("updateDataForString FRACTIONAL", stringValue, Arrays.toString(splitValues));
+				LOG.verbose("updateDataForString FRACTIONAL", stringValue, Arrays.toString(splitValues));
 			}
 		}
 		
@@ -365,7 +365,7 @@ public class DisplayElementString extends DisplayElement {
 			byte[] strData = stringValue.getBytes();
 			baos.write(strData.length); 
 			baos.write(strData);
-			LOG3.verbose("updateDataForString STRING", stringValue, Arrays.toString(strData));
+			LOG.verbose("updateDataForString STRING", stringValue, Arrays.toString(strData));
 		}
 		return baos.toByteArray();
 	}

@@ -17,7 +17,7 @@ import com.ralrevio.logging.Logger;
 
 public class DisplayPage extends DisplayObject {
 
-    private static final Logger LOG4 = new Logger("DisplayPage");
+    private static final Logger LOG = new Logger("DisplayPage");
 
     private Bitmap image;
     private ButtonConfig buttons = new ButtonConfig();
@@ -178,7 +178,7 @@ public class DisplayPage extends DisplayObject {
                 }
             }
         } catch (JSONException ex) {
-            LOG4.error("populateFromJson " + ex.getMessage());
+            LOG.error("populateFromJson " + ex.getMessage());
             ex.printStackTrace();
         }
     }
@@ -245,7 +245,7 @@ public class DisplayPage extends DisplayObject {
             json.put("soundKey", soundKey);
             return json;
         } catch (JSONException ex) {
-            LOG4.error("toJson " + ex.getMessage());
+            LOG.error("toJson " + ex.getMessage());
             ex.printStackTrace();
             return null;
         }
@@ -278,7 +278,7 @@ public class DisplayPage extends DisplayObject {
             JSONObject jo = new JSONObject(json);
             page = DisplayPage.fromJson(jo);
         } catch (JSONException ex) {
-            LOG4.error("fromJson (string) " + ex.getMessage());
+            LOG.error("fromJson (string) " + ex.getMessage());
             ex.printStackTrace();
         }
         return page;

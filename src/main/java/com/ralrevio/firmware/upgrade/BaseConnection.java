@@ -11,8 +11,8 @@ import java.util.UUID;
 // CHECKSTYLE IGNORE ABSTRACT_CLASS_NAME FOR NEXT 1 LINE
 public abstract class BaseConnection extends BaseHelper {
     
-    private static final String LOG_TAG3 = "ControlPointHelper";
-    private static final Logger log3 = new Logger(LOG_TAG3);
+    private static final String LOG_TAG = "ControlPointHelper";
+    private static final Logger log = new Logger(LOG_TAG);
     
     private final RawPacket rp;
     
@@ -53,7 +53,7 @@ public abstract class BaseConnection extends BaseHelper {
                 gatt.processQueue();
             }
         } else {
-            log3.info("executeWriteCommand cannot send, helper is disabled");
+            log.info("executeWriteCommand cannot send, helper is disabled");
             result = QueueResult.QUEUE_DISABLED;
         }
         return result;

@@ -16,8 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ConnectionHelper extends BaseHelper implements ConnectionStateSource {
 
-    private static final String LOG_TAG2 = "Conn_Helper";
-    private static final Logger log2 = new Logger(LOG_TAG2);
+    private static final String LOG_TAG = "Conn_Helper";
+    private static final Logger log = new Logger(LOG_TAG);
 
     /**
      * Copy-on-write lets the notifier iterate on the handler thread while listeners are added or
@@ -101,7 +101,7 @@ public class ConnectionHelper extends BaseHelper implements ConnectionStateSourc
     }
 
     private void notifyStateChanged(ConnectionStatus newState, ConnectionStatus oldState) {
-        log2.info("notifyStateChanged", newState, oldState);
+        log.info("notifyStateChanged", newState, oldState);
         // With no listeners the change is only logged, and listeners added later never receive it.
         if (!listeners.isEmpty()) {
             handler.post(new ConnectionStateNotifier(this, newState, oldState));

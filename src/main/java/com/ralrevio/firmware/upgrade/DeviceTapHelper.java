@@ -18,8 +18,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
 
-    private static final String LOG_TAG5 = "DT_Helper";
-    private static final Logger log5 = new Logger(LOG_TAG5);
+    private static final String LOG_TAG = "DT_Helper";
+    private static final Logger log = new Logger(LOG_TAG);
 
     /**
      * A set, so duplicate listeners are kept once.
@@ -84,14 +84,14 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
      */
     @Override
     public void setTapType(TapType tapType) {
-        log5.info("resetDeviceTapData", tapType);
+        log.info("resetDeviceTapData", tapType);
         synchronized (state3) {
             CrankCounter cc = state3.confirmations.get(tapType);
             if (cc != null) {
                 cc.reset();
                 state3.timers.remove(tapType);
             } else {
-                log5.warn("resetDeviceTapData", tapType, "accumulator not found");
+                log.warn("resetDeviceTapData", tapType, "accumulator not found");
             }
         }
 
@@ -101,7 +101,7 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
     }
 
     private void notifyDeviceTapData(DeviceTapData data) {
-        log5.debug("notifyDeviceTapData", data);
+        log.debug("notifyDeviceTapData", data);
         if (!listeners.isEmpty()) {
             handler.post(new ValueNotifyTask(this, data));
         }

@@ -22,8 +22,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 // CHECKSTYLE IGNORE ABSTRACT_CLASS_NAME FOR NEXT 1 LINE
 public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSource, WheelSpeedProvider {
     
-    private static final String LOG_TAG4 = "CrankWheelRevsHelper";
-    private static final Logger log4 = new Logger(LOG_TAG4);
+    private static final String LOG_TAG = "CrankWheelRevsHelper";
+    private static final Logger log = new Logger(LOG_TAG);
     
     /**
      * Plausibility caps in revolutions per second: 10 is 600 rpm and 50 is 3000 rpm. A computed
@@ -179,14 +179,14 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
      * Posts only when someone is listening. The same data object goes to every listener.
      */
     private void notifyCrankRevsData(BikeCrankRevsData data) {
-        log4.debug("notifyCrankRevsData", data);
+        log.debug("notifyCrankRevsData", data);
         if (!crankListeners.isEmpty()) {
             handler.post(new CrankRevsNotifier(this, data));
         }
     }
 
     private void notifyWheelRevsData(WheelSpeedData data) {
-        log4.debug("notifyWheelRevsData", data);
+        log.debug("notifyWheelRevsData", data);
         if (!wheelListeners.isEmpty()) {
             handler.post(new WheelRevsNotifier(this, data));
         }
@@ -278,7 +278,7 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
                             // The trackers are rebuilt from this packet as if it were the first.
                             // crankData and crankCadence keep their previous values, and no
                             // notification is sent.
-                            log4.warn("process_CrankRevsPacket invalid crankRevsPerSec",
+                            log.warn("process_CrankRevsPacket invalid crankRevsPerSec",
                                     crankRevsPerSec, revs, "revs in", numSec, ", resetting");
 
                             state.crankAccumulator = new CrankCounter(crankRevs, packetTimeMs, 0xFFFF);
@@ -367,7 +367,7 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
                         } else {
                             // Like the crank path, a reset keeps the last wheelData and
                             // wheelCadence and sends no notification.
-                            log4.warn("process_WheelRevsPacket invalid wheelRevsPerSec",
+                            log.warn("process_WheelRevsPacket invalid wheelRevsPerSec",
                                     wheelRevsPerSec, revs, "revs in", numSec);
                             
                             state.wheelAccumulator = new CrankCounter(wheelRevs, packetTimeMs, -1L);
