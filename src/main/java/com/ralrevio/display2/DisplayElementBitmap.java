@@ -201,7 +201,7 @@ public class DisplayElementBitmap extends DisplayElement {
 
 		// The value is wrapped in a plist XML envelope before the whole text is passed to
 		// Base64.decode.
-		String template2 = "" 
+		String template = "" 
 				+ "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" 
 				+ "<plist version=\"1.0\">" 
 				+ "<data>" 
@@ -209,9 +209,9 @@ public class DisplayElementBitmap extends DisplayElement {
 				+ "</data>" 
 				+ "</plist>";
 
-		String xml2 = String.format(template2, value);
+		String xml = String.format(template, value);
 
-		bytes = Base64.decode(xml2, Base64.DEFAULT);
+		bytes = Base64.decode(xml, Base64.DEFAULT);
 
 		return bytes;
 	}
