@@ -111,7 +111,7 @@ public class BtleGatt {
         logger.debug("disconnect");
 
         queue.disable();
-        connection.disconnect2();
+        connection.disconnect();
 
         setTestBroadcastListener(false);
     }

@@ -120,7 +120,7 @@ class GattStateMachine {
         }
     }
 
-    public void disconnect2() {
+    public void disconnect() {
         log.info(">> disconnect");
         sendEvent(ConnectionEvent.USER_DISCONNECT);
     }
