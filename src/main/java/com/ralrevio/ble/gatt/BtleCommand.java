@@ -62,7 +62,7 @@ public abstract class BtleCommand {
 		synchronized (stats) { return System.currentTimeMillis() - stats.lastUsedMs; }
 	}
 	
-	public UUID getUuid2() { 
+	public UUID getUuid() { 
 		return getCharacteristic().getUuid(); 
 	}
 			
