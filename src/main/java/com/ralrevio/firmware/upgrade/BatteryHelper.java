@@ -195,28 +195,28 @@ implements BatteryProvider
             result = true;
 
             // Stages power sources are only read through the secondary source.
-            RawPacket pendingData1 = primarySource;
-            RawPacket pendingData2 = secondarySource;
-            RawPacket pendingData3 = null;
+            RawPacket primaryRead = primarySource;
+            RawPacket secondaryRead = secondarySource;
+            RawPacket fallbackRead = null;
 
             // Stages skips the primary read; all others also queue the fallback read after the
             // secondary one.
             if (isStagesPowerSource()) {
-                pendingData1 = null;
+                primaryRead = null;
             } else {
-                pendingData3 = fallbackSource;
+                fallbackRead = fallbackSource;
             }
 
-            if (pendingData1 != null) {
-                dataSink.queueCommand(pendingData1.getReadCommand());
+            if (primaryRead != null) {
+                dataSink.queueCommand(primaryRead.getReadCommand());
             }
 
-            if (pendingData2 != null) {
-                dataSink.queueCommand(pendingData2.getReadCommand());
+            if (secondaryRead != null) {
+                dataSink.queueCommand(secondaryRead.getReadCommand());
             }
 
-            if (pendingData3 != null) {
-                dataSink.queueCommand(pendingData3.getReadCommand());
+            if (fallbackRead != null) {
+                dataSink.queueCommand(fallbackRead.getReadCommand());
             }
 
             // Queued reads go out in order: primary, secondary, then fallback.
