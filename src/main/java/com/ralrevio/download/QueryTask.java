@@ -61,14 +61,14 @@ class QueryTask extends AsyncTask<Void, Void, Boolean> {
         
 		// Parameters are appended to the URL as a GET query string, encoded as UTF-8.
 		String dataStr = URLEncodedUtils.format(FormSubmitter.toNameValuePairs(this.params), "utf-8");
-		String url2 = url;
+		String queryUrl = url;
 		// Ensures exactly one "?" before the data when the base URL lacks it; a URL that already
 		// has a query and no trailing "?" gets a second "?".
-		if (!url2.endsWith("?")) url2 += "?";
-		url2 += dataStr;
-		FormSubmitter.LOG.verbose("QueryTask doInBackground url=", url2);
+		if (!queryUrl.endsWith("?")) queryUrl += "?";
+		queryUrl += dataStr;
+		FormSubmitter.LOG.verbose("QueryTask doInBackground url=", queryUrl);
 		
-    	final HttpGet get = new HttpGet(url2);
+    	final HttpGet get = new HttpGet(queryUrl);
 
         try {
             HttpResponse response = httpClient.execute(get);
