@@ -155,9 +155,9 @@ public abstract class Analytics {
 			log.verbose("send enabled action=", category, "name=", action, "value=", value);
 			// Debuggable builds report under "<category>-dev", keeping their events apart from
 			// release data.
-			String category2 = category + (DebugCheck.isDebuggable(context) ? DEV_SUFFIX : "");
+			String reportedCategory = category + (DebugCheck.isDebuggable(context) ? DEV_SUFFIX : "");
 			s analytics = s.a(context);
-			analytics.a(bb.a(API_CATEGORY, category2, action, value).a());
+			analytics.a(bb.a(API_CATEGORY, reportedCategory, action, value).a());
 		} else {
 			log.verbose("send disabled action=", category, "name=", action, "value=", value);
 		}
