@@ -360,9 +360,9 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
                     this.state.download = null;
                 }
                 
-                final FirmwareUpgradeResult result2 = prepareRestart(file);
+                final FirmwareUpgradeResult restartResult = prepareRestart(file);
                 
-                if (result2.isSuccess()) {
+                if (restartResult.isSuccess()) {
                     getNotifier().notifyDownloadProgress(100, true);
                     
                     getHost().setUpgrading(false);
@@ -372,9 +372,9 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
                     setState(UpgradeState.RESTARTING);
                     sendRebootRequest();
                 } else {
-                    log.error("prepareRestart FAILED", result2);
-                    getNotifier().fail(result2);
-                    gotoReadyState(result2);
+                    log.error("prepareRestart FAILED", restartResult);
+                    getNotifier().fail(restartResult);
+                    gotoReadyState(restartResult);
                 }
                 
                 break;
@@ -382,11 +382,11 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
             
             case download_failed: {
                 
-                final FirmwareUpgradeResult result2 = (FirmwareUpgradeResult)args[0];
+                final FirmwareUpgradeResult downloadFailure = (FirmwareUpgradeResult)args[0];
                 
-                getNotifier().fail(result2);
+                getNotifier().fail(downloadFailure);
                 
-                gotoReadyState(result2);
+                gotoReadyState(downloadFailure);
                 
                 break;
             }
