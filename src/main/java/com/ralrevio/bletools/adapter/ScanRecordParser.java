@@ -60,9 +60,9 @@ public class ScanRecordParser {
             }
 
             if (uuid != -1) {
-                GattServiceType type2 = GattServiceType.fromCode(uuid);
-                if (type2 != null) {
-                    serviceUuids.add(type2);
+                GattServiceType serviceType = GattServiceType.fromCode(uuid);
+                if (serviceType != null) {
+                    serviceUuids.add(serviceType);
                 } else {
                     LOG.error("getServicesFromScanRecord unrecognized service uuid", uuid);
                 }
