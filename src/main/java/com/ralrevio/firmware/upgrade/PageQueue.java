@@ -24,9 +24,9 @@ class PageQueue {
 
     PageQueue(DisplayPage page) {
         this.tag = ("PageQueue-" + page.getPageIndex());
-        for (DisplayElement page2 : page.getFlattenedElements()) {
-            if ((page2 instanceof DisplayElementString)) {
-                DisplayElementString str = (DisplayElementString) page2;
+        for (DisplayElement element : page.getFlattenedElements()) {
+            if ((element instanceof DisplayElementString)) {
+                DisplayElementString str = (DisplayElementString) element;
                 // Constant strings never change value, so only VALUE updates of variable strings
                 // are tracked.
                 if (!str.isConstant()) this.items.add(new PageQueueItem(str, ElementAttribute.VALUE));
