@@ -337,21 +337,21 @@ public final class BluetoothUtils {
         return hv1;
     }
 
-    public static int characteristicValueAt(BluetoothGattCharacteristic char1, int start) {
-        return characteristicValueAtOffset(char1, start, 0);
+    public static int characteristicValueAt(BluetoothGattCharacteristic characteristic, int start) {
+        return characteristicValueAtOffset(characteristic, start, 0);
     }
 
     /**
      * The uint16 read result is discarded and the method returns 0 in every case.
      */
-    public static int characteristicValueAtOffset(BluetoothGattCharacteristic char1, int start, int offset) {
+    public static int characteristicValueAtOffset(BluetoothGattCharacteristic characteristic, int start, int offset) {
 
         int idx = start + offset;
 
-        int len = char1.getValue().length;
+        int len = characteristic.getValue().length;
 
         if (len > idx + 1) {
-            char1.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, offset * 2);
+            characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, offset * 2);
         }
 
         return 0;
