@@ -229,30 +229,30 @@ class PagesAdapter extends ArrayAdapter {
 
         case ECHO:
             
-            PageBitmapRenderer pageRenderer0 = new PageBitmapRenderer(context, page, DisplayConfigType.ECHO);
-            Bitmap image0 = pageRenderer0.render();
+            PageBitmapRenderer echoRenderer = new PageBitmapRenderer(context, page, DisplayConfigType.ECHO);
+            Bitmap echoImage = echoRenderer.render();
 
             if (background == null) {
                 background = BitmapFactory.decodeStream(context.getResources().openRawResource(Raw.echo_background_buttons_side));
             }
             
-            image0 = RflktBitmap.overlayBitmap(image0, background, RflktBitmap.boundsSixth);
+            echoImage = RflktBitmap.overlayBitmap(echoImage, background, RflktBitmap.boundsSixth);
 
-            page.setImage(image0);
+            page.setImage(echoImage);
             break;
 
         case RFLKT:
             
-            PageBitmapRenderer pageRenderer1 = new PageBitmapRenderer(context, page, DisplayConfigType.RFLKT);
-            Bitmap image1 = pageRenderer1.render();
+            PageBitmapRenderer rflktRenderer = new PageBitmapRenderer(context, page, DisplayConfigType.RFLKT);
+            Bitmap rflktImage = rflktRenderer.render();
 
             if (background == null) {
                 background = BitmapFactory.decodeStream(context.getResources().openRawResource(Raw.rflkt_background_buttons_side));
             }
             
-            image1 = RflktBitmap.overlayBitmap(image1, background, RflktBitmap.boundsFifth);
+            rflktImage = RflktBitmap.overlayBitmap(rflktImage, background, RflktBitmap.boundsFifth);
 
-            page.setImage(image1);
+            page.setImage(rflktImage);
             break;
 
         default:
