@@ -26,7 +26,7 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
      */
     final CopyOnWriteArraySet<DeviceTapListener> listeners = new CopyOnWriteArraySet<DeviceTapListener>();
 
-    private final ConnectionMaps state3 = new ConnectionMaps();
+    private final ConnectionMaps state = new ConnectionMaps();
 
     public DeviceTapHelper(ChangeListener host) {
         super(host);
@@ -44,9 +44,9 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
 
     @Override
     public DeviceTapData getTapData(TapType tapType) {
-        synchronized (state3) {
+        synchronized (state) {
             // Null until a counter change is seen after seeding, and again after setTapType.
-            return state3.timers.get(tapType);
+            return state.timers.get(tapType);
         }
     }
 
@@ -85,11 +85,11 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
     @Override
     public void setTapType(TapType tapType) {
         log.info("resetDeviceTapData", tapType);
-        synchronized (state3) {
-            CrankCounter cc = state3.confirmations.get(tapType);
+        synchronized (state) {
+            CrankCounter cc = state.confirmations.get(tapType);
             if (cc != null) {
                 cc.reset();
-                state3.timers.remove(tapType);
+                state.timers.remove(tapType);
             } else {
                 log.warn("resetDeviceTapData", tapType, "accumulator not found");
             }
@@ -112,11 +112,11 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
      * never counted as taps. An unchanged value gives no event.
      */
     private void processTap(TapType tapType, long value, long timestamp) {
-        synchronized (state3) {
-            CrankCounter cc = state3.confirmations.get(tapType);
+        synchronized (state) {
+            CrankCounter cc = state.confirmations.get(tapType);
             if (cc == null) {
                 cc = new CrankCounter(value, timestamp, 0xFF);
-                state3.confirmations.put(tapType, cc);
+                state.confirmations.put(tapType, cc);
                 registerCapability(SensorType.DeviceTap);
             } else {
                 // With rollover 0xFF, going from 250 to 3 counts (3 - 250) & 0xFF = 9 taps.
@@ -124,7 +124,7 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
                 if (isUpdate) {
                     DeviceTapData timestampCounter = new DeviceTapData(
                             Timestamp.ofMillis(timestamp), tapType, cc.getTotal());
-                    state3.timers.put(tapType, timestampCounter);
+                    state.timers.put(tapType, timestampCounter);
                     notifyDeviceTapData(timestampCounter);
                 }
             }
