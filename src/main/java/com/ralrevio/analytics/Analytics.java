@@ -155,9 +155,9 @@ public abstract class Analytics {
 			log.verbose("send enabled action=", category, "name=", action, "value=", value);
 			// Debuggable builds report under "<category>-dev", keeping their events apart from
 			// release data.
-			String category2 = category + (DebugCheck.isDebuggable(context) ? DEV_SUFFIX : "");
+			String reportedCategory = category + (DebugCheck.isDebuggable(context) ? DEV_SUFFIX : "");
 			EasyTracker analytics = EasyTracker.getInstance(context);
-			analytics.send(MapBuilder.createEvent(API_CATEGORY, category2, action, value).build());
+			analytics.send(MapBuilder.createEvent(API_CATEGORY, reportedCategory, action, value).build());
 		} else {
 			log.verbose("send disabled action=", category, "name=", action, "value=", value);
 		}

@@ -6,11 +6,11 @@ import com.ralrevio.packet.PacketType;
 
 import java.io.File;
 
-class DownloadingState extends UpgradeState2 {
+class DownloadingState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 
-    public DownloadingState(FirmwareUpgrader upgrader, UpgradeContext2 context) {
+    public DownloadingState(FirmwareUpgrader upgrader, DfuContext context) {
         super(upgrader, context, "DOWNLOADING");
         this.upgrader = upgrader;
     }

@@ -53,7 +53,7 @@ class FirmwareUpgrader extends FirmwareHelper {
     final DfuSession session = new DfuSession();
 
     // Periodic timer feeding timer_tick events.
-    final PeriodicTask timer = new UpgradeTimer2(this, TIMER_PERIOD_MS);
+    final PeriodicTask timer = new DfuTimer(this, TIMER_PERIOD_MS);
 
     // For toggling the characteristic
     final DelayTimer toggler;
@@ -79,7 +79,7 @@ class FirmwareUpgrader extends FirmwareHelper {
             throw new AssertionError("Incorrect characterisitc type " + dfuControl.getUuid().toString());
         }
         // The machine always starts in the ready state with a fresh context.
-        setState(new ReadyState(this, new UpgradeContext2()));
+        setState(new ReadyState(this, new DfuContext()));
     }
 
     @Override
@@ -335,7 +335,7 @@ class FirmwareUpgrader extends FirmwareHelper {
         }
     } 
 
-    void setState(UpgradeState2 state) {
+    void setState(DfuState state) {
         synchronized (session) {
             session.state = state;
         }
@@ -351,9 +351,9 @@ class FirmwareUpgrader extends FirmwareHelper {
      *
      * @return download attempt outcome.
      */
-    DfuResult startDownload(String updateUrl, File cacheFile, UpgradeContext2 upgrade) {
+    DfuResult startDownload(String updateUrl, File cacheFile, DfuContext upgrade) {
         LOG.info("startDownload", updateUrl, cacheFile);
-        FileDownloader download = new FileDownloader(updateUrl, cacheFile, context, new DownloadListener2(FirmwareUpgrader.this));
+        FileDownloader download = new FileDownloader(updateUrl, cacheFile, context, new DfuDownloadListener(FirmwareUpgrader.this));
         // Device and notifier are set only on the first download, so a retry keeps the existing
         // ones.
         if (upgrade.device == null) {

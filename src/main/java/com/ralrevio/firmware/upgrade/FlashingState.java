@@ -11,11 +11,11 @@ import java.util.Arrays;
 /**
  * Sends the image in 20-byte chunks, one per 25 ms tick while no data packet is still queued.
  */
-class FlashingState extends UpgradeState2 {
+class FlashingState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 
-    public FlashingState(FirmwareUpgrader upgrader, UpgradeContext2 context) {
+    public FlashingState(FirmwareUpgrader upgrader, DfuContext context) {
         super(upgrader, context, "FLASHING");
         this.upgrader = upgrader;
 

@@ -8,7 +8,7 @@ import com.ralrevio.ble.gatt.RawPacket;
  * and the run ends once the device drops the link or after a few ticks; the result is then
  * reported through READY.
  */
-class RecoveryState extends UpgradeState2 {
+class RecoveryState extends DfuState {
 
     /**
      * Ticks to wait for the device to leave DFU mode.
@@ -21,7 +21,7 @@ class RecoveryState extends UpgradeState2 {
 
     final boolean exitDfu;
 
-    public RecoveryState(FirmwareUpgrader upgrader, DfuResult result, boolean exitDfu, UpgradeContext2 context) {
+    public RecoveryState(FirmwareUpgrader upgrader, DfuResult result, boolean exitDfu, DfuContext context) {
         super(upgrader, context, "RECOVERY");
         this.upgrader = upgrader;
         this.result = result;

@@ -2,14 +2,14 @@ package com.ralrevio.firmware.upgrade;
 
 import com.ralrevio.activitydata.FirmwareUpgradeResult;
 
-class RestartingState extends UpgradeState2 {
+class RestartingState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 
     /**
      * Reboot is sent on entry; the device dropping the link is the expected next event.
      */
-    public RestartingState(FirmwareUpgrader upgrader, UpgradeContext2 context) {
+    public RestartingState(FirmwareUpgrader upgrader, DfuContext context) {
         super(upgrader, context, "RESTARTING");
         this.upgrader = upgrader;
 

@@ -12,13 +12,13 @@ import com.ralrevio.packet.PacketType;
  * start, init params, receive image (flashing), validate, activate. A failed or missing response
  * ends the run; once the device is in DFU mode it ends through recovery.
  */
-class WaitCommandResponseState extends UpgradeState2 {
+class WaitCommandResponseState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 
     final PacketType expected;
 
-    public WaitCommandResponseState(FirmwareUpgrader upgrader, PacketType expected, UpgradeContext2 context) {
+    public WaitCommandResponseState(FirmwareUpgrader upgrader, PacketType expected, DfuContext context) {
         super(upgrader, context, "WAIT_RSP " + expected);
         this.upgrader = upgrader;
         this.expected = expected;

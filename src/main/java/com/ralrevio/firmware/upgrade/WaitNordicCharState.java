@@ -4,11 +4,11 @@ import com.ralrevio.activitydata.FirmwareUpgradeResult;
 import com.ralrevio.ble.gatt.RawPacket;
 import com.ralrevio.packet.PacketType;
 
-class WaitNordicCharState extends UpgradeState2 {
+class WaitNordicCharState extends DfuState {
 
     final FirmwareUpgrader upgrader;
 
-    public WaitNordicCharState(FirmwareUpgrader upgrader, UpgradeContext2 context) {
+    public WaitNordicCharState(FirmwareUpgrader upgrader, DfuContext context) {
         super(upgrader, context, "WAIT_NORDIC_CHAR");
         this.upgrader = upgrader;
     }
