@@ -71,10 +71,10 @@ public interface SensorSettings extends SensorFeature {
 	/**
 	 * The getters below return what setDate and setDisplayConfig last applied.
 	 */
-	public Calendar getTimestampSettings();
-	public DateFormat getFormatType();
-	public TimeFormat getDisplayMode();
-	public DayOfWeek getSortOrder();
-	public WatchfaceStyle getColorScheme();  
+	public Calendar getDate();
+	public DateFormat getDateFormat();
+	public TimeFormat getTimeFormat();
+	public DayOfWeek getDayOfWeek();
+	public WatchfaceStyle getWatchfaceStyle();  
 
 }

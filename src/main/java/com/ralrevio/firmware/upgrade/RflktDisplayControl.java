@@ -162,14 +162,14 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 
 	@Deprecated
 	@Override
-	public Calendar getTimestampSettings() {
+	public Calendar getDate() {
 		return null;
 	}
 
 	@Override
-	public DateFormat getFormatType() {
+	public DateFormat getDateFormat() {
 		synchronized (state) {
-			return (state.deviceInfo == null) ? null : state.deviceInfo;
+			return (state.dateFormat == null) ? null : state.dateFormat;
 		}
 	}
 
@@ -211,21 +211,21 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public DayOfWeek getSortOrder() {
+	public DayOfWeek getDayOfWeek() {
 		synchronized (state) {
 			return state.dayOfWeek;
 		}				
 	}
 
 	@Override
-	public TimeFormat getDisplayMode() {
+	public TimeFormat getTimeFormat() {
 		synchronized (state) {
 			return state.timeFormat;
 		}		
 	}
 
 	@Override
-	public WatchfaceStyle getColorScheme() {
+	public WatchfaceStyle getWatchfaceStyle() {
 		synchronized (state) {
 			return state.watchfaceStyle;
 		}		
@@ -369,12 +369,12 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			case DCPR_DateDisplayOptionsPacket:
 				DateDisplayOptionsPacket dateDisplayOptionsTest = (DateDisplayOptionsPacket)packet;
 				if (dateDisplayOptionsTest.isSuccess()) {
-					state.deviceInfo = dateDisplayOptionsTest.getDateFormat();
+					state.dateFormat = dateDisplayOptionsTest.getDateFormat();
 					state.timeFormat = dateDisplayOptionsTest.getTimeFormat();
 					state.dayOfWeek = dateDisplayOptionsTest.getStartDayOfWeek();
 					state.watchfaceStyle = dateDisplayOptionsTest.getWatchfaceStyle();
 
-					notifyDisplayOptionsReceived(state.deviceInfo, state.timeFormat, state.dayOfWeek, state.watchfaceStyle);
+					notifyDisplayOptionsReceived(state.dateFormat, state.timeFormat, state.dayOfWeek, state.watchfaceStyle);
 				} else {
 					LOG.error("processPacket invalid packet", packet);
 				}

@@ -46,7 +46,7 @@ class TransferSession {
      */
     TransferState transferState = TransferState.READY;
     TransferProgress transferData;
-    DateFormat deviceInfo;
+    DateFormat dateFormat;
     DayOfWeek dayOfWeek;
     TimeFormat timeFormat;
     WatchfaceStyle watchfaceStyle;
