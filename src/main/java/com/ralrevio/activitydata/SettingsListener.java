@@ -28,5 +28,5 @@ public interface SettingsListener {
 	/**
 	 * Argument order matches setDisplayConfig.
 	 */
-	public void onDisplayConfig(DateFormat format, TimeFormat mode, DayOfWeek sort, WatchfaceStyle color);
+	public void onDisplayConfig(DateFormat dateFormat, TimeFormat timeFormat, DayOfWeek dayOfWeek, WatchfaceStyle watchfaceStyle);
 }

@@ -12,22 +12,18 @@ import com.ralrevio.dcp.response.WatchfaceStyle;
 class FusionNotifier implements Runnable {
     final RflktDisplayControl owner;
 
-    /**
-     * firstSample through fourthSample hold the date format, time format, day of week and
-     * watchface style, in that order.
-     */
-    final DateFormat firstSample;
-    final TimeFormat secondSample;
-    final DayOfWeek thirdSample;
-    final WatchfaceStyle fourthSample;
+    final DateFormat dateFormat;
+    final TimeFormat timeFormat;
+    final DayOfWeek dayOfWeek;
+    final WatchfaceStyle watchfaceStyle;
 
     FusionNotifier(RflktDisplayControl owner, DateFormat dateFormat, TimeFormat timeFormat,
             DayOfWeek dayOfWeek, WatchfaceStyle watchfaceStyle) {
         this.owner = owner;
-        this.firstSample = dateFormat;
-        this.secondSample = timeFormat;
-        this.thirdSample = dayOfWeek;
-        this.fourthSample = watchfaceStyle;
+        this.dateFormat = dateFormat;
+        this.timeFormat = timeFormat;
+        this.dayOfWeek = dayOfWeek;
+        this.watchfaceStyle = watchfaceStyle;
     }
 
     @Override
@@ -35,7 +31,7 @@ class FusionNotifier implements Runnable {
         // Runs on whichever thread the task is posted to; listeners are read from the owner at run
         // time, not captured when the task is built.
         for (SettingsListener listener : owner.listeners) {
-            listener.onDisplayConfig(firstSample, secondSample, thirdSample, fourthSample);
+            listener.onDisplayConfig(dateFormat, timeFormat, dayOfWeek, watchfaceStyle);
         }
     }
 }
