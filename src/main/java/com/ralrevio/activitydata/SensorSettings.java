@@ -17,7 +17,7 @@ import com.ralrevio.dcp.response.WatchfaceStyle;
 public interface SensorSettings extends SensorFeature {
 
     public boolean isReady();
-    public boolean isSyncing();
+    public boolean sendGetBacklightPercent();
     public boolean sendGetPageIndex();
     public boolean isActive();
     public boolean isRunning();
@@ -25,10 +25,7 @@ public interface SensorSettings extends SensorFeature {
     public boolean isStopped();
     public boolean isConnected();
     public void stopLogging();
-    /**
-     * Separate setters for max and min. setRange sets both at once.
-     */
-    public boolean setMaxValue(int max);
+    public boolean sendSetBacklightPercent(int percent);
     public boolean setMinValue(int min);
     public boolean isCalibrated();
     public boolean setAutoPause(boolean autoPause);
@@ -44,7 +41,7 @@ public interface SensorSettings extends SensorFeature {
 	 * The values array backs onValues.
 	 */
 	public int[] getValues();
-	public int getVersion();
+	public int getBacklightPercent();
 	public LoadResult getLoadStatus();
 	public DisplayConfiguration getProfile();
 	public int getTotalLaps();

@@ -22,7 +22,7 @@ public interface SettingsListener {
 	public void onReset();
 	public void onStop();
 	public void onAutoPause(boolean enabled);
-	public void onValue(int value);
+	public void onBacklightPercentReceived(int percent);
 	public void onEnabled(boolean enabled);
 	public void onDate(Calendar timestamp);
 	/**

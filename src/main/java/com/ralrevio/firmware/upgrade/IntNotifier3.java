@@ -15,8 +15,8 @@ class IntNotifier3 implements Runnable {
     @Override
     public void run() {
         for (SettingsListener listener : owner.listeners) {
-            // Passes the stored value to each listener through onValue.
-            listener.onValue(value);
+            // Passes the stored value to each listener as the backlight percent.
+            listener.onBacklightPercentReceived(value);
         }
     }
 }

@@ -147,9 +147,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public int getVersion() {
+	public int getBacklightPercent() {
 		synchronized (state) {
-			return state.page;
+			return state.backlightPercent;
 		}
 	}
 
@@ -333,8 +333,8 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			case DCPR_BacklightPacket:
 				BacklightPacket backlightPercentPacket = (BacklightPacket)packet;
 				if (backlightPercentPacket.isSuccess()) {
-					state.page = backlightPercentPacket.getBacklightPercent();
-					notifyBacklightPercentReceived(state.page);
+					state.backlightPercent = backlightPercentPacket.getBacklightPercent();
+					notifyBacklightPercentReceived(state.backlightPercent);
 				} else {
 					LOG.error("processPacket invalid packet", packet);						
 				}
@@ -441,7 +441,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	 * @return boolean Success
 	 */
 	@Override
-	public boolean isSyncing() {
+	public boolean sendGetBacklightPercent() {
 		LOG.debug(new Object[]{"sendGetBacklightPercent"});
 		
 		return sendPacket(displayControlPoint, BacklightPacket.encodeGetBacklight(), PacketType.DCPR_BacklightPacket).isSuccess();
@@ -584,7 +584,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 	
 	@Override
-	public boolean setMaxValue(int percent) {
+	public boolean sendSetBacklightPercent(int percent) {
 		LOG.debug(new Object[]{"sendSetBacklightPercent", percent});
 		
 		byte[] packet = BacklightPacket.encodeSetBacklight(percent);

@@ -31,7 +31,7 @@ class TransferSession {
      */
     int currentPage = -1;
 
-    int page;
+    int backlightPercent;
     int[] pageIndexes;
     DisplayConfiguration pendingConfig;
 
