@@ -19,11 +19,11 @@ public interface SensorSettings extends SensorFeature {
     public boolean isReady();
     public boolean sendGetBacklightPercent();
     public boolean sendGetPageIndex();
-    public boolean isActive();
+    public boolean isColorInverted();
     public boolean isRunning();
     public boolean isPaused();
     public boolean isStopped();
-    public boolean isConnected();
+    public boolean sendGetColorInverted();
     public void stopLogging();
     public boolean sendSetBacklightPercent(int percent);
     public boolean setMinValue(int min);
@@ -31,7 +31,7 @@ public interface SensorSettings extends SensorFeature {
     public boolean setAutoPause(boolean autoPause);
     public boolean setCadenceLimit(int cadenceLimit);
     public boolean setName(String name);
-    public boolean setEnabled(boolean enabled);
+    public boolean sendSetColorInverted(boolean invert);
     /**
      * Takes the credentials as plain strings.
      */

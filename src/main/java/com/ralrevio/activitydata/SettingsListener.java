@@ -23,7 +23,7 @@ public interface SettingsListener {
 	public void onStop();
 	public void onAutoPause(boolean enabled);
 	public void onBacklightPercentReceived(int percent);
-	public void onEnabled(boolean enabled);
+	public void onColorInvertedReceived(boolean inverted);
 	public void onDate(Calendar timestamp);
 	/**
 	 * Argument order matches setDisplayConfig.

@@ -9,17 +9,17 @@ class ButtonFlagTask implements Runnable {
 
     final RflktDisplayControl manager;
 
-    final boolean pressed;
+    final boolean inverted;
 
-    ButtonFlagTask(RflktDisplayControl manager, boolean pressed) {
+    ButtonFlagTask(RflktDisplayControl manager, boolean inverted) {
         this.manager = manager;
-        this.pressed = pressed;
+        this.inverted = inverted;
     }
 
     @Override
     public void run() {
         for (SettingsListener listener : manager.listeners) {
-            listener.onEnabled(pressed);
+            listener.onColorInvertedReceived(inverted);
         }
     }
 }

@@ -240,9 +240,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isColorInverted() {
 		synchronized (state) {
-			return state.active;
+			return state.colorInverted;
 		}
 	}
 
@@ -342,8 +342,8 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			case DCPR_ColorInvertedPacket:
 				ColorInvertedPacket colorInvertedPacket = (ColorInvertedPacket)packet;
 				if (colorInvertedPacket.isSuccess()) {
-					state.active = colorInvertedPacket.isInverted();
-					notifyColorInvertedReceived(state.active);
+					state.colorInverted = colorInvertedPacket.isInverted();
+					notifyColorInvertedReceived(state.colorInverted);
 				} else {
 					LOG.error("processPacket invalid packet", packet);
 				}
@@ -453,7 +453,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	 * @return boolean Success
 	 */
 	@Override
-	public boolean isConnected() {
+	public boolean sendGetColorInverted() {
 		LOG.debug(new Object[]{"sendGetColorInverted"});
 		
 		return sendPacket(displayControlPoint, ColorInvertedPacket.encodeGetColorInverted(), PacketType.DCPR_ColorInvertedPacket).isSuccess();
@@ -592,7 +592,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean setEnabled(boolean invert) {
+	public boolean sendSetColorInverted(boolean invert) {
 		LOG.debug(new Object[]{"sendSetColorInverted", invert});
 		
 		byte[] packet = ColorInvertedPacket.encodeSetColorInverted(invert);
@@ -1405,11 +1405,11 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		}
 	}
 	
-	private void notifyColorInvertedReceived(boolean active) {
-		LOG.debug(new Object[]{"notifyColorInvertedReceived", active});
+	private void notifyColorInvertedReceived(boolean inverted) {
+		LOG.debug(new Object[]{"notifyColorInvertedReceived", inverted});
 		
 		if (!listeners.isEmpty()) {
-			handler.post(new ButtonFlagTask(this, active));
+			handler.post(new ButtonFlagTask(this, inverted));
 		}		
 	}
 	

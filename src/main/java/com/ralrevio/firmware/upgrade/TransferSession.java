@@ -37,7 +37,7 @@ class TransferSession {
 
     List<PageQueue> queue = new ArrayList();
 
-    boolean active;
+    boolean colorInverted;
 
     boolean finished;
     boolean sleepOnDisconnect;
