@@ -26,7 +26,7 @@ public interface SensorSettings extends SensorFeature {
     public boolean sendGetColorInverted();
     public void stopLogging();
     public boolean sendSetBacklightPercent(int percent);
-    public boolean setMinValue(int min);
+    public boolean sendSetPageIndex(int pageIndex);
     public boolean isCalibrated();
     public boolean setAutoPause(boolean autoPause);
     public boolean setCadenceLimit(int cadenceLimit);
@@ -44,7 +44,7 @@ public interface SensorSettings extends SensorFeature {
 	public int getBacklightPercent();
 	public LoadResult getLoadStatus();
 	public DisplayConfiguration getProfile();
-	public int getTotalLaps();
+	public int getPageIndex();
 	public int getLapCount();
 	public int getSampleCount();
 	/**
@@ -52,13 +52,13 @@ public interface SensorSettings extends SensorFeature {
 	 */
 	public boolean isDirty();
 	
-	public DisplayPage getSensorInfo();
+	public DisplayPage getPage();
 	/**
 	 * Returns the load outcome immediately. onLoadResult reports the same type.
 	 */
 	public LoadResult loadProfile(DisplayConfiguration thisProfile);
 	public void clearSettings();
-	public boolean setRange(int minVal, int maxVal);
+	public boolean sendSetPageIndex(int pageIndex, int pairId);
 	public boolean setDate(Calendar cal);
 	public boolean isButtonPressed(ButtonPosition position);
 	public boolean setDisplayConfig(DateFormat dateFormat, TimeFormat timeFormat, DayOfWeek dayOfWeek, WatchfaceStyle watchfaceStyle);

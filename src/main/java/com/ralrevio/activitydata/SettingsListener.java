@@ -16,7 +16,7 @@ public interface SettingsListener {
 	@Deprecated
 	public void onSampleLegacy(ButtonPosition button, boolean minMax); 
 	public void onSample(ButtonPosition button, ValueType valueType);
-	public void onMinValue(int min);
+	public void onPageIndexReceived(int pageIndex);
 	public void onValues(int[] values);
 	public void onLoadResult(LoadResult status);
 	public void onReset();

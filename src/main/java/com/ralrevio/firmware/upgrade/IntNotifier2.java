@@ -14,9 +14,9 @@ class IntNotifier2 implements Runnable {
 
     @Override
     public void run() {
-        // Passes the stored value to each listener as a minimum value.
+        // Passes the stored value to each listener as the page index.
         for (SettingsListener listener : owner.listeners) {
-            listener.onMinValue(value);
+            listener.onPageIndexReceived(value);
         }
     }
 }

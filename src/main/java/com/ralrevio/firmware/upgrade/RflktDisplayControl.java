@@ -196,7 +196,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public DisplayPage getSensorInfo() {
+	public DisplayPage getPage() {
 		synchronized (state) {
 			// Returns null until a config is loaded and the display has reported a page index.
 			return (state.pendingConfig == null || state.currentPage < 0) ? null : state.pendingConfig.getPage(state.currentPage);
@@ -204,7 +204,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public int getTotalLaps() {
+	public int getPageIndex() {
 		synchronized (state) {
 			return state.currentPage;
 		}		
@@ -616,7 +616,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean setMinValue(int pageIndex) {
+	public boolean sendSetPageIndex(int pageIndex) {
 		LOG.debug(new Object[]{"sendSetPageIndex", pageIndex});
 		
 		byte[] packet = PageIndexPacket.encodeSetPage(pageIndex);
@@ -624,10 +624,10 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean setRange(int min, int max) {
-		LOG.debug(new Object[]{"sendSetPageIndex", min, max});
+	public boolean sendSetPageIndex(int pageIndex, int pairId) {
+		LOG.debug(new Object[]{"sendSetPageIndex", pageIndex, pairId});
 		
-		byte[] packet = PageIndexPacket.encodeSetPageWithPair(min, max);
+		byte[] packet = PageIndexPacket.encodeSetPageWithPair(pageIndex, pairId);
 		return sendPacket(displayControlPoint, packet, PacketType.DCPR_PageIndexPacket).isSuccess();
 	}
 
@@ -651,7 +651,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	
 	@Override
 	public boolean isDirty() {
-		DisplayPage page = getSensorInfo();
+		DisplayPage page = getPage();
 		
 		boolean ok = false;
 		
@@ -665,9 +665,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			} else {
 				int index = visible.indexOf(page);
 				if (index >= 0 && index < visible.size() - 1) {
-					ok = setMinValue(visible.get(index + 1).getPageIndex());
+					ok = sendSetPageIndex(visible.get(index + 1).getPageIndex());
 				} else if (index == visible.size() - 1) {
-					ok = setMinValue(visible.get(0).getPageIndex());
+					ok = sendSetPageIndex(visible.get(0).getPageIndex());
 				} else {
 					LOG.error("sendShowNextPage invalid visible page index", index);
 				}
@@ -682,7 +682,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	@Override
 	public boolean isStopped() {
 		boolean ok = false;
-		DisplayPage page = getSensorInfo();
+		DisplayPage page = getPage();
 		
 		if (page != null) {
 			DisplayConfiguration config = getProfile();
@@ -693,9 +693,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			} else {
 				int index = visible.indexOf(page);
 				if (index > 0) {
-					ok = setMinValue(visible.get(index - 1).getPageIndex());
+					ok = sendSetPageIndex(visible.get(index - 1).getPageIndex());
 				} else if (index == 0) {
-					ok = setMinValue(visible.get(visible.size() - 1).getPageIndex());
+					ok = sendSetPageIndex(visible.get(visible.size() - 1).getPageIndex());
 				} else {
 					LOG.error("sendShowPreviousPage invalid visible page index", index);
 				}
