@@ -22,7 +22,7 @@ public interface SensorSettings extends SensorFeature {
     public boolean isColorInverted();
     public boolean isRunning();
     public boolean isPaused();
-    public boolean isStopped();
+    public boolean sendShowPreviousPage();
     public boolean sendGetColorInverted();
     public void stopLogging();
     public boolean sendSetBacklightPercent(int percent);
@@ -48,9 +48,9 @@ public interface SensorSettings extends SensorFeature {
 	public int getLapCount();
 	public int getSampleCount();
 	/**
-	 * True when local settings have not yet been written to the device.
+	 * Shows the next visible page, or the first after the last.
 	 */
-	public boolean isDirty();
+	public boolean sendShowNextPage();
 	
 	public DisplayPage getPage();
 	/**

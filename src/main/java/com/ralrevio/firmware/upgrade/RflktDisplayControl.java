@@ -645,12 +645,12 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	/**
 	 * Tick of autoScrollTimer, for displays that cannot scroll by themselves: shows the next page.
 	 */
-	final void onUpdateTimer() {
-		isDirty();
+	final void onAutoScrollTimer() {
+		sendShowNextPage();
 	}
 	
 	@Override
-	public boolean isDirty() {
+	public boolean sendShowNextPage() {
 		DisplayPage page = getPage();
 		
 		boolean ok = false;
@@ -680,7 +680,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean isStopped() {
+	public boolean sendShowPreviousPage() {
 		boolean ok = false;
 		DisplayPage page = getPage();
 		

@@ -15,6 +15,6 @@ class TimerTickTask extends PeriodicTask {
 
     @Override
     protected void onTick() {
-        owner.onUpdateTimer();
+        owner.onAutoScrollTimer();
     }
 }
