@@ -21,14 +21,14 @@ public interface SensorSettings extends SensorFeature {
     public boolean sendGetPageIndex();
     public boolean isColorInverted();
     public boolean isRunning();
-    public boolean isPaused();
+    public boolean isSleepOnDisconnect();
     public boolean sendShowPreviousPage();
     public boolean sendGetColorInverted();
     public void stopLogging();
     public boolean sendSetBacklightPercent(int percent);
     public boolean sendSetPageIndex(int pageIndex);
     public boolean isCalibrated();
-    public boolean setAutoPause(boolean autoPause);
+    public boolean sendSetSleepOnDisconnect(boolean sleepOnDisconnect);
     public boolean setCadenceLimit(int cadenceLimit);
     public boolean setName(String name);
     public boolean sendSetColorInverted(boolean invert);

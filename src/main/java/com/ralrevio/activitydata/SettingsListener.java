@@ -21,7 +21,7 @@ public interface SettingsListener {
 	public void onLoadResult(LoadResult status);
 	public void onReset();
 	public void onStop();
-	public void onAutoPause(boolean enabled);
+	public void onSleepOnDisconnectReceived(boolean sleepOnDisconnect);
 	public void onBacklightPercentReceived(int percent);
 	public void onColorInvertedReceived(boolean inverted);
 	public void onDate(Calendar timestamp);

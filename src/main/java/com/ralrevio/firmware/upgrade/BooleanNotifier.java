@@ -13,9 +13,9 @@ class BooleanNotifier implements Runnable {
 
     @Override
     public void run() {
-        // Passes the stored flag to each listener as the auto pause setting.
+        // Passes the stored flag to each listener as the sleep on disconnect setting.
         for (SettingsListener listener : owner.listeners) {
-            listener.onAutoPause(value);
+            listener.onSleepOnDisconnectReceived(value);
         }
     }
 }

@@ -254,7 +254,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean isPaused() {
+	public boolean isSleepOnDisconnect() {
 		synchronized (state) {
 			return state.sleepOnDisconnect;
 		}
@@ -633,7 +633,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 
 	
 	@Override
-	public boolean setAutoPause(boolean sleepOnDisconnect) {
+	public boolean sendSetSleepOnDisconnect(boolean sleepOnDisconnect) {
 		LOG.debug(new Object[]{"sendSetSleepOnDisconnect", sleepOnDisconnect});
 		
 		byte packet[] = SleepOnDisconnectPacket.encodeSetSleepOnDisconnect(sleepOnDisconnect);
@@ -1458,11 +1458,11 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		}
 	}
 	
-	private void notifySleepOnDisconnectReceived(boolean b) {
-		LOG.debug(new Object[]{"notifySleepOnDisconnectReceived", b});
+	private void notifySleepOnDisconnectReceived(boolean sleepOnDisconnect) {
+		LOG.debug(new Object[]{"notifySleepOnDisconnectReceived", sleepOnDisconnect});
 		
 		if (!listeners.isEmpty()) {
-			handler.post(new BooleanNotifier(this, b));
+			handler.post(new BooleanNotifier(this, sleepOnDisconnect));
 		}		
 	}
 
