@@ -29,7 +29,7 @@ public interface SensorSettings extends SensorFeature {
     public boolean sendSetPageIndex(int pageIndex);
     public boolean isCalibrated();
     public boolean sendSetSleepOnDisconnect(boolean sleepOnDisconnect);
-    public boolean setCadenceLimit(int cadenceLimit);
+    public boolean sendSetAutoPageScrollDelay(int delaySeconds);
     public boolean setName(String name);
     public boolean sendSetColorInverted(boolean invert);
     /**
@@ -46,7 +46,7 @@ public interface SensorSettings extends SensorFeature {
 	public DisplayConfiguration getProfile();
 	public int getPageIndex();
 	public int getLapCount();
-	public int getSampleCount();
+	public int getAutoPageScrollDelay();
 	/**
 	 * Shows the next visible page, or the first after the last.
 	 */

@@ -19,7 +19,7 @@ public interface SettingsListener {
 	public void onPageIndexReceived(int pageIndex);
 	public void onValues(int[] values);
 	public void onLoadResult(LoadResult status);
-	public void onReset();
+	public void onAutoPageScrollReceived();
 	public void onStop();
 	public void onSleepOnDisconnectReceived(boolean sleepOnDisconnect);
 	public void onBacklightPercentReceived(int percent);

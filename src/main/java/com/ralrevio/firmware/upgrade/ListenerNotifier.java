@@ -11,9 +11,9 @@ class ListenerNotifier implements Runnable {
 
     @Override
     public void run() {
-        // Notifies every listener that the settings were reset.
+        // Notifies every listener that the auto page scroll delay was accepted.
         for (SettingsListener listener : owner.listeners) {
-            listener.onReset();
+            listener.onAutoPageScrollReceived();
         }
     }
 }

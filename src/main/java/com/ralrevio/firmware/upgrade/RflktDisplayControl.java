@@ -140,9 +140,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	// getters
 	
 	@Override
-	public int getSampleCount() {
+	public int getAutoPageScrollDelay() {
 		synchronized (state) {
-			return state.status;
+			return state.autoPageScrollDelay;
 		}
 	}
 
@@ -284,7 +284,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		// page index, and send the stored auto scroll delay again.
 		setDate(Calendar.getInstance());
 		sendGetPageIndex();
-		setCadenceLimit(getSampleCount());
+		sendSetAutoPageScrollDelay(getAutoPageScrollDelay());
 	}
 
 	@Override
@@ -535,13 +535,13 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean setCadenceLimit(int sleepDurationSeconds) {
+	public boolean sendSetAutoPageScrollDelay(int delaySeconds) {
 		// The delay must fit in 16 bits: 0 to 65535 seconds.
-		if (sleepDurationSeconds < 0 || sleepDurationSeconds > 0xFFFF) {
+		if (delaySeconds < 0 || delaySeconds > 0xFFFF) {
 			throw new IllegalArgumentException("delayMs must be between 0 and 0xFFFF");
 		}
 		
-		boolean when = false;
+		boolean autoScrollSupported = false;
 		
 		// Only these products scroll pages by themselves. For all others the scroll is driven from
 		// here by autoScrollTimer.
@@ -550,7 +550,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		case MAGELLAN_BOISE:
 		case MAGELLAN_ECHO:
 		case TIMEX_M054:
-			when = true;
+			autoScrollSupported = true;
 			break;
 		default:
 			break;
@@ -558,23 +558,23 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		
 		boolean success;
 		
-		// The delay is stored before anything is sent, so getSampleCount returns it even when
+		// The delay is stored before anything is sent, so getAutoPageScrollDelay returns it even when
 		// sending fails.
 		synchronized (state) {
-			state.status = sleepDurationSeconds;
+			state.autoPageScrollDelay = delaySeconds;
 		}
 		
-		LOG.info("sendSetAutoPageScrollDelay autoScrollSupported", when, sleepDurationSeconds);
+		LOG.info("sendSetAutoPageScrollDelay autoScrollSupported", autoScrollSupported, delaySeconds);
 		
-		if (when) {
-			byte[] packet = AutoPageScrollPacket.encodeSetAutoPageScroll(sleepDurationSeconds);
+		if (autoScrollSupported) {
+			byte[] packet = AutoPageScrollPacket.encodeSetAutoPageScroll(delaySeconds);
 			success = sendPacket(displayControlPoint, packet, PacketType.DCPR_AutoPageScrollPacket).isSuccess();
 		} else {
 			// the display cannot scroll by itself, so scroll from here
-			if (sleepDurationSeconds == 0) {
+			if (delaySeconds == 0) {
 				autoScrollTimer.stop();
 			} else {
-				autoScrollTimer.setPeriodMillis(sleepDurationSeconds * 1000);
+				autoScrollTimer.setPeriodMillis(delaySeconds * 1000);
 				autoScrollTimer.start(false);
 			}
 			success = true;

@@ -17,7 +17,7 @@ import java.util.List;
  * writes.
  */
 class TransferSession {
-    int status = 0;
+    int autoPageScrollDelay = 0;
 
     /**
      * One gesture state machine per button position; EnumMap keeps them in the enum's own order.
