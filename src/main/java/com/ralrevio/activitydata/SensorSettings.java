@@ -30,7 +30,7 @@ public interface SensorSettings extends SensorFeature {
     public boolean isCalibrated();
     public boolean sendSetSleepOnDisconnect(boolean sleepOnDisconnect);
     public boolean sendSetAutoPageScrollDelay(int delaySeconds);
-    public boolean setName(String name);
+    public boolean sendPlaySound(String sound);
     public boolean sendSetColorInverted(boolean invert);
     /**
      * Takes the credentials as plain strings.

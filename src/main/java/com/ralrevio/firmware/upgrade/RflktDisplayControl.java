@@ -504,11 +504,11 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	// data control requests
 	
 	@Override
-	public boolean setName(String sound) {
+	public boolean sendPlaySound(String sound) {
 		synchronized (state) {
-			// Sounds can be played only on products whose initButtons set finished to true (the
+			// Sounds can be played only on products whose initButtons set soundSupported to true (the
 			// Magellan and Timex types). Otherwise this returns false without sending.
-			if (!state.finished) {
+			if (!state.soundSupported) {
 				return false;
 			}
 		}
@@ -1343,7 +1343,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 					state.buttons.put(ButtonPosition.SOUTH_EAST, new ButtonStateMachine(ButtonPosition.SOUTH_EAST, this));
 					state.buttons.put(ButtonPosition.SOUTH_WEST, new ButtonStateMachine(ButtonPosition.SOUTH_WEST, this));
 					
-					state.finished = false;
+					state.soundSupported = false;
 				} else if (deviceType == ProductType.MAGELLAN_ECHO || deviceType == ProductType.MAGELLAN_BOISE) {
 					LOG.info("initButtons", deviceType);
 					
@@ -1354,7 +1354,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 					
 					state.buttons.put(ButtonPosition.SCREEN, new ButtonStateMachine(ButtonPosition.SCREEN, this));
 					
-					state.finished = true;
+					state.soundSupported = true;
 				} else if (deviceType == ProductType.TIMEX_M054) {
 					LOG.info("initButtons", deviceType);
 					
@@ -1363,7 +1363,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 					state.buttons.put(ButtonPosition.SOUTH_EAST, new ButtonStateMachine(ButtonPosition.SOUTH_EAST, this));
 					state.buttons.put(ButtonPosition.SOUTH_WEST, new ButtonStateMachine(ButtonPosition.SOUTH_WEST, this));
 					
-					state.finished = true;
+					state.soundSupported = true;
 				} else {
 					LOG.error("initButtons unexpected display device", deviceType);				
 				}

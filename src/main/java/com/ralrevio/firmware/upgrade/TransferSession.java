@@ -39,7 +39,7 @@ class TransferSession {
 
     boolean colorInverted;
 
-    boolean finished;
+    boolean soundSupported;
     boolean sleepOnDisconnect;
     /**
      * A new session starts READY, with no config transfer under way.
