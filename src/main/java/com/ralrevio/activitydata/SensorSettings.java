@@ -16,7 +16,7 @@ import com.ralrevio.dcp.response.WatchfaceStyle;
  */
 public interface SensorSettings extends SensorFeature {
 
-    public boolean isReady();
+    public boolean sendGetDisplayOptions();
     public boolean sendGetBacklightPercent();
     public boolean sendGetPageIndex();
     public boolean isColorInverted();
@@ -27,7 +27,7 @@ public interface SensorSettings extends SensorFeature {
     public void stopLogging();
     public boolean sendSetBacklightPercent(int percent);
     public boolean sendSetPageIndex(int pageIndex);
-    public boolean isCalibrated();
+    public boolean sendGetDate();
     public boolean sendSetSleepOnDisconnect(boolean sleepOnDisconnect);
     public boolean sendSetAutoPageScrollDelay(int delaySeconds);
     public boolean sendPlaySound(String sound);

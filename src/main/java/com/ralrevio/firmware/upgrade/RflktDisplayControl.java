@@ -476,7 +476,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	 * @return boolean Success
 	 */
 	@Override
-	public boolean isCalibrated() {
+	public boolean sendGetDate() {
 		LOG.debug(new Object[]{"sendGetDate"});
 		
 		return sendPacket(displayControlPoint, DatePacket.encodeGetDate(), PacketType.DCPR_DatePacket).isSuccess();
@@ -488,7 +488,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	 * @return boolean Success
 	 */
 	@Override
-	public boolean isReady() {
+	public boolean sendGetDisplayOptions() {
 		LOG.debug(new Object[]{"sendGetDisplayOptions"});
 		
 		return sendPacket(displayControlPoint, DateDisplayOptionsPacket.encodeGetDateDisplayOptions(), PacketType.DCPR_DateDisplayOptionsPacket).isSuccess();
