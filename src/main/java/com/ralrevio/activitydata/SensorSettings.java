@@ -38,9 +38,9 @@ public interface SensorSettings extends SensorFeature {
     public boolean setCredentials(String username, String password);
    
 	/**
-	 * The values array backs onValues.
+	 * The same versions that onConfigVersionsReceived reports.
 	 */
-	public int[] getValues();
+	public int[] getConfigVersions();
 	public int getBacklightPercent();
 	public LoadResult getLoadStatus();
 	public DisplayConfiguration getProfile();

@@ -17,7 +17,7 @@ public interface SettingsListener {
 	public void onSampleLegacy(ButtonPosition button, boolean minMax); 
 	public void onSample(ButtonPosition button, ValueType valueType);
 	public void onPageIndexReceived(int pageIndex);
-	public void onValues(int[] values);
+	public void onConfigVersionsReceived(int[] versions);
 	public void onLoadResult(LoadResult status);
 	public void onAutoPageScrollReceived();
 	public void onStop();

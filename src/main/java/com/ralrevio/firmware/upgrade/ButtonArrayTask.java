@@ -23,7 +23,7 @@ class ButtonArrayTask implements Runnable {
         for (SettingsListener listener : manager.listeners) {
             // Each listener gets its own copy, so one listener changing its array cannot alter
             // what later listeners see or the stored values.
-            listener.onValues(Arrays.copyOf(this.values, this.values.length));
+            listener.onConfigVersionsReceived(Arrays.copyOf(this.values, this.values.length));
         }
     }
 }

@@ -154,9 +154,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public int[] getValues() {
+	public int[] getConfigVersions() {
 		synchronized (state) {
-			return Arrays.copyOf(state.pageIndexes, state.pageIndexes.length);
+			return Arrays.copyOf(state.configVersions, state.configVersions.length);
 		}		
 	}
 
@@ -360,8 +360,8 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			case DCPR_ConfigVersionsPacket:
 				ConfigVersionsPacket configVersionsTest = (ConfigVersionsPacket)packet;
 				if (configVersionsTest.isSuccess()) {
-					state.pageIndexes = configVersionsTest.getVersions();
-					notifyConfigVersionsReceived(state.pageIndexes);
+					state.configVersions = configVersionsTest.getVersions();
+					notifyConfigVersionsReceived(state.configVersions);
 				} else {
 					LOG.error("processPacket invalid packet", packet);
 				}
@@ -987,9 +987,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 				
 				// The format chosen for the binary depends on the config versions the display
 				// reported; see preferredVersion.
-				final int deviceType = preferredVersion(state.pageIndexes, getHost().getState());
+				final int configVersion = preferredVersion(state.configVersions, getHost().getState());
 				try {
-					final byte[] binary = state.pendingConfig.toBinary(deviceType);
+					final byte[] binary = state.pendingConfig.toBinary(configVersion);
 					final byte[] hash = HashUtil.compute(binary);
 					
 					state.transferData = new TransferProgress(hash, binary);

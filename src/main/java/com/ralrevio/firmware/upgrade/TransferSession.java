@@ -32,7 +32,7 @@ class TransferSession {
     int currentPage = -1;
 
     int backlightPercent;
-    int[] pageIndexes;
+    int[] configVersions;
     DisplayConfiguration pendingConfig;
 
     List<PageQueue> queue = new ArrayList();
