@@ -33,9 +33,9 @@ public interface SensorSettings extends SensorFeature {
     public boolean sendPlaySound(String sound);
     public boolean sendSetColorInverted(boolean invert);
     /**
-     * Takes the credentials as plain strings.
+     * Sets the value of the element with this key on every page that has it.
      */
-    public boolean setCredentials(String username, String password);
+    public boolean setValue(String updateKey, String value);
    
 	/**
 	 * The same versions that onConfigVersionsReceived reports.

@@ -59,7 +59,7 @@ class ConfigSyncTask extends PeriodicTask {
 				
 				// The time is pushed as the TIME_CURRENT_HHMMSS property, at most once per tick,
 				// formatted as HH:mm:ss.
-				rflktConnection.setCredentials(propertyKey, time);
+				rflktConnection.setValue(propertyKey, time);
 			}
 			else {
 				SimpleDisplaySender.log.info("New config needs to be sent");

@@ -708,7 +708,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean setCredentials(String updateKey, String value) {
+	public boolean setValue(String updateKey, String value) {
 		// The value may be at most 14 characters. An empty value is allowed; a null or empty key
 		// is not.
 		if (updateKey == null || updateKey.isEmpty()) {
@@ -970,7 +970,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			{
 				synchronized (state) {
 					// The per-page queues are rebuilt from the new config before the binary is
-					// built. Values set earlier through setCredentials are lost even if toBinary
+					// built. Values set earlier through setValue are lost even if toBinary
 					// then fails.
 					state.pendingConfig = (DisplayConfiguration) args[0];
 					if (state.pendingConfig == null) {
