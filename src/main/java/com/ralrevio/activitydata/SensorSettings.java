@@ -45,7 +45,7 @@ public interface SensorSettings extends SensorFeature {
 	public LoadResult getLoadStatus();
 	public DisplayConfiguration getProfile();
 	public int getPageIndex();
-	public int getLapCount();
+	public int getLoadProgress();
 	public int getAutoPageScrollDelay();
 	/**
 	 * Shows the next visible page, or the first after the last.
@@ -54,7 +54,7 @@ public interface SensorSettings extends SensorFeature {
 	
 	public DisplayPage getPage();
 	/**
-	 * Returns the load outcome immediately. onLoadResult reports the same type.
+	 * Returns the load outcome immediately. onLoadFailed reports the same type.
 	 */
 	public LoadResult loadProfile(DisplayConfiguration thisProfile);
 	public void clearSettings();

@@ -9,7 +9,7 @@ import com.ralrevio.dcp.response.TimeFormat;
 import com.ralrevio.dcp.response.WatchfaceStyle;
 
 public interface SettingsListener {
-	public void onMaxValue(int max);
+	public void onLoadProgressChanged(int percent);
 	/**
 	 * Kept alongside onSample, which replaces the boolean with a ValueType.
 	 */
@@ -18,9 +18,9 @@ public interface SettingsListener {
 	public void onSample(ButtonPosition button, ValueType valueType);
 	public void onPageIndexReceived(int pageIndex);
 	public void onConfigVersionsReceived(int[] versions);
-	public void onLoadResult(LoadResult status);
+	public void onLoadFailed(LoadResult status);
 	public void onAutoPageScrollReceived();
-	public void onStop();
+	public void onLoadComplete();
 	public void onSleepOnDisconnectReceived(boolean sleepOnDisconnect);
 	public void onBacklightPercentReceived(int percent);
 	public void onColorInvertedReceived(boolean inverted);

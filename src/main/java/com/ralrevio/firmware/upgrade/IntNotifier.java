@@ -14,9 +14,9 @@ class IntNotifier implements Runnable {
 
     @Override
     public void run() {
-        // Passes the stored value to each listener as a maximum value.
+        // Passes the stored value to each listener as the load progress percent.
         for (SettingsListener listener : owner.listeners) {
-            listener.onMaxValue(value);
+            listener.onLoadProgressChanged(value);
         }
     }
 }

@@ -188,7 +188,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public int getLapCount() {
+	public int getLoadProgress() {
 		synchronized (state) {
 			// While a transfer runs, this gives its percentage; -1 means no transfer.
 			return (state.transferData != null) ? state.transferData.getPercent() : -1;

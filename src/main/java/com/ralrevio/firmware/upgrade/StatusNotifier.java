@@ -15,14 +15,14 @@ class StatusNotifier implements Runnable {
 
     @Override
     public void run() {
-        // A successful load is reported as onStop; only failures reach onLoadResult.
+        // A successful load is reported as onLoadComplete; only failures reach onLoadFailed.
         if (status.isSuccess()) {
             for (SettingsListener listener : owner.listeners) {
-                listener.onStop();
+                listener.onLoadComplete();
             }
         } else {
             for (SettingsListener listener : owner.listeners) {
-                listener.onLoadResult(status);
+                listener.onLoadFailed(status);
             }
         }
     }

@@ -619,9 +619,9 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
                     ViewAnimations.fadeIn(widget);                  
                 } else if (rflkt.isRunning()) {
                     
-                    final int lapCount = rflkt.getLapCount();
+                    final int loadProgress = rflkt.getLoadProgress();
                     
-                    widget.setValue(lapCount);
+                    widget.setValue(loadProgress);
                     widget.setUnits(r.getString(R.string.widget_rflkt_load_units));
                     ViewAnimations.fadeIn(widget);
                     
