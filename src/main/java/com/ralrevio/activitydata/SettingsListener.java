@@ -11,11 +11,11 @@ import com.ralrevio.dcp.response.WatchfaceStyle;
 public interface SettingsListener {
 	public void onLoadProgressChanged(int percent);
 	/**
-	 * Kept alongside onSample, which replaces the boolean with a ValueType.
+	 * Kept alongside onButtonPressed, which replaces the boolean with a ValueType.
 	 */
 	@Deprecated
-	public void onSampleLegacy(ButtonPosition button, boolean minMax); 
-	public void onSample(ButtonPosition button, ValueType valueType);
+	public void onButtonStateChanged(ButtonPosition button, boolean pressed); 
+	public void onButtonPressed(ButtonPosition button, ValueType valueType);
 	public void onPageIndexReceived(int pageIndex);
 	public void onConfigVersionsReceived(int[] versions);
 	public void onLoadFailed(LoadResult status);

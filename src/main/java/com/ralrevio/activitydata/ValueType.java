@@ -1,7 +1,7 @@
 package com.ralrevio.activitydata;
 
 /**
- * The value width reported in onSample.
+ * The kind of button press reported in onButtonPressed.
  */
 public enum ValueType {
 	DOUBLE,

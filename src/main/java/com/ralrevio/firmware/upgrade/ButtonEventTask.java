@@ -27,7 +27,7 @@ class ButtonEventTask implements Runnable {
         // Iterates the manager's live listener collection, so adding or removing listeners during
         // delivery depends on that collection's type.
         for (SettingsListener listener : manager.listeners) {
-            listener.onSample(button, event);
+            listener.onButtonPressed(button, event);
         }
     }
 }

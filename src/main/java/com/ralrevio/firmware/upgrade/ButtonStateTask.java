@@ -25,7 +25,7 @@ class ButtonStateTask implements Runnable {
         // Every listener receives the same button and pressed flag; no gesture timing is applied
         // here.
         for (SettingsListener listener : manager.listeners) {
-            listener.onSampleLegacy(button, pressed);
+            listener.onButtonStateChanged(button, pressed);
         }
     }
 }
