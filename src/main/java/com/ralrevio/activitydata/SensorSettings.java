@@ -24,7 +24,7 @@ public interface SensorSettings extends SensorFeature {
     public boolean isSleepOnDisconnect();
     public boolean sendShowPreviousPage();
     public boolean sendGetColorInverted();
-    public void stopLogging();
+    public void endUpdates();
     public boolean sendSetBacklightPercent(int percent);
     public boolean sendSetPageIndex(int pageIndex);
     public boolean sendGetDate();
@@ -57,7 +57,7 @@ public interface SensorSettings extends SensorFeature {
 	 * Returns the load outcome immediately. onLoadFailed reports the same type.
 	 */
 	public LoadResult loadProfile(DisplayConfiguration thisProfile);
-	public void clearSettings();
+	public void beginUpdates();
 	public boolean sendSetPageIndex(int pageIndex, int pairId);
 	public boolean setDate(Calendar cal);
 	public boolean isButtonPressed(ButtonPosition position);

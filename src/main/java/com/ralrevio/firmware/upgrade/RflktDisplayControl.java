@@ -127,13 +127,13 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 
 	@Override
 	@Deprecated
-	public void clearSettings() {
+	public void beginUpdates() {
 		LOG.warn("beginUpdates - no need to call this anymore");
 	}
 	
 	@Override
 	@Deprecated
-	public void stopLogging() {
+	public void endUpdates() {
 		LOG.warn("endUpdates - no need to call this anymore");
 	}
 	
