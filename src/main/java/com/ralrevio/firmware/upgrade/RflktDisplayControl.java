@@ -358,21 +358,21 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 				}
 				break;
 			case DCPR_ConfigVersionsPacket:
-				ConfigVersionsPacket configVersionsTest = (ConfigVersionsPacket)packet;
-				if (configVersionsTest.isSuccess()) {
-					state.configVersions = configVersionsTest.getVersions();
+				ConfigVersionsPacket configVersionsPacket = (ConfigVersionsPacket)packet;
+				if (configVersionsPacket.isSuccess()) {
+					state.configVersions = configVersionsPacket.getVersions();
 					notifyConfigVersionsReceived(state.configVersions);
 				} else {
 					LOG.error("processPacket invalid packet", packet);
 				}
 				break;
 			case DCPR_DateDisplayOptionsPacket:
-				DateDisplayOptionsPacket dateDisplayOptionsTest = (DateDisplayOptionsPacket)packet;
-				if (dateDisplayOptionsTest.isSuccess()) {
-					state.dateFormat = dateDisplayOptionsTest.getDateFormat();
-					state.timeFormat = dateDisplayOptionsTest.getTimeFormat();
-					state.dayOfWeek = dateDisplayOptionsTest.getStartDayOfWeek();
-					state.watchfaceStyle = dateDisplayOptionsTest.getWatchfaceStyle();
+				DateDisplayOptionsPacket dateDisplayOptionsPacket = (DateDisplayOptionsPacket)packet;
+				if (dateDisplayOptionsPacket.isSuccess()) {
+					state.dateFormat = dateDisplayOptionsPacket.getDateFormat();
+					state.timeFormat = dateDisplayOptionsPacket.getTimeFormat();
+					state.dayOfWeek = dateDisplayOptionsPacket.getStartDayOfWeek();
+					state.watchfaceStyle = dateDisplayOptionsPacket.getWatchfaceStyle();
 
 					notifyDisplayOptionsReceived(state.dateFormat, state.timeFormat, state.dayOfWeek, state.watchfaceStyle);
 				} else {
@@ -380,17 +380,17 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 				}
 				break;
 			case DCPR_AutoPageScrollPacket:
-				AutoPageScrollPacket autoPageScrollTest = (AutoPageScrollPacket)packet;
-				if (autoPageScrollTest.isSuccess()) {
+				AutoPageScrollPacket autoPageScrollPacket = (AutoPageScrollPacket)packet;
+				if (autoPageScrollPacket.isSuccess()) {
 					notifyAutoPageScrollReceived();
 				} else {
 					LOG.error("processPacket invalid packet", packet);
 				}
 				break;
 			case DCPR_SleepOnDisconnectPacket:
-				SleepOnDisconnectPacket sleepOnDisconnectTest = (SleepOnDisconnectPacket)packet;
-				if (sleepOnDisconnectTest.isSuccess()) {
-					state.sleepOnDisconnect = sleepOnDisconnectTest.isSleepOnDisconnect();
+				SleepOnDisconnectPacket sleepOnDisconnectPacket = (SleepOnDisconnectPacket)packet;
+				if (sleepOnDisconnectPacket.isSuccess()) {
+					state.sleepOnDisconnect = sleepOnDisconnectPacket.isSleepOnDisconnect();
 
 					notifySleepOnDisconnectReceived(state.sleepOnDisconnect);
 				} else {
@@ -398,8 +398,8 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 				}
 				break;
 			case DCPR_PlaySoundPacket:
-				PlaySoundPacket soundTest = (PlaySoundPacket)packet;
-				LOG.infoIf(soundTest.isSuccess(), new Object[]{packet});
+				PlaySoundPacket playSoundPacket = (PlaySoundPacket)packet;
+				LOG.infoIf(playSoundPacket.isSuccess(), new Object[]{packet});
 				break;
 			case DeviceNamePacket:
 				initButtons(ProductType.fromName(((DeviceNamePacket)packet).getDeviceName()));
