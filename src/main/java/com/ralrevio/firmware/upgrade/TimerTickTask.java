@@ -3,7 +3,7 @@ package com.ralrevio.firmware.upgrade;
 import com.ralrevio.scheduler.PeriodicTask;
 
 /**
- * Calls owner.onUpdateTimer on each period of the timer.
+ * Calls owner.onAutoScrollTimer on each period of the timer.
  */
 class TimerTickTask extends PeriodicTask {
     final RflktDisplayControl owner;
