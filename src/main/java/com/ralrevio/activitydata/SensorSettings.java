@@ -16,52 +16,49 @@ import com.ralrevio.dcp.response.WatchfaceStyle;
  */
 public interface SensorSettings extends SensorFeature {
 
-    public boolean isReady();
-    public boolean isSyncing();
+    public boolean sendGetDisplayOptions();
+    public boolean sendGetBacklightPercent();
     public boolean sendGetPageIndex();
-    public boolean isActive();
+    public boolean isColorInverted();
     public boolean isRunning();
-    public boolean isPaused();
-    public boolean isStopped();
-    public boolean isConnected();
-    public void stopLogging();
+    public boolean isSleepOnDisconnect();
+    public boolean sendShowPreviousPage();
+    public boolean sendGetColorInverted();
+    public void endUpdates();
+    public boolean sendSetBacklightPercent(int percent);
+    public boolean sendSetPageIndex(int pageIndex);
+    public boolean sendGetDate();
+    public boolean sendSetSleepOnDisconnect(boolean sleepOnDisconnect);
+    public boolean sendSetAutoPageScrollDelay(int delaySeconds);
+    public boolean sendPlaySound(String sound);
+    public boolean sendSetColorInverted(boolean invert);
     /**
-     * Separate setters for max and min. setRange sets both at once.
+     * Sets the value of the element with this key on every page that has it.
      */
-    public boolean setMaxValue(int max);
-    public boolean setMinValue(int min);
-    public boolean isCalibrated();
-    public boolean setAutoPause(boolean autoPause);
-    public boolean setCadenceLimit(int cadenceLimit);
-    public boolean setName(String name);
-    public boolean setEnabled(boolean enabled);
-    /**
-     * Takes the credentials as plain strings.
-     */
-    public boolean setCredentials(String username, String password);
+    public boolean setValue(String updateKey, String value);
    
 	/**
-	 * The values array backs onValues.
+	 * The same versions that onConfigVersionsReceived reports.
 	 */
-	public int[] getValues();
-	public int getVersion();
+	public int[] getConfigVersions();
+	public int getBacklightPercent();
 	public LoadResult getLoadStatus();
 	public DisplayConfiguration getProfile();
-	public int getTotalLaps();
-	public int getLapCount();
-	public int getSampleCount();
+	public int getPageIndex();
+	public int getLoadProgress();
+	public int getAutoPageScrollDelay();
 	/**
-	 * True when local settings have not yet been written to the device.
+	 * Shows the next visible page, or the first after the last.
 	 */
-	public boolean isDirty();
+	public boolean sendShowNextPage();
 	
-	public DisplayPage getSensorInfo();
+	public DisplayPage getPage();
 	/**
-	 * Returns the load outcome immediately. onLoadResult reports the same type.
+	 * Returns the load outcome immediately. onLoadFailed reports the same type.
 	 */
 	public LoadResult loadProfile(DisplayConfiguration thisProfile);
-	public void clearSettings();
-	public boolean setRange(int minVal, int maxVal);
+	public void beginUpdates();
+	public boolean sendSetPageIndex(int pageIndex, int pairId);
 	public boolean setDate(Calendar cal);
 	public boolean isButtonPressed(ButtonPosition position);
 	public boolean setDisplayConfig(DateFormat dateFormat, TimeFormat timeFormat, DayOfWeek dayOfWeek, WatchfaceStyle watchfaceStyle);
@@ -71,10 +68,10 @@ public interface SensorSettings extends SensorFeature {
 	/**
 	 * The getters below return what setDate and setDisplayConfig last applied.
 	 */
-	public Calendar getTimestampSettings();
-	public DateFormat getFormatType();
-	public TimeFormat getDisplayMode();
-	public DayOfWeek getSortOrder();
-	public WatchfaceStyle getColorScheme();  
+	public Calendar getDate();
+	public DateFormat getDateFormat();
+	public TimeFormat getTimeFormat();
+	public DayOfWeek getDayOfWeek();
+	public WatchfaceStyle getWatchfaceStyle();  
 
 }

@@ -9,24 +9,24 @@ import com.ralrevio.dcp.response.TimeFormat;
 import com.ralrevio.dcp.response.WatchfaceStyle;
 
 public interface SettingsListener {
-	public void onMaxValue(int max);
+	public void onLoadProgressChanged(int percent);
 	/**
-	 * Kept alongside onSample, which replaces the boolean with a ValueType.
+	 * Kept alongside onButtonPressed, which replaces the boolean with a ValueType.
 	 */
 	@Deprecated
-	public void onSampleLegacy(ButtonPosition button, boolean minMax); 
-	public void onSample(ButtonPosition button, ValueType valueType);
-	public void onMinValue(int min);
-	public void onValues(int[] values);
-	public void onLoadResult(LoadResult status);
-	public void onReset();
-	public void onStop();
-	public void onAutoPause(boolean enabled);
-	public void onValue(int value);
-	public void onEnabled(boolean enabled);
+	public void onButtonStateChanged(ButtonPosition button, boolean pressed); 
+	public void onButtonPressed(ButtonPosition button, ValueType valueType);
+	public void onPageIndexReceived(int pageIndex);
+	public void onConfigVersionsReceived(int[] versions);
+	public void onLoadFailed(LoadResult status);
+	public void onAutoPageScrollReceived();
+	public void onLoadComplete();
+	public void onSleepOnDisconnectReceived(boolean sleepOnDisconnect);
+	public void onBacklightPercentReceived(int percent);
+	public void onColorInvertedReceived(boolean inverted);
 	public void onDate(Calendar timestamp);
 	/**
 	 * Argument order matches setDisplayConfig.
 	 */
-	public void onDisplayConfig(DateFormat format, TimeFormat mode, DayOfWeek sort, WatchfaceStyle color);
+	public void onDisplayConfig(DateFormat dateFormat, TimeFormat timeFormat, DayOfWeek dayOfWeek, WatchfaceStyle watchfaceStyle);
 }

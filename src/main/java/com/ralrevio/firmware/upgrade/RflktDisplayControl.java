@@ -127,49 +127,49 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 
 	@Override
 	@Deprecated
-	public void clearSettings() {
+	public void beginUpdates() {
 		LOG.warn("beginUpdates - no need to call this anymore");
 	}
 	
 	@Override
 	@Deprecated
-	public void stopLogging() {
+	public void endUpdates() {
 		LOG.warn("endUpdates - no need to call this anymore");
 	}
 	
 	// getters
 	
 	@Override
-	public int getSampleCount() {
+	public int getAutoPageScrollDelay() {
 		synchronized (state) {
-			return state.status;
+			return state.autoPageScrollDelay;
 		}
 	}
 
 	@Override
-	public int getVersion() {
+	public int getBacklightPercent() {
 		synchronized (state) {
-			return state.page;
+			return state.backlightPercent;
 		}
 	}
 
 	@Override
-	public int[] getValues() {
+	public int[] getConfigVersions() {
 		synchronized (state) {
-			return Arrays.copyOf(state.pageIndexes, state.pageIndexes.length);
+			return Arrays.copyOf(state.configVersions, state.configVersions.length);
 		}		
 	}
 
 	@Deprecated
 	@Override
-	public Calendar getTimestampSettings() {
+	public Calendar getDate() {
 		return null;
 	}
 
 	@Override
-	public DateFormat getFormatType() {
+	public DateFormat getDateFormat() {
 		synchronized (state) {
-			return (state.deviceInfo == null) ? null : state.deviceInfo;
+			return (state.dateFormat == null) ? null : state.dateFormat;
 		}
 	}
 
@@ -188,7 +188,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public int getLapCount() {
+	public int getLoadProgress() {
 		synchronized (state) {
 			// While a transfer runs, this gives its percentage; -1 means no transfer.
 			return (state.transferData != null) ? state.transferData.getPercent() : -1;
@@ -196,7 +196,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public DisplayPage getSensorInfo() {
+	public DisplayPage getPage() {
 		synchronized (state) {
 			// Returns null until a config is loaded and the display has reported a page index.
 			return (state.pendingConfig == null || state.currentPage < 0) ? null : state.pendingConfig.getPage(state.currentPage);
@@ -204,28 +204,28 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public int getTotalLaps() {
+	public int getPageIndex() {
 		synchronized (state) {
 			return state.currentPage;
 		}		
 	}
 
 	@Override
-	public DayOfWeek getSortOrder() {
+	public DayOfWeek getDayOfWeek() {
 		synchronized (state) {
 			return state.dayOfWeek;
 		}				
 	}
 
 	@Override
-	public TimeFormat getDisplayMode() {
+	public TimeFormat getTimeFormat() {
 		synchronized (state) {
 			return state.timeFormat;
 		}		
 	}
 
 	@Override
-	public WatchfaceStyle getColorScheme() {
+	public WatchfaceStyle getWatchfaceStyle() {
 		synchronized (state) {
 			return state.watchfaceStyle;
 		}		
@@ -240,9 +240,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isColorInverted() {
 		synchronized (state) {
-			return state.active;
+			return state.colorInverted;
 		}
 	}
 
@@ -254,7 +254,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean isPaused() {
+	public boolean isSleepOnDisconnect() {
 		synchronized (state) {
 			return state.sleepOnDisconnect;
 		}
@@ -284,7 +284,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		// page index, and send the stored auto scroll delay again.
 		setDate(Calendar.getInstance());
 		sendGetPageIndex();
-		setCadenceLimit(getSampleCount());
+		sendSetAutoPageScrollDelay(getAutoPageScrollDelay());
 	}
 
 	@Override
@@ -333,8 +333,8 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			case DCPR_BacklightPacket:
 				BacklightPacket backlightPercentPacket = (BacklightPacket)packet;
 				if (backlightPercentPacket.isSuccess()) {
-					state.page = backlightPercentPacket.getBacklightPercent();
-					notifyBacklightPercentReceived(state.page);
+					state.backlightPercent = backlightPercentPacket.getBacklightPercent();
+					notifyBacklightPercentReceived(state.backlightPercent);
 				} else {
 					LOG.error("processPacket invalid packet", packet);						
 				}
@@ -342,8 +342,8 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			case DCPR_ColorInvertedPacket:
 				ColorInvertedPacket colorInvertedPacket = (ColorInvertedPacket)packet;
 				if (colorInvertedPacket.isSuccess()) {
-					state.active = colorInvertedPacket.isInverted();
-					notifyColorInvertedReceived(state.active);
+					state.colorInverted = colorInvertedPacket.isInverted();
+					notifyColorInvertedReceived(state.colorInverted);
 				} else {
 					LOG.error("processPacket invalid packet", packet);
 				}
@@ -358,39 +358,39 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 				}
 				break;
 			case DCPR_ConfigVersionsPacket:
-				ConfigVersionsPacket configVersionsTest = (ConfigVersionsPacket)packet;
-				if (configVersionsTest.isSuccess()) {
-					state.pageIndexes = configVersionsTest.getVersions();
-					notifyConfigVersionsReceived(state.pageIndexes);
+				ConfigVersionsPacket configVersionsPacket = (ConfigVersionsPacket)packet;
+				if (configVersionsPacket.isSuccess()) {
+					state.configVersions = configVersionsPacket.getVersions();
+					notifyConfigVersionsReceived(state.configVersions);
 				} else {
 					LOG.error("processPacket invalid packet", packet);
 				}
 				break;
 			case DCPR_DateDisplayOptionsPacket:
-				DateDisplayOptionsPacket dateDisplayOptionsTest = (DateDisplayOptionsPacket)packet;
-				if (dateDisplayOptionsTest.isSuccess()) {
-					state.deviceInfo = dateDisplayOptionsTest.getDateFormat();
-					state.timeFormat = dateDisplayOptionsTest.getTimeFormat();
-					state.dayOfWeek = dateDisplayOptionsTest.getStartDayOfWeek();
-					state.watchfaceStyle = dateDisplayOptionsTest.getWatchfaceStyle();
+				DateDisplayOptionsPacket dateDisplayOptionsPacket = (DateDisplayOptionsPacket)packet;
+				if (dateDisplayOptionsPacket.isSuccess()) {
+					state.dateFormat = dateDisplayOptionsPacket.getDateFormat();
+					state.timeFormat = dateDisplayOptionsPacket.getTimeFormat();
+					state.dayOfWeek = dateDisplayOptionsPacket.getStartDayOfWeek();
+					state.watchfaceStyle = dateDisplayOptionsPacket.getWatchfaceStyle();
 
-					notifyDisplayOptionsReceived(state.deviceInfo, state.timeFormat, state.dayOfWeek, state.watchfaceStyle);
+					notifyDisplayOptionsReceived(state.dateFormat, state.timeFormat, state.dayOfWeek, state.watchfaceStyle);
 				} else {
 					LOG.error("processPacket invalid packet", packet);
 				}
 				break;
 			case DCPR_AutoPageScrollPacket:
-				AutoPageScrollPacket autoPageScrollTest = (AutoPageScrollPacket)packet;
-				if (autoPageScrollTest.isSuccess()) {
+				AutoPageScrollPacket autoPageScrollPacket = (AutoPageScrollPacket)packet;
+				if (autoPageScrollPacket.isSuccess()) {
 					notifyAutoPageScrollReceived();
 				} else {
 					LOG.error("processPacket invalid packet", packet);
 				}
 				break;
 			case DCPR_SleepOnDisconnectPacket:
-				SleepOnDisconnectPacket sleepOnDisconnectTest = (SleepOnDisconnectPacket)packet;
-				if (sleepOnDisconnectTest.isSuccess()) {
-					state.sleepOnDisconnect = sleepOnDisconnectTest.isSleepOnDisconnect();
+				SleepOnDisconnectPacket sleepOnDisconnectPacket = (SleepOnDisconnectPacket)packet;
+				if (sleepOnDisconnectPacket.isSuccess()) {
+					state.sleepOnDisconnect = sleepOnDisconnectPacket.isSleepOnDisconnect();
 
 					notifySleepOnDisconnectReceived(state.sleepOnDisconnect);
 				} else {
@@ -398,8 +398,8 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 				}
 				break;
 			case DCPR_PlaySoundPacket:
-				PlaySoundPacket soundTest = (PlaySoundPacket)packet;
-				LOG.infoIf(soundTest.isSuccess(), new Object[]{packet});
+				PlaySoundPacket playSoundPacket = (PlaySoundPacket)packet;
+				LOG.infoIf(playSoundPacket.isSuccess(), new Object[]{packet});
 				break;
 			case DeviceNamePacket:
 				initButtons(ProductType.fromName(((DeviceNamePacket)packet).getDeviceName()));
@@ -441,7 +441,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	 * @return boolean Success
 	 */
 	@Override
-	public boolean isSyncing() {
+	public boolean sendGetBacklightPercent() {
 		LOG.debug(new Object[]{"sendGetBacklightPercent"});
 		
 		return sendPacket(displayControlPoint, BacklightPacket.encodeGetBacklight(), PacketType.DCPR_BacklightPacket).isSuccess();
@@ -453,7 +453,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	 * @return boolean Success
 	 */
 	@Override
-	public boolean isConnected() {
+	public boolean sendGetColorInverted() {
 		LOG.debug(new Object[]{"sendGetColorInverted"});
 		
 		return sendPacket(displayControlPoint, ColorInvertedPacket.encodeGetColorInverted(), PacketType.DCPR_ColorInvertedPacket).isSuccess();
@@ -476,7 +476,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	 * @return boolean Success
 	 */
 	@Override
-	public boolean isCalibrated() {
+	public boolean sendGetDate() {
 		LOG.debug(new Object[]{"sendGetDate"});
 		
 		return sendPacket(displayControlPoint, DatePacket.encodeGetDate(), PacketType.DCPR_DatePacket).isSuccess();
@@ -488,7 +488,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	 * @return boolean Success
 	 */
 	@Override
-	public boolean isReady() {
+	public boolean sendGetDisplayOptions() {
 		LOG.debug(new Object[]{"sendGetDisplayOptions"});
 		
 		return sendPacket(displayControlPoint, DateDisplayOptionsPacket.encodeGetDateDisplayOptions(), PacketType.DCPR_DateDisplayOptionsPacket).isSuccess();
@@ -504,11 +504,11 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	// data control requests
 	
 	@Override
-	public boolean setName(String sound) {
+	public boolean sendPlaySound(String sound) {
 		synchronized (state) {
-			// Sounds can be played only on products whose initButtons set finished to true (the
+			// Sounds can be played only on products whose initButtons set soundSupported to true (the
 			// Magellan and Timex types). Otherwise this returns false without sending.
-			if (!state.finished) {
+			if (!state.soundSupported) {
 				return false;
 			}
 		}
@@ -535,13 +535,13 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean setCadenceLimit(int sleepDurationSeconds) {
+	public boolean sendSetAutoPageScrollDelay(int delaySeconds) {
 		// The delay must fit in 16 bits: 0 to 65535 seconds.
-		if (sleepDurationSeconds < 0 || sleepDurationSeconds > 0xFFFF) {
+		if (delaySeconds < 0 || delaySeconds > 0xFFFF) {
 			throw new IllegalArgumentException("delayMs must be between 0 and 0xFFFF");
 		}
 		
-		boolean when = false;
+		boolean autoScrollSupported = false;
 		
 		// Only these products scroll pages by themselves. For all others the scroll is driven from
 		// here by autoScrollTimer.
@@ -550,7 +550,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		case MAGELLAN_BOISE:
 		case MAGELLAN_ECHO:
 		case TIMEX_M054:
-			when = true;
+			autoScrollSupported = true;
 			break;
 		default:
 			break;
@@ -558,23 +558,23 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		
 		boolean success;
 		
-		// The delay is stored before anything is sent, so getSampleCount returns it even when
+		// The delay is stored before anything is sent, so getAutoPageScrollDelay returns it even when
 		// sending fails.
 		synchronized (state) {
-			state.status = sleepDurationSeconds;
+			state.autoPageScrollDelay = delaySeconds;
 		}
 		
-		LOG.info("sendSetAutoPageScrollDelay autoScrollSupported", when, sleepDurationSeconds);
+		LOG.info("sendSetAutoPageScrollDelay autoScrollSupported", autoScrollSupported, delaySeconds);
 		
-		if (when) {
-			byte[] packet = AutoPageScrollPacket.encodeSetAutoPageScroll(sleepDurationSeconds);
+		if (autoScrollSupported) {
+			byte[] packet = AutoPageScrollPacket.encodeSetAutoPageScroll(delaySeconds);
 			success = sendPacket(displayControlPoint, packet, PacketType.DCPR_AutoPageScrollPacket).isSuccess();
 		} else {
 			// the display cannot scroll by itself, so scroll from here
-			if (sleepDurationSeconds == 0) {
+			if (delaySeconds == 0) {
 				autoScrollTimer.stop();
 			} else {
-				autoScrollTimer.setPeriodMillis(sleepDurationSeconds * 1000);
+				autoScrollTimer.setPeriodMillis(delaySeconds * 1000);
 				autoScrollTimer.start(false);
 			}
 			success = true;
@@ -584,7 +584,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 	
 	@Override
-	public boolean setMaxValue(int percent) {
+	public boolean sendSetBacklightPercent(int percent) {
 		LOG.debug(new Object[]{"sendSetBacklightPercent", percent});
 		
 		byte[] packet = BacklightPacket.encodeSetBacklight(percent);
@@ -592,7 +592,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean setEnabled(boolean invert) {
+	public boolean sendSetColorInverted(boolean invert) {
 		LOG.debug(new Object[]{"sendSetColorInverted", invert});
 		
 		byte[] packet = ColorInvertedPacket.encodeSetColorInverted(invert);
@@ -616,7 +616,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean setMinValue(int pageIndex) {
+	public boolean sendSetPageIndex(int pageIndex) {
 		LOG.debug(new Object[]{"sendSetPageIndex", pageIndex});
 		
 		byte[] packet = PageIndexPacket.encodeSetPage(pageIndex);
@@ -624,16 +624,16 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean setRange(int min, int max) {
-		LOG.debug(new Object[]{"sendSetPageIndex", min, max});
+	public boolean sendSetPageIndex(int pageIndex, int pairId) {
+		LOG.debug(new Object[]{"sendSetPageIndex", pageIndex, pairId});
 		
-		byte[] packet = PageIndexPacket.encodeSetPageWithPair(min, max);
+		byte[] packet = PageIndexPacket.encodeSetPageWithPair(pageIndex, pairId);
 		return sendPacket(displayControlPoint, packet, PacketType.DCPR_PageIndexPacket).isSuccess();
 	}
 
 	
 	@Override
-	public boolean setAutoPause(boolean sleepOnDisconnect) {
+	public boolean sendSetSleepOnDisconnect(boolean sleepOnDisconnect) {
 		LOG.debug(new Object[]{"sendSetSleepOnDisconnect", sleepOnDisconnect});
 		
 		byte packet[] = SleepOnDisconnectPacket.encodeSetSleepOnDisconnect(sleepOnDisconnect);
@@ -645,13 +645,13 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	/**
 	 * Tick of autoScrollTimer, for displays that cannot scroll by themselves: shows the next page.
 	 */
-	final void onUpdateTimer() {
-		isDirty();
+	final void onAutoScrollTimer() {
+		sendShowNextPage();
 	}
 	
 	@Override
-	public boolean isDirty() {
-		DisplayPage page = getSensorInfo();
+	public boolean sendShowNextPage() {
+		DisplayPage page = getPage();
 		
 		boolean ok = false;
 		
@@ -665,9 +665,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			} else {
 				int index = visible.indexOf(page);
 				if (index >= 0 && index < visible.size() - 1) {
-					ok = setMinValue(visible.get(index + 1).getPageIndex());
+					ok = sendSetPageIndex(visible.get(index + 1).getPageIndex());
 				} else if (index == visible.size() - 1) {
-					ok = setMinValue(visible.get(0).getPageIndex());
+					ok = sendSetPageIndex(visible.get(0).getPageIndex());
 				} else {
 					LOG.error("sendShowNextPage invalid visible page index", index);
 				}
@@ -680,9 +680,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean isStopped() {
+	public boolean sendShowPreviousPage() {
 		boolean ok = false;
-		DisplayPage page = getSensorInfo();
+		DisplayPage page = getPage();
 		
 		if (page != null) {
 			DisplayConfiguration config = getProfile();
@@ -693,9 +693,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			} else {
 				int index = visible.indexOf(page);
 				if (index > 0) {
-					ok = setMinValue(visible.get(index - 1).getPageIndex());
+					ok = sendSetPageIndex(visible.get(index - 1).getPageIndex());
 				} else if (index == 0) {
-					ok = setMinValue(visible.get(visible.size() - 1).getPageIndex());
+					ok = sendSetPageIndex(visible.get(visible.size() - 1).getPageIndex());
 				} else {
 					LOG.error("sendShowPreviousPage invalid visible page index", index);
 				}
@@ -708,7 +708,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 	}
 
 	@Override
-	public boolean setCredentials(String updateKey, String value) {
+	public boolean setValue(String updateKey, String value) {
 		// The value may be at most 14 characters. An empty value is allowed; a null or empty key
 		// is not.
 		if (updateKey == null || updateKey.isEmpty()) {
@@ -970,7 +970,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 			{
 				synchronized (state) {
 					// The per-page queues are rebuilt from the new config before the binary is
-					// built. Values set earlier through setCredentials are lost even if toBinary
+					// built. Values set earlier through setValue are lost even if toBinary
 					// then fails.
 					state.pendingConfig = (DisplayConfiguration) args[0];
 					if (state.pendingConfig == null) {
@@ -987,9 +987,9 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 				
 				// The format chosen for the binary depends on the config versions the display
 				// reported; see preferredVersion.
-				final int deviceType = preferredVersion(state.pageIndexes, getHost().getState());
+				final int configVersion = preferredVersion(state.configVersions, getHost().getState());
 				try {
-					final byte[] binary = state.pendingConfig.toBinary(deviceType);
+					final byte[] binary = state.pendingConfig.toBinary(configVersion);
 					final byte[] hash = HashUtil.compute(binary);
 					
 					state.transferData = new TransferProgress(hash, binary);
@@ -1343,7 +1343,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 					state.buttons.put(ButtonPosition.SOUTH_EAST, new ButtonStateMachine(ButtonPosition.SOUTH_EAST, this));
 					state.buttons.put(ButtonPosition.SOUTH_WEST, new ButtonStateMachine(ButtonPosition.SOUTH_WEST, this));
 					
-					state.finished = false;
+					state.soundSupported = false;
 				} else if (deviceType == ProductType.MAGELLAN_ECHO || deviceType == ProductType.MAGELLAN_BOISE) {
 					LOG.info("initButtons", deviceType);
 					
@@ -1354,7 +1354,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 					
 					state.buttons.put(ButtonPosition.SCREEN, new ButtonStateMachine(ButtonPosition.SCREEN, this));
 					
-					state.finished = true;
+					state.soundSupported = true;
 				} else if (deviceType == ProductType.TIMEX_M054) {
 					LOG.info("initButtons", deviceType);
 					
@@ -1363,7 +1363,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 					state.buttons.put(ButtonPosition.SOUTH_EAST, new ButtonStateMachine(ButtonPosition.SOUTH_EAST, this));
 					state.buttons.put(ButtonPosition.SOUTH_WEST, new ButtonStateMachine(ButtonPosition.SOUTH_WEST, this));
 					
-					state.finished = true;
+					state.soundSupported = true;
 				} else {
 					LOG.error("initButtons unexpected display device", deviceType);				
 				}
@@ -1405,11 +1405,11 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		}
 	}
 	
-	private void notifyColorInvertedReceived(boolean active) {
-		LOG.debug(new Object[]{"notifyColorInvertedReceived", active});
+	private void notifyColorInvertedReceived(boolean inverted) {
+		LOG.debug(new Object[]{"notifyColorInvertedReceived", inverted});
 		
 		if (!listeners.isEmpty()) {
-			handler.post(new ButtonFlagTask(this, active));
+			handler.post(new ButtonFlagTask(this, inverted));
 		}		
 	}
 	
@@ -1458,11 +1458,11 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		}
 	}
 	
-	private void notifySleepOnDisconnectReceived(boolean b) {
-		LOG.debug(new Object[]{"notifySleepOnDisconnectReceived", b});
+	private void notifySleepOnDisconnectReceived(boolean sleepOnDisconnect) {
+		LOG.debug(new Object[]{"notifySleepOnDisconnectReceived", sleepOnDisconnect});
 		
 		if (!listeners.isEmpty()) {
-			handler.post(new BooleanNotifier(this, b));
+			handler.post(new BooleanNotifier(this, sleepOnDisconnect));
 		}		
 	}
 

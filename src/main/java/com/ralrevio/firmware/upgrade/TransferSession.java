@@ -17,7 +17,7 @@ import java.util.List;
  * writes.
  */
 class TransferSession {
-    int status = 0;
+    int autoPageScrollDelay = 0;
 
     /**
      * One gesture state machine per button position; EnumMap keeps them in the enum's own order.
@@ -31,22 +31,22 @@ class TransferSession {
      */
     int currentPage = -1;
 
-    int page;
-    int[] pageIndexes;
+    int backlightPercent;
+    int[] configVersions;
     DisplayConfiguration pendingConfig;
 
     List<PageQueue> queue = new ArrayList();
 
-    boolean active;
+    boolean colorInverted;
 
-    boolean finished;
+    boolean soundSupported;
     boolean sleepOnDisconnect;
     /**
      * A new session starts READY, with no config transfer under way.
      */
     TransferState transferState = TransferState.READY;
     TransferProgress transferData;
-    DateFormat deviceInfo;
+    DateFormat dateFormat;
     DayOfWeek dayOfWeek;
     TimeFormat timeFormat;
     WatchfaceStyle watchfaceStyle;
