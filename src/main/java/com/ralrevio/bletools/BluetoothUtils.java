@@ -74,7 +74,7 @@ public final class BluetoothUtils {
     }
 
     public static int intToUnsignedShort(int i) {
-        return (int) i & 0xFFFF;
+        return i & 0xFFFF;
     }
 
     public static int byteToInt(byte b) {
@@ -131,7 +131,7 @@ public final class BluetoothUtils {
         if (h1 >= '0' && h1 <= '9') {
             hv1 = (int) h1 - '0';
         } else if (h1 >= 'a' && h1 <= 'f') {
-            hv1 = (int) (h1 - 'a') + 10;
+            hv1 = (h1 - 'a') + 10;
         } else {
             LOG.debug("char to int logic is WRONG");
         }
@@ -244,9 +244,9 @@ public final class BluetoothUtils {
         int leftBits = bitend;
         int rightBits = bitstart;
 
-        int start_byte = (int)(leftBits / 8);
+        int start_byte = leftBits / 8;
 
-        int bytesCnt = (int) (rightBits / 8);
+        int bytesCnt = rightBits / 8;
         if (rightBits % 8 != 0) {
             bytesCnt += 1;
         }
@@ -329,7 +329,7 @@ public final class BluetoothUtils {
         if (h1 >= '0' && h1 <= '9') {
             hv1 = (int) h1 - '0';
         } else if (h1 >= 'a' && h1 <= 'f') {
-            hv1 = (int) (h1 - 'a') + 10;
+            hv1 = (h1 - 'a') + 10;
         } else {
             LOG.debug("char to int logic is WRONG");
         }
@@ -423,13 +423,13 @@ public final class BluetoothUtils {
         }
 
         // E.g. 600 s, 70 kg, 3 m/s (about 6.7 mph): 0.079 * 10 * 154 gives about 121.7.
-        return (double) (met * hrs * weightLb);
+        return met * hrs * weightLb;
     }
 
     public static float intervalDistance(int msec, float speed) {
 
         // Distance in the speed's length unit per second, e.g. 2000 ms at 5 gives 10.
-        return (float) (msec * speed / 1000);
+        return msec * speed / 1000;
     }
 
     public static float estimatePowerWatts(int durationSeconds, float speedMph) {
