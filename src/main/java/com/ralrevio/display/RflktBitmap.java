@@ -41,8 +41,8 @@ public class RflktBitmap {
 			return null;
 		}
 		
-		float xBmp = (float) (bmpX - bounds.left);
-		float yBmp = (float) (bmpY - bounds.top);
+		float xBmp = bmpX - bounds.left;
+		float yBmp = bmpY - bounds.top;
 		
 		float xOut = xBmp / bounds.width;
 		float yOut = yBmp / bounds.height;

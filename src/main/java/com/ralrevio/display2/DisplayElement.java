@@ -30,7 +30,7 @@ public abstract class DisplayElement extends DisplayObject {
     public byte[] toBytes(int version) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bos.write(getTypeCode().getCode());
-        bos.write((int)getSlot());
+        bos.write(getSlot());
 
         int validByte;
         if (hidden) {

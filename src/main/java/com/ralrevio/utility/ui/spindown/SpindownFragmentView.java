@@ -137,7 +137,7 @@ public abstract class SpindownFragmentView {
 			if (sensorSpindownState == SpindownState.SPIN_UP) {
 
 				spinUpBar.setIndeterminate(false);
-				spinUpBar.setProgress((int) mph);
+				spinUpBar.setProgress(mph);
 				spinDownBar.setProgress(0);
 
 				spinUpText.setText(resources.getString(R.string.str_spindown_waiting_for_speed));
@@ -149,7 +149,7 @@ public abstract class SpindownFragmentView {
 				spinUpBar.setProgress(MAX_PROGRESS);
 				// The spin-down bar fills as speed drops. For example, at 10 mph the progress is
 				// 23 - 10 = 13, and it can go negative above 23 mph.
-				spinDownBar.setProgress((int) (MAX_PROGRESS - mph));
+				spinDownBar.setProgress(MAX_PROGRESS - mph);
 
 				spinUpText.setText(resources.getString(R.string.str_spindown_done));
 				spinDownText.setText(resources.getString(R.string.str_spindown_coasting_down));
