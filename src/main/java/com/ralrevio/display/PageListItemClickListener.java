@@ -22,7 +22,7 @@ class PageListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		DisplayPreCfgPageListFragment.LOG.info("mAdapterListener onClicked");
 		
-		DisplayPage page = (DisplayPage) fragment.adapter.getItem(position);
+		DisplayPage page = fragment.adapter.getItem(position);
 		// The page travels as a JSON string in the result intent.
 		String json = page.toJson().toString();
 		

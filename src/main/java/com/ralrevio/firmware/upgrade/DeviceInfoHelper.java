@@ -46,42 +46,42 @@ public class DeviceInfoHelper extends BaseHelper implements DeviceInfoSource {
         // unsupported.
         if(values != null) {
             RawPacket packet;
-            packet = (RawPacket)values.get(GattCharacteristic.GENERAL_DEVICE_NAME);
+            packet = values.get(GattCharacteristic.GENERAL_DEVICE_NAME);
             if (packet != null) {
                 this.deviceInfoValues.put(DeviceInfoKey.DEVICE_NAME, packet);
             }
 
-            packet = (RawPacket)values.get(GattCharacteristic.DEVICE_FIRMWARE_REV);
+            packet = values.get(GattCharacteristic.DEVICE_FIRMWARE_REV);
             if (packet != null) {
                 this.deviceInfoValues.put(DeviceInfoKey.FIRMWARE_REVISION, packet);
             }
 
-            packet = (RawPacket)values.get(GattCharacteristic.DEVICE_HARDWARE_REV);
+            packet = values.get(GattCharacteristic.DEVICE_HARDWARE_REV);
             if (packet != null) {
                 this.deviceInfoValues.put(DeviceInfoKey.HARDWARE_REVISION, packet);
             }
 
-            packet = (RawPacket)values.get(GattCharacteristic.DEVICE_MANUFACTURER_NAME);
+            packet = values.get(GattCharacteristic.DEVICE_MANUFACTURER_NAME);
             if (packet != null) {
                 this.deviceInfoValues.put(DeviceInfoKey.MANUFACTURER_NAME, packet);
             }
 
-            packet = (RawPacket)values.get(GattCharacteristic.DEVICE_MODEL_NUMBER);
+            packet = values.get(GattCharacteristic.DEVICE_MODEL_NUMBER);
             if (packet != null) {
                 this.deviceInfoValues.put(DeviceInfoKey.MODEL_NUMBER, packet);
             }
 
-            packet = (RawPacket)values.get(GattCharacteristic.DEVICE_SOFTWARE_REV);
+            packet = values.get(GattCharacteristic.DEVICE_SOFTWARE_REV);
             if (packet != null) {
                 this.deviceInfoValues.put(DeviceInfoKey.SOFTWARE_REVISION, packet);
             }
 
-            packet = (RawPacket)values.get(GattCharacteristic.DEVICE_SYSTEM_ID);
+            packet = values.get(GattCharacteristic.DEVICE_SYSTEM_ID);
             if (packet != null) {
                 this.deviceInfoValues.put(DeviceInfoKey.SYSTEM_ID, packet);
             }
 
-            packet = (RawPacket)values.get(GattCharacteristic.DEVICE_SERIAL_NUMBER);
+            packet = values.get(GattCharacteristic.DEVICE_SERIAL_NUMBER);
             if (packet != null) {
                 this.deviceInfoValues.put(DeviceInfoKey.SERIAL_NUMBER, packet);
             }
@@ -184,7 +184,7 @@ public class DeviceInfoHelper extends BaseHelper implements DeviceInfoSource {
     public boolean isSupported(DeviceInfoKey infoType) {
         boolean isSupported = false;
         if(this.owner != null) {
-            RawPacket packet = (RawPacket)this.deviceInfoValues.get(infoType);
+            RawPacket packet = this.deviceInfoValues.get(infoType);
             if(packet != null) {
                 this.owner.queueCommand(packet.getReadCommand());
                 this.owner.processQueue();

@@ -43,7 +43,7 @@ class ProgressNotifier {
             this.downloadProgress = progress;
             // The collection is handed to the task as it is, and the task iterates it later on the
             // handler thread.
-            Collection<FirmwareUpgradeListener> listeners = ((FirmwareHelper)this.owner).host.getListeners();
+            Collection<FirmwareUpgradeListener> listeners = this.owner.host.getListeners();
             if(!listeners.isEmpty()) {
                 this.owner.handler.post(new DownloadProgressTask(this, listeners, progress, immediate));
             }
@@ -59,7 +59,7 @@ class ProgressNotifier {
             }
 
             this.flashProgress = progress;
-            Collection<FirmwareUpgradeListener> listeners = ((FirmwareHelper)this.owner).host.getListeners();
+            Collection<FirmwareUpgradeListener> listeners = this.owner.host.getListeners();
             if(!listeners.isEmpty()) {
                 this.owner.handler.post(new FlashProgressTask(this, listeners, progress, immediate));
             }
@@ -72,7 +72,7 @@ class ProgressNotifier {
      */
     void fail(FirmwareUpgradeResult error) {
         FirmwareHelper.log.debug(new Object[]{"notifyFirmwareUpgradeFailed", error});
-        Collection<FirmwareUpgradeListener> listeners = ((FirmwareHelper)this.owner).host.getListeners();
+        Collection<FirmwareUpgradeListener> listeners = this.owner.host.getListeners();
         if(!listeners.isEmpty()) {
             this.owner.handler.post(new UpgradeFailedTask(this, listeners, error));
         }
