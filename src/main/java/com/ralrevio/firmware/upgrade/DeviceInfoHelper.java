@@ -101,7 +101,7 @@ public class DeviceInfoHelper extends BaseHelper implements DeviceInfoSource {
      */
     @Override
     public String getInfo(DeviceInfoKey deviceInfoKey) {
-        return this.prefs.getString(deviceInfoKey.name(), (String)null);
+        return this.prefs.getString(deviceInfoKey.name(), null);
     }
 
     @Override

@@ -311,7 +311,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                     downloadState.request = data;
                     notifyGetActivityType(true, data);
                 } else {
-                    notifyGetActivityType(false, (ActivityType) null);
+                    notifyGetActivityType(false, null);
                 }
             }
             break;
@@ -342,7 +342,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                     downloadState.activity = null;
                     notifyStopCurrentActivity(true, response.getSummary());
                 } else {
-                    notifyStopCurrentActivity(false, (ActivitySummary) null);
+                    notifyStopCurrentActivity(false, null);
                 }
             }
             break;
@@ -354,7 +354,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                     downloadState.activity = response.getSummary();
                     notifyGetCurrentSummary(true, downloadState.activity);
                 } else {
-                    notifyGetCurrentSummary(false, (ActivitySummary) null);
+                    notifyGetCurrentSummary(false, null);
                 }
             }
             break;
@@ -392,18 +392,18 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                                 notifyGetActivityCalibration(true, target, calibData);
                             } else {
                                 LOG.error("Failed to decode calibration data", response);
-                                notifyGetActivityCalibration(false, target, (ResponseSource) null);
+                                notifyGetActivityCalibration(false, target, null);
                             }
                             break;
 
                         default:
                             LOG.error("Unexpected calibration activity type", response);
-                            notifyGetActivityCalibration(false, target, (ResponseSource) null);
+                            notifyGetActivityCalibration(false, target, null);
                             break;
                     }
                 } else {
                     LOG.error("Device responded error", response);
-                    notifyGetActivityCalibration(false, target, (ResponseSource) null);
+                    notifyGetActivityCalibration(false, target, null);
                 }
             }
             break;

@@ -146,7 +146,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
                 log.info("enableSmoothness internal gpsSpeedProvider already setup");
             }
             else {
-                addGpsListener((GpsSpeedProvider)null);
+                addGpsListener(null);
             }
         }
     }
