@@ -113,7 +113,7 @@ public class DisplayCfgEditActivity extends FragmentActivity {
 					pageNoString.setValue((i + 1) + " of " + displayPages.size());
 					pageNoString.setConstant(true);
 					// The page image is cleared after its text changes.
-					page.setImage((Bitmap) null);
+					page.setImage(null);
 				}
 			}
 		}

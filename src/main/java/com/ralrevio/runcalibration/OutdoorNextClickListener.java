@@ -18,6 +18,6 @@ class OutdoorNextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.calibrationListener.startCalibration((GpsSpeedProvider)null);
+		owner.calibrationListener.startCalibration(null);
 	} 
 }

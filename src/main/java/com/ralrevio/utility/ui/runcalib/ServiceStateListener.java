@@ -31,7 +31,7 @@ class ServiceStateListener implements SensorServiceCallback {
 		activity.indoorFragment.setCalibrationListener(null);
 		activity.outdoorFragment.setCalibrationListener(null);
 		// The cast picks the RunCalibrationHost overload of setCalibrationListener.
-		activity.resultsFragment.setCalibrationListener((RunCalibrationHost)null);
+		activity.resultsFragment.setCalibrationListener(null);
 	}
 	
 }
