@@ -243,8 +243,7 @@ public class DisplayCfgDataStore {
 	public String getSelectedConfigurationId(String type) {
 		// A selection that points at a deleted configuration is reported as no selection.
 		String fromPrefs = selectPrefs.getString(type, null);
-		String configId = fromPrefs != null && hasCustomConfiguration(fromPrefs) ? fromPrefs : null;
-		return configId;
+		return fromPrefs != null && hasCustomConfiguration(fromPrefs) ? fromPrefs : null;
 	}
 
 	/**

@@ -613,9 +613,7 @@ public class DisplayConfiguration {
             bos.write(pageArray);
         }
 
-        byte[] pageData = bos.toByteArray();
-
-        return pageData;
+        return bos.toByteArray();
     }
 
     private byte[] toBinaryV3(int version) throws IOException {
@@ -665,9 +663,7 @@ public class DisplayConfiguration {
             bos.write(sectionArray);
         }
 
-        byte[] pageData = bos.toByteArray();
-
-        return pageData;
+        return bos.toByteArray();
     }
 
     /**

@@ -186,9 +186,7 @@ public class DisplayElementBitmap extends DisplayElement {
 	}
 
 	private byte[] getRawBytes() {
-		String rawValue = value;
-		byte[] bytes = decodeValue(rawValue);
-		return bytes;
+		return decodeValue(value);
 	}
 
 	private static byte[] decodeValue(String value) {
