@@ -88,8 +88,7 @@ public class ViewHelper {
      * NullPointerException.
      */
     public View findView(final int id) {
-        final View item = rootView.findViewById(id);
-        return item;
+        return rootView.findViewById(id);
     }
 
     /**
@@ -114,8 +113,7 @@ public class ViewHelper {
      */
     public ObjectAnimator animateProperty(int id, String property, float... values) {
         final View view = findView(id);
-        final ObjectAnimator oa = ObjectAnimator.ofFloat(view, property, values);
-        return oa;
+        return ObjectAnimator.ofFloat(view, property, values);
     }
     
     public void animateScaleX(int id, float targetValue) {

@@ -148,8 +148,7 @@ public class RunCalibrationActivity extends Activity {
 	}
 
 	private SensorConnection getCapabilities() {
-		SensorConnection result = mainService.getFirstSensor();
-		return result;
+		return mainService.getFirstSensor();
 	}
 
 	/**
