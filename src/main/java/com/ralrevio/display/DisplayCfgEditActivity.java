@@ -147,12 +147,12 @@ public class DisplayCfgEditActivity extends FragmentActivity {
 		switch (requestCode) {
 		// These request codes must match the ones the pages and popups fragments use when they
 		// start activities.
-		case 234:
-		case 235:
+		case DisplayCfgPopupsFragment.REQUEST_NEW_POPUP:
+		case DisplayCfgPopupsFragment.REQUEST_EDIT_POPUP:
 			pagerAdapter.getPopupsFragment().onActivityResult(requestCode, resultCode, data);
 			break;
-		case 455:
-		case 543:
+		case PagesFragment.NEW_PAGE_REQUEST_CODE:
+		case PagesFragment.EDIT_PAGE_REQUEST_CODE:
 			pagerAdapter.getPagesFragment().onActivityResult(requestCode, resultCode, data);
 			break;
 		default:
