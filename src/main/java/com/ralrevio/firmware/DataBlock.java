@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 class DataBlock {
 
-    private final ArrayList<Byte> data = new ArrayList<>(1024);
+    private final ArrayList<Byte> data = new ArrayList<>(WbFirmwareImage.BLOCK_SIZE);
     private final long startAddress;
     private int readPos = 0;
 	private boolean startSent, endSent;
@@ -135,6 +135,6 @@ class DataBlock {
     }
     
     private int freeSpace() {
-        return 1024 - size();
+        return WbFirmwareImage.BLOCK_SIZE - size();
     }
 }
