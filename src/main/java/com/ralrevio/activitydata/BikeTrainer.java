@@ -15,14 +15,14 @@ public interface BikeTrainer {
     public static final float    MIN_FLOAT = Float.MIN_VALUE;
     
     /**
-     * Lifecycle commands. The results arrive through the TrainerListener callbacks.
+     * Read requests. The results arrive through the TrainerListener callbacks.
      */
-    public void start();
-    public void stop();
-    public void pause();
-    public void resume();
-    public void reset();
-    public void calibrate();
+    public void readAccelerometer();
+    public void readMode();
+    public void readCalibration();
+    public void readDeviceCapabilities();
+    public void readDeviceInfo();
+    public void readTemperature();
     public void zero();
     
     public void addTrainerListener(TrainerListener listener);

@@ -681,37 +681,37 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}	
 
 	@Override
-	public void start() {
+	public void readAccelerometer() {
 		log.info("sendGetAccelerometerInfo");
 		sendPacket(ReadAccelerometerPacket.getRequestCode(), PacketType.CPMCPWR_ReadAcceleromoterPacket);
 	}
 
 	@Override
-	public void stop() {
+	public void readMode() {
 		log.info("sendGetBikeTrainerMode");
 		sendPacket(ReadModePacket.getRequestCode(), PacketType.CPMCPWR_ReadModePacket);
 	}
 
 	@Override
-	public void pause() {
+	public void readCalibration() {
 		log.info("sendGetCalibrationInfo");
 		sendPacket(ReadCalibrationPacket.encodeRequest(DEVICE_CODE), PacketType.CPMCPWR_ReadCalibrationPacket);
 	}
 
 	@Override
-	public void resume() {
+	public void readDeviceCapabilities() {
 		log.info("sendGetDeviceCapabilities");
 		sendPacket(ReadDeviceCapabilitiesPacket.encodeRequest(DEVICE_CODE), PacketType.CPMCPWR_ReadDeviceCapabilitiesPacket);
 	}
 
 	@Override
-	public void reset() {
+	public void readDeviceInfo() {
 		log.info("sendGetDeviceInfo");
 		sendPacket(ReadDeviceInfoPacket.encodeRequest(DEVICE_CODE), PacketType.CPMCPWR_ReadDeviceInfoPacket);
 	}
 
 	@Override
-	public void calibrate() {
+	public void readTemperature() {
 		log.info("sendGetTemperature");
 		sendPacket(ReadTemperaturePacket.getRequestCode(), PacketType.CPMCPWR_ReadTemperaturePacket);
 	}
@@ -851,7 +851,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		// starts the calibration and serial number pairing used by checkSubmitCalibrationData.
 		super.onStart();
 
-		pause();
+		readCalibration();
 	}
 
 
