@@ -15,7 +15,7 @@ public interface BikeTrainer {
     public static final float    MIN_FLOAT = Float.MIN_VALUE;
     
     /**
-     * Read requests. The results arrive through the TrainerListener callbacks.
+     * Read requests and the spindown start. The results arrive through the TrainerListener callbacks.
      */
     public void readAccelerometer();
     public void readMode();
@@ -23,7 +23,7 @@ public interface BikeTrainer {
     public void readDeviceCapabilities();
     public void readDeviceInfo();
     public void readTemperature();
-    public void zero();
+    public void startSpindown();
     
     public void addTrainerListener(TrainerListener listener);
     public void removeTrainerListener(TrainerListener listener);

@@ -828,7 +828,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public void zero() {
+	public void startSpindown() {
 		log.info("sendStartSpindown");
 		sendPacket(InitSpindownPacket.encode(), PacketType.CPMCPWR_InitSpindownPacket);
 	}

@@ -168,14 +168,14 @@ public class MainService extends Service {
 	
 	/**
 	 * Returns false without action when the connection has no BikeTrainer capability; otherwise
-	 * calls zero() and returns true.
+	 * calls startSpindown() and returns true.
 	 */
 	public boolean startSpindown(SensorConnection connection) {
 		boolean returnVal = false;
 		
 		final BikeTrainer bikeTrainer = (BikeTrainer) connection.getCapability(SensorType.BikeTrainer);
 		if (bikeTrainer != null) {
-			bikeTrainer.zero();
+			bikeTrainer.startSpindown();
 			returnVal = true;
 		}
 		
