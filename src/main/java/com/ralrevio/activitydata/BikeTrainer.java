@@ -54,7 +54,7 @@ public interface BikeTrainer {
     public void setWindSpeed(float speed);
     public void setWeight(float weight);
     public int getCadence();
-    public int getHeartrate();
+    public int getTemperature();
     /**
      * Whole watts. Read it back through getTargetPowerWatts.
      */

@@ -239,7 +239,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public int getHeartrate() {
+	public int getTemperature() {
 		synchronized (state) {
 			final ReadTemperaturePacket out = state.temperature;
 			if (out != null) {
