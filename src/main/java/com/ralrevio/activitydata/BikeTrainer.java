@@ -59,7 +59,7 @@ public interface BikeTrainer {
      * Whole watts. Read it back through getTargetPowerWatts.
      */
     public void setTargetPower(int powerWatts);
-    public int getMaxPowerWatts();
+    public int getFactoryCalibrationValue();
     public int getFtpWatts();
     public void setFtpWatts(int ftp);
 }

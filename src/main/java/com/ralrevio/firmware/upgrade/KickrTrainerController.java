@@ -228,7 +228,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 
 	@Override
-	public int getMaxPowerWatts() {
+	public int getFactoryCalibrationValue() {
 		synchronized (state) {
 			final FactoryCalibratePacket out = state.factoryCalibration;
 			if (out != null) {
