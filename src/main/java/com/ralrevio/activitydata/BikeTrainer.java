@@ -43,7 +43,7 @@ public interface BikeTrainer {
     public float getDistance();
     public float getSpeedKph();
     public float getPowerWatts();
-    public int getTargetPowerWatts();
+    public int getDeviceCapabilities();
     public float getGradient();
     public float getResistance();
     public float getWindSpeed();

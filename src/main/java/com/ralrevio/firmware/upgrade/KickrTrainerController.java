@@ -122,7 +122,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public int getTargetPowerWatts() {
+	public int getDeviceCapabilities() {
 		synchronized (state) {
 			final ReadDeviceCapabilitiesPacket out = state.deviceCapabilities;
 			if (out != null) {
