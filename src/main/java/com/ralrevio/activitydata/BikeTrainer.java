@@ -60,6 +60,6 @@ public interface BikeTrainer {
      */
     public void setTargetPower(int powerWatts);
     public int getFactoryCalibrationValue();
-    public int getFtpWatts();
+    public int getTargetPowerWatts();
     public void setFtpWatts(int ftp);
 }

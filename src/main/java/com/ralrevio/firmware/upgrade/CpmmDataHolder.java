@@ -18,7 +18,7 @@ class CpmmDataHolder {
     /**
      * Every PendingValue here has no value until a staged value is committed.
      */
-    final PendingValue<Integer> cadence = new PendingValue<Integer>();
+    final PendingValue<Integer> targetPower = new PendingValue<Integer>();
     final PendingValue<Float> speed = new PendingValue();
     final PendingValue<Float> power = new PendingValue();
     final PendingValue<Float> rollingResistance = new PendingValue();

@@ -148,10 +148,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public int getFtpWatts() {
+	public int getTargetPowerWatts() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.ERG) && state.cadence.hasValue()) {
-				return state.cadence.get();
+			if ( (state.helper == TrainerMode.ERG) && state.targetPower.hasValue()) {
+				return state.targetPower.get();
 			}
 		}
 		return Integer.MIN_VALUE;
@@ -427,7 +427,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 						// values tied to that mode. This way a getter never reports a value that
 						// was set before the mode switch.
 						state.helper = TrainerMode.ERG;
-						state.cadence.commit();
+						state.targetPower.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.ERG);
 					} else
 						notifySetBikeTrainerModeResponse(false, null);
@@ -723,7 +723,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		// The value is recorded locally right after sending, before any response arrives. A later
 		// successful ERG mode response clears it again.
 		synchronized(state) {
-			state.cadence.setPending(watts);
+			state.targetPower.setPending(watts);
 		}
 	}
 
