@@ -53,7 +53,7 @@ public interface BikeTrainer {
     public void setResistance(float resistance);
     public void setWindSpeed(float speed);
     public void setWeight(float weight);
-    public int getCadence();
+    public int getStandardLevel();
     public int getTemperature();
     /**
      * Whole watts. Read it back through getTargetPowerWatts.
@@ -61,5 +61,5 @@ public interface BikeTrainer {
     public void setTargetPower(int powerWatts);
     public int getFactoryCalibrationValue();
     public int getTargetPowerWatts();
-    public void setFtpWatts(int ftp);
+    public void setStandardLevel(int level);
 }

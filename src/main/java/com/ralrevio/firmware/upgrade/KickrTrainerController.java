@@ -217,7 +217,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public int getCadence() {
+	public int getStandardLevel() {
 		synchronized (state) {
 			if ( (state.helper == TrainerMode.STANDARD) && state.standard.hasValue()) {
 				return state.standard.get();
@@ -798,15 +798,15 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 	
 	@Override
-	public void setFtpWatts(int ftp) {
-		log.info("sendSetStandardMode", ftp);
+	public void setStandardLevel(int level) {
+		log.info("sendSetStandardMode", level);
 		// Only the integers 0 to 9 are accepted. For example, 10 throws IllegalArgumentException
 		// and nothing is sent.
-		if ( (ftp < 0 ) || (ftp > 9 ))
+		if ( (level < 0 ) || (level > 9 ))
 			throw new IllegalArgumentException("sendSetStandardMode Input must be between 0 & 9");
-		sendPacket(SetStandardModePacket.encodeRequest( ftp ), PacketType.CPMCPWR_SetStandardModePacket);
+		sendPacket(SetStandardModePacket.encodeRequest( level ), PacketType.CPMCPWR_SetStandardModePacket);
 		synchronized(state) {
-			state.standard.setPending(ftp);
+			state.standard.setPending(level);
 		}
 	}
 
