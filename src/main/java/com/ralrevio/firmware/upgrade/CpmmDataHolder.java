@@ -33,7 +33,7 @@ class CpmmDataHolder {
     /**
      * Plain fields with no locking of their own; callers must guard concurrent access.
      */
-    TrainerMode helper;
+    TrainerMode mode;
     boolean spindownRunning;
     FactoryCalibratePacket factoryCalibration;
     ReadDeviceInfoPacket deviceInfo;

@@ -93,7 +93,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public TrainerMode getTrainerMode() {
 		synchronized (state) {
-			return state.helper;
+			return state.mode;
 		}
 	}
 
@@ -138,7 +138,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		synchronized (state) {
 			// Each mode-specific getter returns a value only while the trainer is in the matching
 			// mode and the value has been set. Otherwise it returns the MIN_VALUE sentinel.
-			if (state.helper == TrainerMode.RESISTANCE && state.speed.hasValue()) {
+			if (state.mode == TrainerMode.RESISTANCE && state.speed.hasValue()) {
 				return state.speed.get();
 			}
 		}
@@ -150,7 +150,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public int getTargetPowerWatts() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.ERG) && state.targetPower.hasValue()) {
+			if ( (state.mode == TrainerMode.ERG) && state.targetPower.hasValue()) {
 				return state.targetPower.get();
 			}
 		}
@@ -160,7 +160,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getPowerWatts() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.power.hasValue()) {
+			if ( (state.mode == TrainerMode.SIM) && state.power.hasValue()) {
 				return state.power.get();
 			}
 		}
@@ -170,7 +170,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getResistance() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.resistance.hasValue()) {
+			if ( (state.mode == TrainerMode.SIM) && state.resistance.hasValue()) {
 				return state.resistance.get();
 			}
 		}			
@@ -180,7 +180,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getGradient() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.gradient.hasValue()) {
+			if ( (state.mode == TrainerMode.SIM) && state.gradient.hasValue()) {
 				return state.gradient.get();
 			} 
 		}
@@ -190,7 +190,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getWindSpeed() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.windSpeed.hasValue()) {
+			if ( (state.mode == TrainerMode.SIM) && state.windSpeed.hasValue()) {
 				return state.windSpeed.get();
 			} 
 		}
@@ -209,7 +209,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getRollingResistance() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.rollingResistance.hasValue() ) {
+			if ( (state.mode == TrainerMode.SIM) && state.rollingResistance.hasValue() ) {
 				return state.rollingResistance.get();
 			}
 		}
@@ -219,7 +219,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public int getStandardLevel() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.STANDARD) && state.standard.hasValue()) {
+			if ( (state.mode == TrainerMode.STANDARD) && state.standard.hasValue()) {
 				return state.standard.get();
 			}
 		}
@@ -345,8 +345,8 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				case CPMCPWR_ReadModePacket:
 					ReadModePacket readMode = (ReadModePacket) packet;
 					if (readMode.isSuccess()) {
-						state.helper = readMode.getBikeTrainerMode();
-						notifyReadModeResponse(true, state.helper);
+						state.mode = readMode.getBikeTrainerMode();
+						notifyReadModeResponse(true, state.mode);
 					} else
 						notifyReadModeResponse(false, null);
 					break;
@@ -426,7 +426,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 						// Each successful mode change replaces the current mode and clears the
 						// values tied to that mode. This way a getter never reports a value that
 						// was set before the mode switch.
-						state.helper = TrainerMode.ERG;
+						state.mode = TrainerMode.ERG;
 						state.targetPower.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.ERG);
 					} else
@@ -436,7 +436,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				case CPMCPWR_SetResistanceModePacket:
 					SetResistanceModePacket resistanceMode = (SetResistanceModePacket) packet;
 					if (resistanceMode.isSuccess()) {
-						state.helper = TrainerMode.RESISTANCE;
+						state.mode = TrainerMode.RESISTANCE;
 						state.speed.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.RESISTANCE);
 					} else
@@ -446,7 +446,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				case CPMCPWR_SetStandardModePacket:
 					SetStandardModePacket standardMode = (SetStandardModePacket) packet;
 					if (standardMode.isSuccess()) {
-						state.helper = TrainerMode.STANDARD;
+						state.mode = TrainerMode.STANDARD;
 						state.standard.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.STANDARD);
 					} else
@@ -472,7 +472,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				case CPMCPWR_SetSimModePacket:
 					SetSimModePacket simMode = (SetSimModePacket) packet;
 					if (simMode.isSuccess()) {
-						state.helper = TrainerMode.SIM;
+						state.mode = TrainerMode.SIM;
 						state.gradient.commit();
 						state.resistance.commit();
 						state.windSpeed.commit();
@@ -573,10 +573,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 			handler.post(new TickNotifier(this, success, info));
 	}
 
-	private void notifyReadModeResponse(boolean success, TrainerMode state) {
-		log.info("notifyReadModeResponse", success, state);
+	private void notifyReadModeResponse(boolean success, TrainerMode mode) {
+		log.info("notifyReadModeResponse", success, mode);
 		if(!listeners.isEmpty()) 
-			handler.post(new ModeNotifier(this, success, state));
+			handler.post(new ModeNotifier(this, success, mode));
 	}
 
 	private void notifyReadTemperatureResponse(boolean success, int temperature) {
