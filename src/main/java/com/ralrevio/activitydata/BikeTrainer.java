@@ -46,9 +46,9 @@ public interface BikeTrainer {
     public int getDeviceCapabilities();
     public float getGradient();
     public float getResistance();
-    public float getWindSpeed();
+    public float getWindResistance();
     public void setGradient(float gradient);
-    public void setRollingResistance(float rollingResistance);
+    public void setWindResistance(float windResistance);
     public void setAirDensity(float airDensity);
     public void setResistance(float resistance);
     public void setWindSpeed(float speed);

@@ -22,7 +22,7 @@ class CpmmDataHolder {
     final PendingValue<Float> speed = new PendingValue();
     final PendingValue<Float> power = new PendingValue();
     final PendingValue<Float> rollingResistance = new PendingValue();
-    final PendingValue<Float> windSpeed = new PendingValue();
+    final PendingValue<Float> windResistance = new PendingValue();
     final PendingValue<Float> gradient = new PendingValue();
     final PendingValue<Float> resistance = new PendingValue();
     final PendingValue<Float> slope = new PendingValue();

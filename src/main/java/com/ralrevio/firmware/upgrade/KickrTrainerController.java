@@ -188,10 +188,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public float getWindSpeed() {
+	public float getWindResistance() {
 		synchronized (state) {
-			if ( (state.mode == TrainerMode.SIM) && state.windSpeed.hasValue()) {
-				return state.windSpeed.get();
+			if ( (state.mode == TrainerMode.SIM) && state.windResistance.hasValue()) {
+				return state.windResistance.get();
 			} 
 		}
 		return Float.MIN_VALUE;
@@ -475,7 +475,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 						state.mode = TrainerMode.SIM;
 						state.gradient.commit();
 						state.resistance.commit();
-						state.windSpeed.commit();
+						state.windResistance.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.SIM);
 					} else
 						notifySetBikeTrainerModeResponse(false, null);
@@ -483,7 +483,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 				case CPMCPWR_SetWindResistancePacket:
 					SetWindResistancePacket windResistance = (SetWindResistancePacket) packet;
-					if (windResistance.isSuccess()) state.windSpeed.commit();
+					if (windResistance.isSuccess()) state.windResistance.commit();
 					notifySetWindResistanceResponse(windResistance.isSuccess());
 					break;
 
@@ -747,7 +747,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		synchronized(state) {
 			state.gradient.setPending(slope);
 			state.resistance.setPending(weight);
-			state.windSpeed.setPending(rollingResistance);
+			state.windResistance.setPending(rollingResistance);
 		}
 	}
 
@@ -772,11 +772,11 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public void setRollingResistance(float crr) {
-		log.info("sendSetWindResistence", crr);					
-		sendPacket(SetWindResistancePacket.encodeRequest( crr ), PacketType.CPMCPWR_SetWindResistancePacket);
+	public void setWindResistance(float resistance) {
+		log.info("sendSetWindResistence", resistance);					
+		sendPacket(SetWindResistancePacket.encodeRequest( resistance ), PacketType.CPMCPWR_SetWindResistancePacket);
 		synchronized(state) {
-			state.windSpeed.setPending(crr);
+			state.windResistance.setPending(resistance);
 		}
 	}
 
