@@ -21,10 +21,10 @@ class CpmmDataHolder {
     final PendingValue<Integer> targetPower = new PendingValue<Integer>();
     final PendingValue<Float> speed = new PendingValue();
     final PendingValue<Float> power = new PendingValue();
-    final PendingValue<Float> rollingResistance = new PendingValue();
+    final PendingValue<Float> windSpeed = new PendingValue();
     final PendingValue<Float> windResistance = new PendingValue();
     final PendingValue<Float> gradient = new PendingValue();
-    final PendingValue<Float> resistance = new PendingValue();
+    final PendingValue<Float> rollingResistance = new PendingValue();
     final PendingValue<Float> slope = new PendingValue();
     final PendingValue<Integer> standard = new PendingValue();
     final PendingValue<Float> tempSlope = new PendingValue();

@@ -168,10 +168,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public float getResistance() {
+	public float getRollingResistance() {
 		synchronized (state) {
-			if ( (state.mode == TrainerMode.SIM) && state.resistance.hasValue()) {
-				return state.resistance.get();
+			if ( (state.mode == TrainerMode.SIM) && state.rollingResistance.hasValue()) {
+				return state.rollingResistance.get();
 			}
 		}			
 		return Float.MIN_VALUE;
@@ -207,10 +207,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public float getRollingResistance() {
+	public float getWindSpeed() {
 		synchronized (state) {
-			if ( (state.mode == TrainerMode.SIM) && state.rollingResistance.hasValue() ) {
-				return state.rollingResistance.get();
+			if ( (state.mode == TrainerMode.SIM) && state.windSpeed.hasValue() ) {
+				return state.windSpeed.get();
 			}
 		}
 		return Float.MIN_VALUE;
@@ -474,7 +474,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 					if (simMode.isSuccess()) {
 						state.mode = TrainerMode.SIM;
 						state.gradient.commit();
-						state.resistance.commit();
+						state.rollingResistance.commit();
 						state.windResistance.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.SIM);
 					} else
@@ -489,7 +489,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 				case CPMCPWR_SetRollingResistancePacket:
 					SetRollingResistancePacket rollingResistance = (SetRollingResistancePacket) packet;
-					if (rollingResistance.isSuccess()) state.resistance.commit();
+					if (rollingResistance.isSuccess()) state.rollingResistance.commit();
 					notifySetRollingResistanceResponse(rollingResistance.isSuccess());
 					break;
 
@@ -501,7 +501,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 				case CPMCPWR_SetWindSpeedPacket:
 					SetWindSpeedPacket windSpeed = (SetWindSpeedPacket) packet;
-					if (windSpeed.isSuccess()) state.rollingResistance.commit();
+					if (windSpeed.isSuccess()) state.windSpeed.commit();
 					notifySetWindSpeedResponse(windSpeed.isSuccess());
 					break;
 
@@ -746,7 +746,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		sendPacket(SetSimModePacket.encodeRequest(slope, rollingResistance, weight), PacketType.CPMCPWR_SetSimModePacket);
 		synchronized(state) {
 			state.gradient.setPending(slope);
-			state.resistance.setPending(weight);
+			state.rollingResistance.setPending(weight);
 			state.windResistance.setPending(rollingResistance);
 		}
 	}
@@ -763,11 +763,11 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public void setWindSpeed(float kph) {
-		log.info("sendSetSimModeRollingResistance", kph);
-		sendPacket(SetRollingResistancePacket.encodeRequest( kph ), PacketType.CPMCPWR_SetRollingResistancePacket);
+	public void setRollingResistance(float crr) {
+		log.info("sendSetSimModeRollingResistance", crr);
+		sendPacket(SetRollingResistancePacket.encodeRequest( crr ), PacketType.CPMCPWR_SetRollingResistancePacket);
 		synchronized(state) {
-			state.resistance.setPending(kph);
+			state.rollingResistance.setPending(crr);
 		}
 	}
 
@@ -781,11 +781,11 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public void setAirDensity(float density) {
-		log.info("sendSetSimModeWindSpeed", density);
-		sendPacket(SetWindSpeedPacket.encodeRequest( density ), PacketType.CPMCPWR_SetWindSpeedPacket);
+	public void setWindSpeed(float mps) {
+		log.info("sendSetSimModeWindSpeed", mps);
+		sendPacket(SetWindSpeedPacket.encodeRequest( mps ), PacketType.CPMCPWR_SetWindSpeedPacket);
 		synchronized(state) {
-		state.rollingResistance.setPending(density);
+		state.windSpeed.setPending(mps);
 	}
 	}
 
