@@ -41,7 +41,7 @@ public interface BikeTrainer {
     public TrainerTick getTrainerTick();
     public float getWindSpeed();
     public float getDistance();
-    public float getSpeedKph();
+    public float getResistance();
     public float getPowerWatts();
     public int getDeviceCapabilities();
     public float getGradient();

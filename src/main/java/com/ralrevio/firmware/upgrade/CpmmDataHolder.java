@@ -19,7 +19,7 @@ class CpmmDataHolder {
      * Every PendingValue here has no value until a staged value is committed.
      */
     final PendingValue<Integer> targetPower = new PendingValue<Integer>();
-    final PendingValue<Float> speed = new PendingValue();
+    final PendingValue<Float> resistance = new PendingValue();
     final PendingValue<Float> power = new PendingValue();
     final PendingValue<Float> windSpeed = new PendingValue();
     final PendingValue<Float> windResistance = new PendingValue();

@@ -134,12 +134,12 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public float getSpeedKph() {
+	public float getResistance() {
 		synchronized (state) {
 			// Each mode-specific getter returns a value only while the trainer is in the matching
 			// mode and the value has been set. Otherwise it returns the MIN_VALUE sentinel.
-			if (state.mode == TrainerMode.RESISTANCE && state.speed.hasValue()) {
-				return state.speed.get();
+			if (state.mode == TrainerMode.RESISTANCE && state.resistance.hasValue()) {
+				return state.resistance.get();
 			}
 		}
 		// Float.MIN_VALUE is the smallest positive float, not a negative number. Callers must
@@ -437,7 +437,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 					SetResistanceModePacket resistanceMode = (SetResistanceModePacket) packet;
 					if (resistanceMode.isSuccess()) {
 						state.mode = TrainerMode.RESISTANCE;
-						state.speed.commit();
+						state.resistance.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.RESISTANCE);
 					} else
 						notifySetBikeTrainerModeResponse(false, null);
@@ -736,7 +736,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		// never stored.
 		sendPacket(SetResistanceModePacket.encodeRequest( resistance ), PacketType.CPMCPWR_SetResistanceModePacket);
 		synchronized(state) {
-			state.speed.setPending(resistance);
+			state.resistance.setPending(resistance);
 		}
 	}
 
