@@ -42,12 +42,12 @@ public interface BikeTrainer {
     public float getWindSpeed();
     public float getDistance();
     public float getResistance();
-    public float getPowerWatts();
+    public float getGrade();
     public int getDeviceCapabilities();
     public float getGradient();
     public float getRollingResistance();
     public float getWindResistance();
-    public void setGradient(float gradient);
+    public void setGrade(float grade);
     public void setWindResistance(float windResistance);
     public void setWindSpeed(float windSpeed);
     public void setResistance(float resistance);

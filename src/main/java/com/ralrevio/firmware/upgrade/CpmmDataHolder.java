@@ -20,7 +20,7 @@ class CpmmDataHolder {
      */
     final PendingValue<Integer> targetPower = new PendingValue<Integer>();
     final PendingValue<Float> resistance = new PendingValue();
-    final PendingValue<Float> power = new PendingValue();
+    final PendingValue<Float> grade = new PendingValue();
     final PendingValue<Float> windSpeed = new PendingValue();
     final PendingValue<Float> windResistance = new PendingValue();
     final PendingValue<Float> gradient = new PendingValue();

@@ -158,10 +158,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public float getPowerWatts() {
+	public float getGrade() {
 		synchronized (state) {
-			if ( (state.mode == TrainerMode.SIM) && state.power.hasValue()) {
-				return state.power.get();
+			if ( (state.mode == TrainerMode.SIM) && state.grade.hasValue()) {
+				return state.grade.get();
 			}
 		}
 		return Float.MIN_VALUE;
@@ -456,14 +456,14 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				// A success is reported without checking a result flag, unlike the CPMCPWR variant
 				// below.
 				case CPMCPW_SetGradePacket:
-					state.power.commit();
+					state.grade.commit();
 					notifySetGradeResponse(true);
 					break;
 
 				case CPMCPWR_SetGradePacket:
 					SetGradePacket grade = (SetGradePacket) packet;
 					if (grade.isSuccess()) {
-						state.power.commit();
+						state.grade.commit();
 						notifySetGradeResponse(true);
 					} else
 						notifySetGradeResponse(false);
@@ -752,13 +752,13 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public void setGradient(float slope) {
-		log.info("sendSetSimModeGrade", slope);
-		if ( (slope < 0.0f ) || (slope > 1.0f ))
+	public void setGrade(float grade) {
+		log.info("sendSetSimModeGrade", grade);
+		if ( (grade < 0.0f ) || (grade > 1.0f ))
 			throw new IllegalArgumentException("sendSetGrade Input must be between 0 & 1");
-		sendPacket(SetGradePacket.encodeRequest( slope ), PacketType.CPMCPWR_SetGradePacket);
+		sendPacket(SetGradePacket.encodeRequest( grade ), PacketType.CPMCPWR_SetGradePacket);
 		synchronized(state) {
-			state.power.setPending(slope);
+			state.grade.setPending(grade);
 		}
 	}
 
