@@ -40,7 +40,7 @@ public interface BikeTrainer {
     public TrainerMode getTrainerMode();
     public TrainerTick getTrainerTick();
     public float getWindSpeed();
-    public float getDistance();
+    public float getWheelCircumference();
     public float getResistance();
     public float getGrade();
     public int getDeviceCapabilities();
@@ -52,7 +52,7 @@ public interface BikeTrainer {
     public void setWindSpeed(float windSpeed);
     public void setResistance(float resistance);
     public void setRollingResistance(float rollingResistance);
-    public void setWeight(float weight);
+    public void setWheelCircumference(float wheelCircumference);
     public int getStandardLevel();
     public int getTemperature();
     /**

@@ -28,7 +28,7 @@ class CpmmDataHolder {
     final PendingValue<Float> slope = new PendingValue();
     final PendingValue<Integer> standard = new PendingValue();
     final PendingValue<Float> tempSlope = new PendingValue();
-    final PendingValue<Float> distance = new PendingValue();
+    final PendingValue<Float> wheelCircumference = new PendingValue();
 
     /**
      * Plain fields with no locking of their own; callers must guard concurrent access.

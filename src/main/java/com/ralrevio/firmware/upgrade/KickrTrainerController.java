@@ -266,10 +266,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public float getDistance() {
+	public float getWheelCircumference() {
 		synchronized (state) {
-			if (state.distance.hasValue()) {
-				return state.distance.get();
+			if (state.wheelCircumference.hasValue()) {
+				return state.wheelCircumference.get();
 			}
 		}
 		return Float.MIN_VALUE;
@@ -513,7 +513,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 				case CPMCPWR_SetWheelCircumferencePacket:
 					SetWheelCircumferencePacket wheelCircumference = (SetWheelCircumferencePacket) packet;
-					if (wheelCircumference.isSuccess()) state.distance.commit();
+					if (wheelCircumference.isSuccess()) state.wheelCircumference.commit();
 					notifySetWheelCircumferenceResponse(wheelCircumference.isSuccess());
 					break;
 
@@ -819,11 +819,11 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public void setWeight(float wheelCirc) {
+	public void setWheelCircumference(float wheelCirc) {
 		log.info("sendSetWheelCircumference", wheelCirc);
 		sendPacket(SetWheelCircumferencePacket.encodeRequest(wheelCirc), PacketType.CPMCPWR_SetWheelCircumferencePacket);
 		synchronized(state) {
-			state.distance.setPending(wheelCirc);
+			state.wheelCircumference.setPending(wheelCirc);
 		}
 	}
 
