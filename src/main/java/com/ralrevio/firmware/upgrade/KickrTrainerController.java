@@ -741,13 +741,13 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public void setSimulationParams(float slope, float weight, float rollingResistance) {
-		log.info("sendSetSimMode", slope, weight, rollingResistance, rollingResistance);
-		sendPacket(SetSimModePacket.encodeRequest(slope, rollingResistance, weight), PacketType.CPMCPWR_SetSimModePacket);
+	public void setSimulationParams(float gradient, float rollingResistance, float wind) {
+		log.info("sendSetSimMode", gradient, rollingResistance, wind, wind);
+		sendPacket(SetSimModePacket.encodeRequest(gradient, wind, rollingResistance), PacketType.CPMCPWR_SetSimModePacket);
 		synchronized(state) {
-			state.gradient.setPending(slope);
-			state.rollingResistance.setPending(weight);
-			state.windResistance.setPending(rollingResistance);
+			state.gradient.setPending(gradient);
+			state.rollingResistance.setPending(rollingResistance);
+			state.windResistance.setPending(wind);
 		}
 	}
 
