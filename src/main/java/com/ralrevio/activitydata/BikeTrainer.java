@@ -28,7 +28,7 @@ public interface BikeTrainer {
     public void addTrainerListener(TrainerListener listener);
     public void removeTrainerListener(TrainerListener listener);
 
-    public boolean isRunning();
+    public boolean isSpindownRunning();
 
     /**
      * Sets gradient, rolling resistance and wind in one call. Separate setters also exist.

@@ -276,7 +276,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public boolean isRunning() {
+	public boolean isSpindownRunning() {
 		synchronized (state) {
 			return state.spindownRunning;
 		}

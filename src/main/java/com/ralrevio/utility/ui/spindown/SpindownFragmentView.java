@@ -110,9 +110,9 @@ public abstract class SpindownFragmentView {
 			return;
 		}
 
-		// While the trainer runs, live speed drives the bars. Once it stops, the success panel
+		// While the spindown runs, live speed drives the bars. Once it stops, the success panel
 		// with results is shown.
-		boolean calibrating = trainer.isRunning();
+		boolean calibrating = trainer.isSpindownRunning();
 		workingSpinner.setVisibility(calibrating ? View.VISIBLE : View.INVISIBLE);
 		if (calibrating) {
 			Speed speed = Speed.fromAngularVelocityAndRadius(wheelSpeedData.getWheelSpeed(), wheelCircumference);
