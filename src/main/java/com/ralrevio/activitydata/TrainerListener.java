@@ -4,7 +4,7 @@ package com.ralrevio.activitydata;
  * The boolean res on each callback reports whether the requested operation succeeded.
  */
 public interface TrainerListener {
-    public void onUpdate();
+    public void onSpindownStarted();
     public void onStarted(boolean res);
     public void onStopped(boolean res);
     public void onPaused(boolean res);
@@ -20,7 +20,7 @@ public interface TrainerListener {
     public void onSpinning(boolean spinning);
     public void onTick(boolean res, TrainerTick tick);
     public void onTrainerState(TrainerState state);
-    public void onStop();
+    public void onSpindownFailed();
     public void onMode(boolean res, TrainerMode mode);
     public void onStatus(boolean res, TrainerStatus status);
 }

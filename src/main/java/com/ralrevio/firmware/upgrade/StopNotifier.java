@@ -16,7 +16,7 @@ class StopNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (TrainerListener listener: owner.listeners) {
-			listener.onStop();
+			listener.onSpindownFailed();
 		}
 	}
 }

@@ -16,7 +16,7 @@ class UpdateNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (TrainerListener listener: owner.listeners) {
-			listener.onUpdate();
+			listener.onSpindownStarted();
 		}
 	}
 }

@@ -69,11 +69,11 @@ class BikeTrainerDelegate implements TrainerListener {
 	}
 
 	@Override
-	public void onUpdate() {
+	public void onSpindownStarted() {
 	}
 
 	@Override
-	public void onStop() {
+	public void onSpindownFailed() {
 	}
 
 	@Override
