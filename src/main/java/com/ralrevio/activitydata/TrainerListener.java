@@ -5,19 +5,16 @@ package com.ralrevio.activitydata;
  */
 public interface TrainerListener {
     public void onSpindownStarted();
-    public void onStarted(boolean res);
-    public void onStopped(boolean res);
-    public void onPaused(boolean res);
-    public void onCalibrated(boolean res);
+    public void onSetWheelCircumferenceResponse(boolean res);
+    public void onSetWindResistanceResponse(boolean res);
+    public void onSetRollingResistanceResponse(boolean res);
+    public void onSetWindSpeedResponse(boolean res);
     public void onZeroed(boolean res);
     public void onCadence(boolean res, int cadence);
     public void onTarget(boolean res, TrainerTarget target);
     public void onFtp(boolean res, int ftp);
     public void onModeChange(boolean res, TrainerMode mode);
-    /**
-     * Reports a spinning-state change, not the result of a command.
-     */
-    public void onSpinning(boolean spinning);
+    public void onSetGradeResponse(boolean res);
     public void onTick(boolean res, TrainerTick tick);
     public void onTrainerState(TrainerState state);
     public void onSpindownFailed();

@@ -19,7 +19,7 @@ class CalibratedNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (TrainerListener listener: owner.listeners) {
-    		listener.onCalibrated(enabled);
+    		listener.onSetWindSpeedResponse(enabled);
     	}
 	}
 }

@@ -17,7 +17,7 @@ class NotifyEnabledTask implements Runnable {
     @Override
     public void run() {
         for (TrainerListener listener : owner.listeners) {
-            listener.onPaused(this.flag);
+            listener.onSetRollingResistanceResponse(this.flag);
         }
     }
 }

@@ -17,7 +17,7 @@ class NotifyFlagTask implements Runnable {
     @Override
     public void run() {
         for (TrainerListener listener : owner.listeners) {
-            listener.onSpinning(this.flag);
+            listener.onSetGradeResponse(this.flag);
         }
     }
 }

@@ -19,7 +19,7 @@ class StartedNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (TrainerListener listener: owner.listeners) {
-    		listener.onStarted(enabled);
+    		listener.onSetWheelCircumferenceResponse(enabled);
     	}
 	}
 }

@@ -19,7 +19,7 @@ class StoppedNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (TrainerListener listener: owner.listeners) {
-    		listener.onStopped(enabled);
+    		listener.onSetWindResistanceResponse(enabled);
     	}
 	}
 }

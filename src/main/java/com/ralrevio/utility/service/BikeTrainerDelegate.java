@@ -21,7 +21,7 @@ class BikeTrainerDelegate implements TrainerListener {
 	}
 	
 	@Override
-	public void onCalibrated(boolean success) {
+	public void onSetWindSpeedResponse(boolean success) {
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class BikeTrainerDelegate implements TrainerListener {
 	}
 
 	@Override
-	public void onStarted(boolean success) {
+	public void onSetWheelCircumferenceResponse(boolean success) {
 	}
 
 	@Override
@@ -82,14 +82,14 @@ class BikeTrainerDelegate implements TrainerListener {
 	}
 
 	@Override
-	public void onStopped(boolean success) {
+	public void onSetWindResistanceResponse(boolean success) {
 	}
 
 	@Override
-	public void onPaused(boolean success) {
+	public void onSetRollingResistanceResponse(boolean success) {
 	}
 
 	@Override
-	public void onSpinning(boolean success) {
+	public void onSetGradeResponse(boolean success) {
 	}
 }
