@@ -9,10 +9,10 @@ public interface TrainerListener {
     public void onSetWindResistanceResponse(boolean res);
     public void onSetRollingResistanceResponse(boolean res);
     public void onSetWindSpeedResponse(boolean res);
-    public void onZeroed(boolean res);
-    public void onCadence(boolean res, int cadence);
+    public void onTestOpticalResponse(boolean res);
+    public void onReadDeviceCapabilitiesResponse(boolean res, int capabilities);
     public void onTarget(boolean res, TrainerTarget target);
-    public void onFtp(boolean res, int ftp);
+    public void onReadTemperatureResponse(boolean res, int temperature);
     public void onModeChange(boolean res, TrainerMode mode);
     public void onSetGradeResponse(boolean res);
     public void onTick(boolean res, TrainerTick tick);

@@ -22,7 +22,7 @@ class CadenceNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (TrainerListener listener: owner.listeners) {
-			listener.onCadence(enabled, code);
+			listener.onReadDeviceCapabilitiesResponse(enabled, code);
 		}
 	}
 }

@@ -7,19 +7,19 @@ import com.ralrevio.activitydata.TrainerListener;
  */
 class NotifyStateTask implements Runnable {
     final boolean flag;
-    final int level;
+    final int temperature;
     final KickrTrainerController owner;
 
     NotifyStateTask(KickrTrainerController controller, boolean bl, int n) {
         this.owner = controller;
         this.flag = bl;
-        this.level = n;
+        this.temperature = n;
     }
 
     @Override
     public void run() {
         for (TrainerListener listener : owner.listeners) {
-            listener.onFtp(this.flag, this.level);
+            listener.onReadTemperatureResponse(this.flag, this.temperature);
         }
     }
 }

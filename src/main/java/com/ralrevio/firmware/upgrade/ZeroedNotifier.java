@@ -19,7 +19,7 @@ class ZeroedNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (TrainerListener listener: owner.listeners) {
-    		listener.onZeroed(enabled);
+    		listener.onTestOpticalResponse(enabled);
     	}
 	}
 }

@@ -25,11 +25,11 @@ class BikeTrainerDelegate implements TrainerListener {
 	}
 
 	@Override
-	public void onCadence(boolean success, int cadenceRpm) {
+	public void onReadDeviceCapabilitiesResponse(boolean success, int capabilities) {
 	}
 
 	@Override
-	public void onFtp(boolean success, int ftpWatts) {
+	public void onReadTemperatureResponse(boolean success, int temperature) {
 	}
 
 	@Override
@@ -77,7 +77,7 @@ class BikeTrainerDelegate implements TrainerListener {
 	}
 
 	@Override
-	public void onZeroed(boolean success) {
+	public void onTestOpticalResponse(boolean success) {
 		
 	}
 
