@@ -543,8 +543,8 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("notifyEnableAntRadioResponse", success);
 	}
 
-	private void notifyFactoryCalibrateResponse(boolean success, int state) {
-		log.info("notifyFactoryCalibrateResponse", success, state);
+	private void notifyFactoryCalibrateResponse(boolean success, int value) {
+		log.info("notifyFactoryCalibrateResponse", success, value);
 	}
 
 	private void notifyReadAccelerometerResponse(boolean success, TrainerTarget target) {
@@ -555,10 +555,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 			handler.post(new TargetNotifier(this, success, target));
 	}
 
-	private void notifyReadCalibrationResponse(boolean success, TrainerStatus autoResistance) {
-		log.info("notifyReadCalibrationResponse", success, autoResistance);
+	private void notifyReadCalibrationResponse(boolean success, TrainerStatus calibration) {
+		log.info("notifyReadCalibrationResponse", success, calibration);
 		if(!listeners.isEmpty()) 
-			handler.post(new ReadCalibrationNotifier(this, success, autoResistance));
+			handler.post(new ReadCalibrationNotifier(this, success, calibration));
 	}
 
 	private void notifyReadDeviceCapabilitiesResponse(boolean success, int deviceCaps) {

@@ -8,19 +8,19 @@ import com.ralrevio.activitydata.TrainerMode;
  */
 class NotifyStatusTask implements Runnable {
     final boolean flag;
-    final TrainerMode status;
+    final TrainerMode mode;
     final KickrTrainerController owner;
 
     NotifyStatusTask(KickrTrainerController controller, boolean bl, TrainerMode trainerMode) {
         this.owner = controller;
         this.flag = bl;
-        this.status = trainerMode;
+        this.mode = trainerMode;
     }
 
     @Override
     public void run() {
         for (TrainerListener listener : owner.listeners) {
-            listener.onModeChange(this.flag, this.status);
+            listener.onModeChange(this.flag, this.mode);
         }
     }
 }
