@@ -1,10 +1,10 @@
 package com.ralrevio.activitydata;
 
 /**
- * Speed and power snapshot with a sequence number.
+ * Spindown result: time, temperature and offset.
  */
 public interface TrainerState {
-    public int getSequence();
-    public float getSpeed();
-    public float getPower();
+    public int getOffset();
+    public float getTemperature();
+    public float getSpindownSeconds();
 }

@@ -100,9 +100,9 @@ public class ControlPointPacketTest {
     public void trainerSpindownResult() {
         SpindownResultPacket result = (SpindownResultPacket) receive(GattCharacteristic.CYC_POWER_METER_WAHOO_CONTROL_POINT,
                 0x02, 0xE0, 0x2E, 0xD7, 0x00, 7, 0);
-        assertEquals(12.0f, result.getPower(), 1e-6);
-        assertEquals(21.5f, result.getSpeed(), 1e-6);
-        assertEquals(7, result.getSequence());
+        assertEquals(12.0f, result.getSpindownSeconds(), 1e-6);
+        assertEquals(21.5f, result.getTemperature(), 1e-6);
+        assertEquals(7, result.getOffset());
     }
 
     @Test

@@ -30,7 +30,7 @@ class SpindownCompleteNotifier implements Runnable {
 	public void run() {
 		
 		// The spindown time is cast to long for analytics, so any fractional part is dropped.
-		Analytics.sendSpindownComplete(owner.context, owner.getHost().getState(), (long) result.getPower());
+		Analytics.sendSpindownComplete(owner.context, owner.getHost().getState(), (long) result.getSpindownSeconds());
 		
 		// A missing serial number or firmware revision is sent as "?" so the form submission still
 		// goes ahead.
@@ -46,7 +46,7 @@ class SpindownCompleteNotifier implements Runnable {
         
 		String productName = owner.getHost().getState().name();
         new DeviceInfoForm().submitDeviceInfo(productName, serialNumber, 
-        		result.getPower(), result.getSpeed(), result.getSequence(), firmwareRev);
+        		result.getSpindownSeconds(), result.getTemperature(), result.getOffset(), firmwareRev);
 		
 		// Listeners hear of the result only after both submissions have been started.
 		for (TrainerListener listener: owner.listeners) {

@@ -56,11 +56,11 @@ class BikeTrainerDelegate implements TrainerListener {
 	public void onTrainerState(TrainerState trainerState) {
 		MainService.LOG.info("mBikeTrainerDelegate didReceiveTrainerSpindownResult");
 		
-		// Extra keys are spindown names but carry power, speed and sequence values from the state.
+		// The extras carry the spindown time, temperature and offset.
 		final Intent rxTrainerState = new Intent(MainService.ACTION_SPINDOWN_RESULT);
-		rxTrainerState.putExtra("spindownTime", trainerState.getPower());
-		rxTrainerState.putExtra("spindownTemperature", trainerState.getSpeed());
-		rxTrainerState.putExtra("spindownOffset", trainerState.getSequence());
+		rxTrainerState.putExtra("spindownTime", trainerState.getSpindownSeconds());
+		rxTrainerState.putExtra("spindownTemperature", trainerState.getTemperature());
+		rxTrainerState.putExtra("spindownOffset", trainerState.getOffset());
 		service.broadcastLocal(rxTrainerState);
 	}
 

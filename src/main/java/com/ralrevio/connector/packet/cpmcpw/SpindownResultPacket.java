@@ -8,8 +8,7 @@ import com.ralrevio.packet.PacketType;
 /**
  * The trainer's spindown result, sent unasked when a spindown ends. After the op code: the
  * spindown time in ms (unsigned 16 bits), the temperature in tenths of a degree C (signed 16
- * bits) and the offset (unsigned 16 bits), all little-endian. Read through the TrainerState
- * getters as the app shows it: time as power, temperature as speed, offset as sequence.
+ * bits) and the offset (unsigned 16 bits), all little-endian.
  */
 public class SpindownResultPacket extends Packet implements TrainerState {
 
@@ -25,17 +24,17 @@ public class SpindownResultPacket extends Packet implements TrainerState {
 	}
 
 	@Override
-	public float getPower() {
+	public float getSpindownSeconds() {
 		return spindownSeconds;
 	}
 
 	@Override
-	public float getSpeed() {
+	public float getTemperature() {
 		return temperature;
 	}
 
 	@Override
-	public int getSequence() {
+	public int getOffset() {
 		return offset;
 	}
 

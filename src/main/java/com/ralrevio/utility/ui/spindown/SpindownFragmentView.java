@@ -177,19 +177,19 @@ public abstract class SpindownFragmentView {
 
 			sb.append(resources.getString(R.string.str_spindown_result_time));
 			sb.append(": ");
-			sb.append(df.format(state.getPower()));
+			sb.append(df.format(state.getSpindownSeconds()));
 			sb.append(" ");
 			sb.append(resources.getString(R.string.str_spindown_result_time_units));
 			sb.append("\n");
 			sb.append(resources.getString(R.string.str_spindown_result_temp));
 			sb.append(": ");
-			sb.append(df.format(state.getSpeed()));
+			sb.append(df.format(state.getTemperature()));
 			sb.append(" ");
 			sb.append(resources.getString(R.string.str_spindown_result_temp_units));
 			sb.append("\n");
 			sb.append(resources.getString(R.string.str_spindown_result_offset));
 			sb.append(": ");
-			sb.append(state.getSequence());
+			sb.append(state.getOffset());
 			sb.append(" ");
 			sb.append(resources.getString(R.string.str_spindown_result_offset_units));
 
