@@ -1,10 +1,10 @@
 package com.ralrevio.activitydata;
 
 /**
- * Targets the trainer is driving toward, as reported in onTarget.
+ * Accelerometer axis readings, as reported in onTarget.
  */
 public interface TrainerTarget {
-    public int getHeartrateTarget();
-    public int getCadenceTarget();
-    public int getTargetPower();
+    public int getZAxis();
+    public int getYAxis();
+    public int getXAxis();
 }

@@ -34,17 +34,17 @@ public class ReadAccelerometerPacket extends ResponsePacket implements TrainerTa
 	}
 
 	@Override
-	public int getTargetPower() {
+	public int getXAxis() {
 		return xAxis;
 	}
 	
 	@Override
-	public int getCadenceTarget() {
+	public int getYAxis() {
 		return yAxis;
 	}
 	
 	@Override
-	public int getHeartrateTarget() {
+	public int getZAxis() {
 		return zAxis;
 	}
 
