@@ -1,11 +1,11 @@
 package com.ralrevio.activitydata;
 
 /**
- * Raw status and wheel figures from the trainer.
+ * Calibration figures read from the trainer.
  */
 public interface TrainerStatus {
-    public int getStatusCode();
-    public int getFlags();
-    public double getWheelSpeed();
-    public double getWheelDistance();
+    public int getDpot();
+    public int getSlope();
+    public double getStrainGaugeSlope();
+    public double getTemperatureSlope();
 }

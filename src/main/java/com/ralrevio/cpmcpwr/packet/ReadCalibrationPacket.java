@@ -33,22 +33,22 @@ public class ReadCalibrationPacket extends ResponsePacket implements TrainerStat
 	}
 
 	@Override
-	public int getFlags() {
+	public int getSlope() {
 		return slope;
 	}
 	
 	@Override
-	public double getWheelSpeed() {
+	public double getStrainGaugeSlope() {
 		return strainGaugeSlope;
 	}
 	
 	@Override
-	public double getWheelDistance() {
+	public double getTemperatureSlope() {
 		return temperatureSlope;
 	}
 	
 	@Override
-	public int getStatusCode() {
+	public int getDpot() {
 		return dpot;
 	}
 	

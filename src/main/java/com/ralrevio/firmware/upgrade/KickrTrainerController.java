@@ -875,9 +875,9 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				return;
 			serialNumber = state.serialNumber.getSerialNumber();
 
-			calPoints = state.calibration.getStatusCode();
-			calMin = state.calibration.getWheelSpeed();
-			calMax = state.calibration.getWheelDistance();
+			calPoints = state.calibration.getDpot();
+			calMin = state.calibration.getStrainGaugeSlope();
+			calMax = state.calibration.getTemperatureSlope();
 		}
 
 		// Skip serial numbers that are already recorded in the preferences
