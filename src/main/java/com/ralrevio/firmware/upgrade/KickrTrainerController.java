@@ -862,9 +862,9 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	 */
 	private void checkSubmitCalibrationData() {
 		String serialNumber;
-		int calPoints;
-		double calMin;
-		double calMax;
+		int dpot;
+		double strainGaugeSlope;
+		double temperatureSlope;
 
 		// Values are copied out under the lock so that the preference lookup and the network query
 		// below run without holding it.
@@ -875,9 +875,9 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				return;
 			serialNumber = state.serialNumber.getSerialNumber();
 
-			calPoints = state.calibration.getDpot();
-			calMin = state.calibration.getStrainGaugeSlope();
-			calMax = state.calibration.getTemperatureSlope();
+			dpot = state.calibration.getDpot();
+			strainGaugeSlope = state.calibration.getStrainGaugeSlope();
+			temperatureSlope = state.calibration.getTemperatureSlope();
 		}
 
 		// Skip serial numbers that are already recorded in the preferences
@@ -892,7 +892,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 		// The query is started on every call until a key exists, so repeated calibration or serial
 		// number packets can each start another query before one is recorded.
-		form.queryDevice(serialNumber, new CalibrationQueryCallback(this, serialNumber, form, 0L, calMin, calMax, calPoints));
+		form.queryDevice(serialNumber, new CalibrationQueryCallback(this, serialNumber, form, 0L, strainGaugeSlope, temperatureSlope, dpot));
 	}
 
 }
