@@ -127,7 +127,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     }
 
     @Override
-    public void start() {
+    public void stop() {
         // Clears the provider after stopping it; isActive then returns false.
         log.info("disableSmoothness");
         stopSpeedProvider();
@@ -138,7 +138,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     }
     
     @Override
-    public void stop() {
+    public void start() {
         synchronized (state) {
             // Leaves a running internal provider alone, otherwise switches to a new internal one.
             if ((state.speedProvider != null) && (state.usingInternalProvider)) {
