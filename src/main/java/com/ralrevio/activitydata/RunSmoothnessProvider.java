@@ -13,10 +13,9 @@ public interface RunSmoothnessProvider extends SensorFeature {
 	public void addListener(RunSmoothnessListener listener);
 
 	/**
-	 * Takes a GpsSpeedProvider rather than a listener, unlike addListener. This interface has no
-	 * matching method to remove it.
+	 * Start generating data with the given speed provider, or with the internal GPS if it is null.
 	 */
-	public void addGpsListener(GpsSpeedProvider gpsSpeedProvider);
+	public void start(GpsSpeedProvider gpsSpeedProvider);
 
 	/**
 	 * Is the provider currently active?

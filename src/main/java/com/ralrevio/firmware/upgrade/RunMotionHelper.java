@@ -105,7 +105,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     // ---------------------------------------------------------------------------------------------
 
     @Override
-    public void addGpsListener(GpsSpeedProvider gpsProvider) {
+    public void start(GpsSpeedProvider gpsProvider) {
         log.info("enableSmoothness", (gpsProvider != null) ? "custom" : "internal");
         synchronized (state) {
             // An internal provider that is already running is stopped before being replaced, so it
@@ -146,7 +146,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
                 log.info("enableSmoothness internal gpsSpeedProvider already setup");
             }
             else {
-                addGpsListener((GpsSpeedProvider)null);
+                start((GpsSpeedProvider)null);
             }
         }
     }
