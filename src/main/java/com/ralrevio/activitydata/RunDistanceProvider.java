@@ -20,9 +20,9 @@ public interface RunDistanceProvider extends SensorFeature {
 	public RunDistanceData getRunDistanceData();
 
 	/**
-	 * Stop the real-time flow of data.
+	 * Reset the accumulated distance.
 	 */
-	public void stopRunDistance();
+	public void resetRunDistance();
 
 	/**
 	 * Request the provider to stop notifying the specified listener of any changes.

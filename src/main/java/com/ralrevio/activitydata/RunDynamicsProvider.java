@@ -6,9 +6,9 @@ package com.ralrevio.activitydata;
 public interface RunDynamicsProvider extends SensorFeature {
 
 	/**
-	 * Stop the corresponding real-time flow of data.
+	 * Reset the running dynamics data.
 	 */
-	public void stopRunDynamics();
+	public void resetRunDynamics();
 
 	/**
 	 * Request the provider to notify the specified listener of any changes.

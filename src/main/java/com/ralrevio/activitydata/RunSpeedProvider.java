@@ -20,9 +20,9 @@ public interface RunSpeedProvider extends SensorFeature {
 	public RunSpeedData getRunSpeedData();
 
 	/**
-	 * Stop the real-time flow of data.
+	 * Reset the accumulated speed data.
 	 */
-	public void stopRunSpeed();
+	public void resetRunSpeed();
 
 	/**
 	 * Request the provider to stop notifying the specified listener of any changes.

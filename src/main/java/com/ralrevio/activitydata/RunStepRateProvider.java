@@ -27,8 +27,8 @@ public interface RunStepRateProvider extends SensorFeature {
 	public RunStepRateData getRunStepRateData();
 
 	/**
-	 * Stop the real-time flow of data.
+	 * Reset the accumulated step rate data.
 	 */
-	public void stop();
+	public void resetRunStepRate();
 
 }

@@ -167,7 +167,7 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
      * arrived yet, the accumulator is null and there is nothing to reset.
      */
     @Override
-    public void stopRunDistance() {
+    public void resetRunDistance() {
         ArrayList listeners;
         synchronized (this.state) {
             if (this.state.distanceAccumulator != null)
@@ -188,7 +188,7 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
      * speed sample.
      */
     @Override
-    public void stopRunSpeed() {
+    public void resetRunSpeed() {
         ArrayList listeners;
         synchronized (this.state) {
             if (this.state.speedFilter != null)
@@ -207,7 +207,7 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
      * kept.
      */
     @Override
-    public void stop() {
+    public void resetRunStepRate() {
         ArrayList listeners;
         synchronized (this.state) {
             if (this.state.stepRateFilter != null)

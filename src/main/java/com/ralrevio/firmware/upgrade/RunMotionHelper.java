@@ -170,7 +170,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     }
 
     @Override
-    public void stopRunDynamics() {
+    public void resetRunDynamics() {
         synchronized (state) {
             // Clears the delta baseline, so the next TXMAC packet only seeds the tracker and
             // produces no data.
