@@ -6,9 +6,9 @@ package com.ralrevio.activitydata;
 public interface RunDistanceListener {
 
 	/**
-	 * The real-time flow of data started.
+	 * The provider's accumulated data was reset.
 	 */
-	public void onStarted();
+	public void onReset();
 
 	/**
 	 * Update notification.

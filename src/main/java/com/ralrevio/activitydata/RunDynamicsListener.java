@@ -6,9 +6,9 @@ package com.ralrevio.activitydata;
 public interface RunDynamicsListener {
 
 	/**
-	 * The provider is sending real-time data.
+	 * The provider's accumulated data was reset.
 	 */
-	public void onStarted();
+	public void onReset();
 
 	/**
 	 * Deliver an update.

@@ -6,9 +6,9 @@ package com.ralrevio.activitydata;
 public interface RunStepRateListener {
 
 	/**
-	 * The provider has started delivering real-time data.
+	 * The provider's accumulated data was reset.
 	 */
-	public void onStarted();
+	public void onReset();
 
 	/**
 	 * Update notification.

@@ -163,7 +163,7 @@ public class RscmHelper extends BaseHelper implements RunDistanceProvider, RunSp
     }
 
     /**
-     * Resets distance accumulation and then tells listeners with onStarted. If no packet has
+     * Resets distance accumulation and then tells listeners with onReset. If no packet has
      * arrived yet, the accumulator is null and there is nothing to reset.
      */
     @Override

@@ -24,9 +24,7 @@ class RunDistanceResetNotifier implements Runnable {
         Iterator iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
             RunDistanceListener listener = (RunDistanceListener)iterator.next();
-            // A reset is reported as onStarted, because the listener interface has no separate
-            // reset callback.
-            listener.onStarted();
+            listener.onReset();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.ralrevio.activitydata.RunDynamicsListener;
 import java.util.Iterator;
 
 /**
- * Calls onStarted on each motion listener after a reset.
+ * Calls onReset on each motion listener after a reset.
  */
 class RunMotionResetNotifier implements Runnable {
    final RunMotionHelper owner;
@@ -20,7 +20,7 @@ class RunMotionResetNotifier implements Runnable {
 
       while (iterator.hasNext()) {
          RunDynamicsListener listener = (RunDynamicsListener)iterator.next();
-         listener.onStarted();
+         listener.onReset();
       }
    }
 }

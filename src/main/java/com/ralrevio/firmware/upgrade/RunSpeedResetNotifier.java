@@ -24,8 +24,7 @@ class RunSpeedResetNotifier implements Runnable {
         Iterator iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
             RunSpeedListener listener = (RunSpeedListener)iterator.next();
-            // A reset is reported as onStarted, so listeners treat it as a fresh start.
-            listener.onStarted();
+            listener.onReset();
         }
     }
 }
