@@ -8,7 +8,7 @@ import com.ralrevio.units.Speed;
  */
 public interface CalibrationListener {
     /**
-     * Calibration callbacks. onCalibration reports one leg's speeds.
+     * Calibration callbacks. onCalibrationProgress reports each accepted sample.
      */
     public void onReset();
     public void onEnabled(boolean enabled);
@@ -16,7 +16,7 @@ public interface CalibrationListener {
     public void onResult(CalibrationResult result);
     public void onStatus(RunningCalibration status);
     /**
-     * The leg number identifies which pass the three speeds belong to.
+     * The progress so far, then the sample's reference, measured and calibrated speeds.
      */
-    public void onCalibration(int leg, Speed mapGood, Speed mapBad, Speed fuzziness);
+    public void onCalibrationProgress(int progress, Speed refSpeed, Speed measuredSpeed, Speed calibratedSpeed);
 }

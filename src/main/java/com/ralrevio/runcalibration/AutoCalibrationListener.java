@@ -18,10 +18,10 @@ class AutoCalibrationListener implements CalibrationListener {
 	}
 
 	@Override
-	public void onCalibration(int runCount, Speed ref, Speed act,
+	public void onCalibrationProgress(int progress, Speed ref, Speed act,
 			Speed cal) 
 	{
-		RunCalibrationExecFragment.LOG.info("mRunAutoCalibrationListener onCalibrationProgress", runCount, "ref=", ref, "act=", act, "cal=", cal);
+		RunCalibrationExecFragment.LOG.info("mRunAutoCalibrationListener onCalibrationProgress", progress, "ref=", ref, "act=", act, "cal=", cal);
 
 		// A null speed is skipped, so the three series can differ in length.
 		if (ref != null) {

@@ -25,7 +25,7 @@ class CalibrationProgressNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (CalibrationListener listener : mgr.listeners) {
-			listener.onCalibration(progress, refSpeed, measuredSpeed, calibratedSpeed);
+			listener.onCalibrationProgress(progress, refSpeed, measuredSpeed, calibratedSpeed);
 		}
 	}
 }

@@ -17,8 +17,8 @@ class ServiceCalibrationListener implements CalibrationListener {
 	}
 	
 	@Override
-	public void onCalibration(int completed, Speed windSpeed, Speed trueSpeed, Speed airResistance) {
-		service.updateCalibNotification(completed);
+	public void onCalibrationProgress(int progress, Speed refSpeed, Speed measuredSpeed, Speed calibratedSpeed) {
+		service.updateCalibNotification(progress);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class MainServiceTest {
         assertEquals(service.getText(R.string.notif_firmware_downloading_desc), shadowOf(progress).getContentText());
         assertEquals(40, shadowOf(progress).getProgress());
 
-        service.calibrationListener.onCalibration(30, null, null, null);
+        service.calibrationListener.onCalibrationProgress(30, null, null, null);
         service.firmwareUpgradeListener.onResult(FirmwareUpgradeResult.SUCCESS);
         assertNull(service.firmwareNotification);
         // calibration still runs, so the service stays in the foreground
