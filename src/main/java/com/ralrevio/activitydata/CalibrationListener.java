@@ -10,7 +10,7 @@ public interface CalibrationListener {
     /**
      * Calibration callbacks. onCalibrationProgress reports each accepted sample.
      */
-    public void onReset();
+    public void onCalibrationStarted();
     public void onEnabled(boolean enabled);
     public void onEnabledStatus(boolean enabled, RunningCalibration status);
     public void onResult(CalibrationResult result);

@@ -56,7 +56,7 @@ class AutoCalibrationListener implements CalibrationListener {
 	}
 
 	@Override
-	public void onReset()
+	public void onCalibrationStarted()
 	{
 		RunCalibrationExecFragment.LOG.info("mRunAutoCalibrationListener onStartAutoCalibration");
 		fragment.refreshView();

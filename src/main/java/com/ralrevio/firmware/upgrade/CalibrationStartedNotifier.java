@@ -16,7 +16,7 @@ class CalibrationStartedNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (CalibrationListener listener : mgr.listeners) {
-			listener.onReset();
+			listener.onCalibrationStarted();
 		}
 	}
 }

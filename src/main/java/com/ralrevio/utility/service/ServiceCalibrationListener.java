@@ -30,8 +30,8 @@ class ServiceCalibrationListener implements CalibrationListener {
 	}
 
 	@Override
-	public void onReset() {
-		// A reset puts the notification at 0, which shows an indeterminate bar.
+	public void onCalibrationStarted() {
+		// A start puts the notification at 0, which shows an indeterminate bar.
 		service.updateCalibNotification(0);
 	}
 
