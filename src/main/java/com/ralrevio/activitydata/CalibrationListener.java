@@ -11,8 +11,8 @@ public interface CalibrationListener {
      * Calibration callbacks. onCalibrationProgress reports each accepted sample.
      */
     public void onCalibrationStarted();
-    public void onEnabled(boolean enabled);
-    public void onEnabledStatus(boolean enabled, RunningCalibration status);
+    public void onResetCalibration(boolean success);
+    public void onGetCalibration(boolean success, RunningCalibration status);
     public void onResult(CalibrationResult result);
     public void onStatus(RunningCalibration status);
     /**

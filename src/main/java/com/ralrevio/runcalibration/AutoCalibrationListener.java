@@ -38,12 +38,12 @@ class AutoCalibrationListener implements CalibrationListener {
 	}
 	
 	@Override
-	public void onEnabledStatus(boolean enabled, RunningCalibration status)
+	public void onGetCalibration(boolean success, RunningCalibration status)
 	{
 	}
 
 	@Override
-	public void onEnabled(boolean enabled)
+	public void onResetCalibration(boolean success)
 	{
 	}
 

@@ -21,7 +21,7 @@ class GetCalibrationNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (CalibrationListener listener : mgr.listeners) {
-			listener.onEnabledStatus(enabled, status);
+			listener.onGetCalibration(enabled, status);
 		}
 	}
 }

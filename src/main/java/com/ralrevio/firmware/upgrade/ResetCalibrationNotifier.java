@@ -18,7 +18,7 @@ class ResetCalibrationNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (CalibrationListener listener : mgr.listeners) {
-			listener.onEnabled(enabled);
+			listener.onResetCalibration(enabled);
 		}
 	}
 }

@@ -22,11 +22,11 @@ class ServiceCalibrationListener implements CalibrationListener {
 	}
 
 	@Override
-	public void onEnabled(boolean success) {
+	public void onResetCalibration(boolean success) {
 	}
 
 	@Override
-	public void onEnabledStatus(boolean success, RunningCalibration status) {
+	public void onGetCalibration(boolean success, RunningCalibration status) {
 	}
 
 	@Override
