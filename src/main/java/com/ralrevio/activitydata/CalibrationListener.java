@@ -14,7 +14,7 @@ public interface CalibrationListener {
     public void onResetCalibration(boolean success);
     public void onGetCalibration(boolean success, RunningCalibration status);
     public void onResult(CalibrationResult result);
-    public void onStatus(RunningCalibration status);
+    public void onAutoCalibrationSent(RunningCalibration status);
     /**
      * The progress so far, then the sample's reference, measured and calibrated speeds.
      */

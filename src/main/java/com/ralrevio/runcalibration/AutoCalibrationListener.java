@@ -48,7 +48,7 @@ class AutoCalibrationListener implements CalibrationListener {
 	}
 
 	@Override
-	public void onStatus(RunningCalibration status)
+	public void onAutoCalibrationSent(RunningCalibration status)
 	{
 		RunCalibrationExecFragment.LOG.info("mRunAutoCalibrationListener onAutoCalibrationSent", status);
 		

@@ -23,7 +23,7 @@ class AutoCalibrationSentNotifier implements Runnable {
 		// The listener list is copy-on-write, so listeners may add or remove themselves during
 		// this loop.
 		for (CalibrationListener listener : mgr.listeners) {
-			listener.onStatus(status);
+			listener.onAutoCalibrationSent(status);
 		}
 	}
 }

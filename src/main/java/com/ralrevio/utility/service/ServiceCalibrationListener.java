@@ -43,6 +43,6 @@ class ServiceCalibrationListener implements CalibrationListener {
 	}
 
 	@Override
-	public void onStatus(RunningCalibration status) {
+	public void onAutoCalibrationSent(RunningCalibration status) {
 	}
 }
