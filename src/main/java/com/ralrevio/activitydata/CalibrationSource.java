@@ -21,7 +21,7 @@ public interface CalibrationSource extends SensorFeature {
     /**
      * Returns the sensor speed of the latest calibration sample.
      */
-    public Speed getLastEndSpeed();
+    public Speed getLastMeasuredSpeed();
 
     public Speed getCalibratedSpeed();
 
@@ -38,7 +38,7 @@ public interface CalibrationSource extends SensorFeature {
 
     public int getCalibrationProgress();
 
-    public Speed getLastStartSpeed();
+    public Speed getLastRefSpeed();
 
     public void addListener(CalibrationListener listener);
 

@@ -17,8 +17,8 @@ class CalibrationTracker {
     CurveCoefficients baseline;
     int sampleCount = 0;
     Speed calibratedSpeed;
-    Speed lastStart;
-    Speed lastEnd;
+    Speed lastRefSpeed;
+    Speed lastMeasuredSpeed;
 
     CurveCoefficients current;
 
@@ -44,8 +44,8 @@ class CalibrationTracker {
         // the sensor reads fast.
         bucket.addSample(cpsSpeed.getMetersPerSecond() - gpsSpeed.getMetersPerSecond());
         sampleCount++;
-        lastStart = gpsSpeed;
-        lastEnd = cpsSpeed;
+        lastRefSpeed = gpsSpeed;
+        lastMeasuredSpeed = cpsSpeed;
     }
 
     public void reset(CurveCoefficients coefficients) {

@@ -755,19 +755,19 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	}
 	
 	@Override
-	public Speed getLastStartSpeed() {
+	public Speed getLastRefSpeed() {
 		Speed rtn;
 		synchronized (stateHolder) {
-			rtn = stateHolder.tracker != null ? stateHolder.tracker.lastStart : null;
+			rtn = stateHolder.tracker != null ? stateHolder.tracker.lastRefSpeed : null;
 		}
 		return rtn;
 	}
 	
 	@Override
-	public Speed getLastEndSpeed() {
+	public Speed getLastMeasuredSpeed() {
 		Speed rtn;
 		synchronized (stateHolder) {
-			rtn = stateHolder.tracker != null ? stateHolder.tracker.lastEnd : null;
+			rtn = stateHolder.tracker != null ? stateHolder.tracker.lastMeasuredSpeed : null;
 		}
 		return rtn;
 	}
