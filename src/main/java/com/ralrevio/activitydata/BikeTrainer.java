@@ -15,20 +15,20 @@ public interface BikeTrainer {
     public static final float    MIN_FLOAT = Float.MIN_VALUE;
     
     /**
-     * Lifecycle commands. The results arrive through the TrainerListener callbacks.
+     * Read requests and the spindown start. The results arrive through the TrainerListener callbacks.
      */
-    public void start();
-    public void stop();
-    public void pause();
-    public void resume();
-    public void reset();
-    public void calibrate();
-    public void zero();
+    public void readAccelerometer();
+    public void readMode();
+    public void readCalibration();
+    public void readDeviceCapabilities();
+    public void readDeviceInfo();
+    public void readTemperature();
+    public void startSpindown();
     
     public void addTrainerListener(TrainerListener listener);
     public void removeTrainerListener(TrainerListener listener);
 
-    public boolean isRunning();
+    public boolean isSpindownRunning();
 
     /**
      * Sets gradient, rolling resistance and wind in one call. Separate setters also exist.
@@ -39,27 +39,27 @@ public interface BikeTrainer {
     public TrainerTarget getTrainerTarget();
     public TrainerMode getTrainerMode();
     public TrainerTick getTrainerTick();
-    public float getRollingResistance();
-    public float getDistance();
-    public float getSpeedKph();
-    public float getPowerWatts();
-    public int getTargetPowerWatts();
-    public float getGradient();
-    public float getResistance();
     public float getWindSpeed();
-    public void setGradient(float gradient);
-    public void setRollingResistance(float rollingResistance);
-    public void setAirDensity(float airDensity);
+    public float getWheelCircumference();
+    public float getResistance();
+    public float getGrade();
+    public int getDeviceCapabilities();
+    public float getGradient();
+    public float getRollingResistance();
+    public float getWindResistance();
+    public void setGrade(float grade);
+    public void setWindResistance(float windResistance);
+    public void setWindSpeed(float windSpeed);
     public void setResistance(float resistance);
-    public void setWindSpeed(float speed);
-    public void setWeight(float weight);
-    public int getCadence();
-    public int getHeartrate();
+    public void setRollingResistance(float rollingResistance);
+    public void setWheelCircumference(float wheelCircumference);
+    public int getStandardLevel();
+    public int getTemperature();
     /**
      * Whole watts. Read it back through getTargetPowerWatts.
      */
     public void setTargetPower(int powerWatts);
-    public int getMaxPowerWatts();
-    public int getFtpWatts();
-    public void setFtpWatts(int ftp);
+    public int getFactoryCalibrationValue();
+    public int getTargetPowerWatts();
+    public void setStandardLevel(int level);
 }

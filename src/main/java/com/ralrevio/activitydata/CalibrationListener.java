@@ -8,15 +8,15 @@ import com.ralrevio.units.Speed;
  */
 public interface CalibrationListener {
     /**
-     * Calibration callbacks. onCalibration reports one leg's speeds.
+     * Calibration callbacks. onCalibrationProgress reports each accepted sample.
      */
-    public void onReset();
-    public void onEnabled(boolean enabled);
-    public void onEnabledStatus(boolean enabled, RunningCalibration status);
+    public void onCalibrationStarted();
+    public void onResetCalibration(boolean success);
+    public void onGetCalibration(boolean success, RunningCalibration status);
     public void onResult(CalibrationResult result);
-    public void onStatus(RunningCalibration status);
+    public void onAutoCalibrationSent(RunningCalibration status);
     /**
-     * The leg number identifies which pass the three speeds belong to.
+     * The progress so far, then the sample's reference, measured and calibrated speeds.
      */
-    public void onCalibration(int leg, Speed mapGood, Speed mapBad, Speed fuzziness);
+    public void onCalibrationProgress(int progress, Speed refSpeed, Speed measuredSpeed, Speed calibratedSpeed);
 }

@@ -18,10 +18,10 @@ class AutoCalibrationListener implements CalibrationListener {
 	}
 
 	@Override
-	public void onCalibration(int runCount, Speed ref, Speed act,
+	public void onCalibrationProgress(int progress, Speed ref, Speed act,
 			Speed cal) 
 	{
-		RunCalibrationExecFragment.LOG.info("mRunAutoCalibrationListener onCalibrationProgress", runCount, "ref=", ref, "act=", act, "cal=", cal);
+		RunCalibrationExecFragment.LOG.info("mRunAutoCalibrationListener onCalibrationProgress", progress, "ref=", ref, "act=", act, "cal=", cal);
 
 		// A null speed is skipped, so the three series can differ in length.
 		if (ref != null) {
@@ -38,17 +38,17 @@ class AutoCalibrationListener implements CalibrationListener {
 	}
 	
 	@Override
-	public void onEnabledStatus(boolean enabled, RunningCalibration status)
+	public void onGetCalibration(boolean success, RunningCalibration status)
 	{
 	}
 
 	@Override
-	public void onEnabled(boolean enabled)
+	public void onResetCalibration(boolean success)
 	{
 	}
 
 	@Override
-	public void onStatus(RunningCalibration status)
+	public void onAutoCalibrationSent(RunningCalibration status)
 	{
 		RunCalibrationExecFragment.LOG.info("mRunAutoCalibrationListener onAutoCalibrationSent", status);
 		
@@ -56,7 +56,7 @@ class AutoCalibrationListener implements CalibrationListener {
 	}
 
 	@Override
-	public void onReset()
+	public void onCalibrationStarted()
 	{
 		RunCalibrationExecFragment.LOG.info("mRunAutoCalibrationListener onStartAutoCalibration");
 		fragment.refreshView();

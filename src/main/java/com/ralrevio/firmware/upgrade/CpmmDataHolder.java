@@ -18,22 +18,22 @@ class CpmmDataHolder {
     /**
      * Every PendingValue here has no value until a staged value is committed.
      */
-    final PendingValue<Integer> cadence = new PendingValue<Integer>();
-    final PendingValue<Float> speed = new PendingValue();
-    final PendingValue<Float> power = new PendingValue();
-    final PendingValue<Float> rollingResistance = new PendingValue();
-    final PendingValue<Float> windSpeed = new PendingValue();
-    final PendingValue<Float> gradient = new PendingValue();
+    final PendingValue<Integer> targetPower = new PendingValue<Integer>();
     final PendingValue<Float> resistance = new PendingValue();
+    final PendingValue<Float> grade = new PendingValue();
+    final PendingValue<Float> windSpeed = new PendingValue();
+    final PendingValue<Float> windResistance = new PendingValue();
+    final PendingValue<Float> gradient = new PendingValue();
+    final PendingValue<Float> rollingResistance = new PendingValue();
     final PendingValue<Float> slope = new PendingValue();
     final PendingValue<Integer> standard = new PendingValue();
     final PendingValue<Float> tempSlope = new PendingValue();
-    final PendingValue<Float> distance = new PendingValue();
+    final PendingValue<Float> wheelCircumference = new PendingValue();
 
     /**
      * Plain fields with no locking of their own; callers must guard concurrent access.
      */
-    TrainerMode helper;
+    TrainerMode mode;
     boolean spindownRunning;
     FactoryCalibratePacket factoryCalibration;
     ReadDeviceInfoPacket deviceInfo;

@@ -93,7 +93,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public TrainerMode getTrainerMode() {
 		synchronized (state) {
-			return state.helper;
+			return state.mode;
 		}
 	}
 
@@ -122,7 +122,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public int getTargetPowerWatts() {
+	public int getDeviceCapabilities() {
 		synchronized (state) {
 			final ReadDeviceCapabilitiesPacket out = state.deviceCapabilities;
 			if (out != null) {
@@ -134,12 +134,12 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public float getSpeedKph() {
+	public float getResistance() {
 		synchronized (state) {
 			// Each mode-specific getter returns a value only while the trainer is in the matching
 			// mode and the value has been set. Otherwise it returns the MIN_VALUE sentinel.
-			if (state.helper == TrainerMode.RESISTANCE && state.speed.hasValue()) {
-				return state.speed.get();
+			if (state.mode == TrainerMode.RESISTANCE && state.resistance.hasValue()) {
+				return state.resistance.get();
 			}
 		}
 		// Float.MIN_VALUE is the smallest positive float, not a negative number. Callers must
@@ -148,30 +148,30 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public int getFtpWatts() {
+	public int getTargetPowerWatts() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.ERG) && state.cadence.hasValue()) {
-				return state.cadence.get();
+			if ( (state.mode == TrainerMode.ERG) && state.targetPower.hasValue()) {
+				return state.targetPower.get();
 			}
 		}
 		return Integer.MIN_VALUE;
 	}
 
 	@Override
-	public float getPowerWatts() {
+	public float getGrade() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.power.hasValue()) {
-				return state.power.get();
+			if ( (state.mode == TrainerMode.SIM) && state.grade.hasValue()) {
+				return state.grade.get();
 			}
 		}
 		return Float.MIN_VALUE;
 	}
 
 	@Override
-	public float getResistance() {
+	public float getRollingResistance() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.resistance.hasValue()) {
-				return state.resistance.get();
+			if ( (state.mode == TrainerMode.SIM) && state.rollingResistance.hasValue()) {
+				return state.rollingResistance.get();
 			}
 		}			
 		return Float.MIN_VALUE;
@@ -180,7 +180,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	@Override
 	public float getGradient() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.gradient.hasValue()) {
+			if ( (state.mode == TrainerMode.SIM) && state.gradient.hasValue()) {
 				return state.gradient.get();
 			} 
 		}
@@ -188,10 +188,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public float getWindSpeed() {
+	public float getWindResistance() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.windSpeed.hasValue()) {
-				return state.windSpeed.get();
+			if ( (state.mode == TrainerMode.SIM) && state.windResistance.hasValue()) {
+				return state.windResistance.get();
 			} 
 		}
 		return Float.MIN_VALUE;
@@ -207,19 +207,19 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public float getRollingResistance() {
+	public float getWindSpeed() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.SIM) && state.rollingResistance.hasValue() ) {
-				return state.rollingResistance.get();
+			if ( (state.mode == TrainerMode.SIM) && state.windSpeed.hasValue() ) {
+				return state.windSpeed.get();
 			}
 		}
 		return Float.MIN_VALUE;
 	}
 
 	@Override
-	public int getCadence() {
+	public int getStandardLevel() {
 		synchronized (state) {
-			if ( (state.helper == TrainerMode.STANDARD) && state.standard.hasValue()) {
+			if ( (state.mode == TrainerMode.STANDARD) && state.standard.hasValue()) {
 				return state.standard.get();
 			}
 		}
@@ -228,7 +228,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 
 	@Override
-	public int getMaxPowerWatts() {
+	public int getFactoryCalibrationValue() {
 		synchronized (state) {
 			final FactoryCalibratePacket out = state.factoryCalibration;
 			if (out != null) {
@@ -239,7 +239,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public int getHeartrate() {
+	public int getTemperature() {
 		synchronized (state) {
 			final ReadTemperaturePacket out = state.temperature;
 			if (out != null) {
@@ -266,17 +266,17 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public float getDistance() {
+	public float getWheelCircumference() {
 		synchronized (state) {
-			if (state.distance.hasValue()) {
-				return state.distance.get();
+			if (state.wheelCircumference.hasValue()) {
+				return state.wheelCircumference.get();
 			}
 		}
 		return Float.MIN_VALUE;
 	}
 
 	@Override
-	public boolean isRunning() {
+	public boolean isSpindownRunning() {
 		synchronized (state) {
 			return state.spindownRunning;
 		}
@@ -345,8 +345,8 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				case CPMCPWR_ReadModePacket:
 					ReadModePacket readMode = (ReadModePacket) packet;
 					if (readMode.isSuccess()) {
-						state.helper = readMode.getBikeTrainerMode();
-						notifyReadModeResponse(true, state.helper);
+						state.mode = readMode.getBikeTrainerMode();
+						notifyReadModeResponse(true, state.mode);
 					} else
 						notifyReadModeResponse(false, null);
 					break;
@@ -426,8 +426,8 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 						// Each successful mode change replaces the current mode and clears the
 						// values tied to that mode. This way a getter never reports a value that
 						// was set before the mode switch.
-						state.helper = TrainerMode.ERG;
-						state.cadence.commit();
+						state.mode = TrainerMode.ERG;
+						state.targetPower.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.ERG);
 					} else
 						notifySetBikeTrainerModeResponse(false, null);
@@ -436,8 +436,8 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				case CPMCPWR_SetResistanceModePacket:
 					SetResistanceModePacket resistanceMode = (SetResistanceModePacket) packet;
 					if (resistanceMode.isSuccess()) {
-						state.helper = TrainerMode.RESISTANCE;
-						state.speed.commit();
+						state.mode = TrainerMode.RESISTANCE;
+						state.resistance.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.RESISTANCE);
 					} else
 						notifySetBikeTrainerModeResponse(false, null);
@@ -446,7 +446,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				case CPMCPWR_SetStandardModePacket:
 					SetStandardModePacket standardMode = (SetStandardModePacket) packet;
 					if (standardMode.isSuccess()) {
-						state.helper = TrainerMode.STANDARD;
+						state.mode = TrainerMode.STANDARD;
 						state.standard.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.STANDARD);
 					} else
@@ -456,14 +456,14 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				// A success is reported without checking a result flag, unlike the CPMCPWR variant
 				// below.
 				case CPMCPW_SetGradePacket:
-					state.power.commit();
+					state.grade.commit();
 					notifySetGradeResponse(true);
 					break;
 
 				case CPMCPWR_SetGradePacket:
 					SetGradePacket grade = (SetGradePacket) packet;
 					if (grade.isSuccess()) {
-						state.power.commit();
+						state.grade.commit();
 						notifySetGradeResponse(true);
 					} else
 						notifySetGradeResponse(false);
@@ -472,10 +472,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				case CPMCPWR_SetSimModePacket:
 					SetSimModePacket simMode = (SetSimModePacket) packet;
 					if (simMode.isSuccess()) {
-						state.helper = TrainerMode.SIM;
+						state.mode = TrainerMode.SIM;
 						state.gradient.commit();
-						state.resistance.commit();
-						state.windSpeed.commit();
+						state.rollingResistance.commit();
+						state.windResistance.commit();
 						notifySetBikeTrainerModeResponse(true, TrainerMode.SIM);
 					} else
 						notifySetBikeTrainerModeResponse(false, null);
@@ -483,13 +483,13 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 				case CPMCPWR_SetWindResistancePacket:
 					SetWindResistancePacket windResistance = (SetWindResistancePacket) packet;
-					if (windResistance.isSuccess()) state.windSpeed.commit();
+					if (windResistance.isSuccess()) state.windResistance.commit();
 					notifySetWindResistanceResponse(windResistance.isSuccess());
 					break;
 
 				case CPMCPWR_SetRollingResistancePacket:
 					SetRollingResistancePacket rollingResistance = (SetRollingResistancePacket) packet;
-					if (rollingResistance.isSuccess()) state.resistance.commit();
+					if (rollingResistance.isSuccess()) state.rollingResistance.commit();
 					notifySetRollingResistanceResponse(rollingResistance.isSuccess());
 					break;
 
@@ -501,7 +501,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 				case CPMCPWR_SetWindSpeedPacket:
 					SetWindSpeedPacket windSpeed = (SetWindSpeedPacket) packet;
-					if (windSpeed.isSuccess()) state.rollingResistance.commit();
+					if (windSpeed.isSuccess()) state.windSpeed.commit();
 					notifySetWindSpeedResponse(windSpeed.isSuccess());
 					break;
 
@@ -513,7 +513,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 				case CPMCPWR_SetWheelCircumferencePacket:
 					SetWheelCircumferencePacket wheelCircumference = (SetWheelCircumferencePacket) packet;
-					if (wheelCircumference.isSuccess()) state.distance.commit();
+					if (wheelCircumference.isSuccess()) state.wheelCircumference.commit();
 					notifySetWheelCircumferenceResponse(wheelCircumference.isSuccess());
 					break;
 
@@ -543,8 +543,8 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("notifyEnableAntRadioResponse", success);
 	}
 
-	private void notifyFactoryCalibrateResponse(boolean success, int state) {
-		log.info("notifyFactoryCalibrateResponse", success, state);
+	private void notifyFactoryCalibrateResponse(boolean success, int value) {
+		log.info("notifyFactoryCalibrateResponse", success, value);
 	}
 
 	private void notifyReadAccelerometerResponse(boolean success, TrainerTarget target) {
@@ -555,10 +555,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 			handler.post(new TargetNotifier(this, success, target));
 	}
 
-	private void notifyReadCalibrationResponse(boolean success, TrainerStatus autoResistance) {
-		log.info("notifyReadCalibrationResponse", success, autoResistance);
+	private void notifyReadCalibrationResponse(boolean success, TrainerStatus calibration) {
+		log.info("notifyReadCalibrationResponse", success, calibration);
 		if(!listeners.isEmpty()) 
-			handler.post(new ReadCalibrationNotifier(this, success, autoResistance));
+			handler.post(new ReadCalibrationNotifier(this, success, calibration));
 	}
 
 	private void notifyReadDeviceCapabilitiesResponse(boolean success, int deviceCaps) {
@@ -573,10 +573,10 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 			handler.post(new TickNotifier(this, success, info));
 	}
 
-	private void notifyReadModeResponse(boolean success, TrainerMode state) {
-		log.info("notifyReadModeResponse", success, state);
+	private void notifyReadModeResponse(boolean success, TrainerMode mode) {
+		log.info("notifyReadModeResponse", success, mode);
 		if(!listeners.isEmpty()) 
-			handler.post(new ModeNotifier(this, success, state));
+			handler.post(new ModeNotifier(this, success, mode));
 	}
 
 	private void notifyReadTemperatureResponse(boolean success, int temperature) {
@@ -681,37 +681,37 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}	
 
 	@Override
-	public void start() {
+	public void readAccelerometer() {
 		log.info("sendGetAccelerometerInfo");
 		sendPacket(ReadAccelerometerPacket.getRequestCode(), PacketType.CPMCPWR_ReadAcceleromoterPacket);
 	}
 
 	@Override
-	public void stop() {
+	public void readMode() {
 		log.info("sendGetBikeTrainerMode");
 		sendPacket(ReadModePacket.getRequestCode(), PacketType.CPMCPWR_ReadModePacket);
 	}
 
 	@Override
-	public void pause() {
+	public void readCalibration() {
 		log.info("sendGetCalibrationInfo");
 		sendPacket(ReadCalibrationPacket.encodeRequest(DEVICE_CODE), PacketType.CPMCPWR_ReadCalibrationPacket);
 	}
 
 	@Override
-	public void resume() {
+	public void readDeviceCapabilities() {
 		log.info("sendGetDeviceCapabilities");
 		sendPacket(ReadDeviceCapabilitiesPacket.encodeRequest(DEVICE_CODE), PacketType.CPMCPWR_ReadDeviceCapabilitiesPacket);
 	}
 
 	@Override
-	public void reset() {
+	public void readDeviceInfo() {
 		log.info("sendGetDeviceInfo");
 		sendPacket(ReadDeviceInfoPacket.encodeRequest(DEVICE_CODE), PacketType.CPMCPWR_ReadDeviceInfoPacket);
 	}
 
 	@Override
-	public void calibrate() {
+	public void readTemperature() {
 		log.info("sendGetTemperature");
 		sendPacket(ReadTemperaturePacket.getRequestCode(), PacketType.CPMCPWR_ReadTemperaturePacket);
 	}
@@ -723,7 +723,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		// The value is recorded locally right after sending, before any response arrives. A later
 		// successful ERG mode response clears it again.
 		synchronized(state) {
-			state.cadence.setPending(watts);
+			state.targetPower.setPending(watts);
 		}
 	}
 
@@ -736,56 +736,56 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		// never stored.
 		sendPacket(SetResistanceModePacket.encodeRequest( resistance ), PacketType.CPMCPWR_SetResistanceModePacket);
 		synchronized(state) {
-			state.speed.setPending(resistance);
+			state.resistance.setPending(resistance);
 		}
 	}
 
 	@Override
-	public void setSimulationParams(float slope, float weight, float rollingResistance) {
-		log.info("sendSetSimMode", slope, weight, rollingResistance, rollingResistance);
-		sendPacket(SetSimModePacket.encodeRequest(slope, rollingResistance, weight), PacketType.CPMCPWR_SetSimModePacket);
+	public void setSimulationParams(float gradient, float rollingResistance, float wind) {
+		log.info("sendSetSimMode", gradient, rollingResistance, wind, wind);
+		sendPacket(SetSimModePacket.encodeRequest(gradient, wind, rollingResistance), PacketType.CPMCPWR_SetSimModePacket);
 		synchronized(state) {
-			state.gradient.setPending(slope);
-			state.resistance.setPending(weight);
-			state.windSpeed.setPending(rollingResistance);
+			state.gradient.setPending(gradient);
+			state.rollingResistance.setPending(rollingResistance);
+			state.windResistance.setPending(wind);
 		}
 	}
 
 	@Override
-	public void setGradient(float slope) {
-		log.info("sendSetSimModeGrade", slope);
-		if ( (slope < 0.0f ) || (slope > 1.0f ))
+	public void setGrade(float grade) {
+		log.info("sendSetSimModeGrade", grade);
+		if ( (grade < 0.0f ) || (grade > 1.0f ))
 			throw new IllegalArgumentException("sendSetGrade Input must be between 0 & 1");
-		sendPacket(SetGradePacket.encodeRequest( slope ), PacketType.CPMCPWR_SetGradePacket);
+		sendPacket(SetGradePacket.encodeRequest( grade ), PacketType.CPMCPWR_SetGradePacket);
 		synchronized(state) {
-			state.power.setPending(slope);
-		}
-	}
-
-	@Override
-	public void setWindSpeed(float kph) {
-		log.info("sendSetSimModeRollingResistance", kph);
-		sendPacket(SetRollingResistancePacket.encodeRequest( kph ), PacketType.CPMCPWR_SetRollingResistancePacket);
-		synchronized(state) {
-			state.resistance.setPending(kph);
+			state.grade.setPending(grade);
 		}
 	}
 
 	@Override
 	public void setRollingResistance(float crr) {
-		log.info("sendSetWindResistence", crr);					
-		sendPacket(SetWindResistancePacket.encodeRequest( crr ), PacketType.CPMCPWR_SetWindResistancePacket);
+		log.info("sendSetSimModeRollingResistance", crr);
+		sendPacket(SetRollingResistancePacket.encodeRequest( crr ), PacketType.CPMCPWR_SetRollingResistancePacket);
 		synchronized(state) {
-			state.windSpeed.setPending(crr);
+			state.rollingResistance.setPending(crr);
 		}
 	}
 
 	@Override
-	public void setAirDensity(float density) {
-		log.info("sendSetSimModeWindSpeed", density);
-		sendPacket(SetWindSpeedPacket.encodeRequest( density ), PacketType.CPMCPWR_SetWindSpeedPacket);
+	public void setWindResistance(float resistance) {
+		log.info("sendSetWindResistence", resistance);					
+		sendPacket(SetWindResistancePacket.encodeRequest( resistance ), PacketType.CPMCPWR_SetWindResistancePacket);
 		synchronized(state) {
-		state.rollingResistance.setPending(density);
+			state.windResistance.setPending(resistance);
+		}
+	}
+
+	@Override
+	public void setWindSpeed(float mps) {
+		log.info("sendSetSimModeWindSpeed", mps);
+		sendPacket(SetWindSpeedPacket.encodeRequest( mps ), PacketType.CPMCPWR_SetWindSpeedPacket);
+		synchronized(state) {
+		state.windSpeed.setPending(mps);
 	}
 	}
 
@@ -798,15 +798,15 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 	
 	@Override
-	public void setFtpWatts(int ftp) {
-		log.info("sendSetStandardMode", ftp);
+	public void setStandardLevel(int level) {
+		log.info("sendSetStandardMode", level);
 		// Only the integers 0 to 9 are accepted. For example, 10 throws IllegalArgumentException
 		// and nothing is sent.
-		if ( (ftp < 0 ) || (ftp > 9 ))
+		if ( (level < 0 ) || (level > 9 ))
 			throw new IllegalArgumentException("sendSetStandardMode Input must be between 0 & 9");
-		sendPacket(SetStandardModePacket.encodeRequest( ftp ), PacketType.CPMCPWR_SetStandardModePacket);
+		sendPacket(SetStandardModePacket.encodeRequest( level ), PacketType.CPMCPWR_SetStandardModePacket);
 		synchronized(state) {
-			state.standard.setPending(ftp);
+			state.standard.setPending(level);
 		}
 	}
 
@@ -819,16 +819,16 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	}
 
 	@Override
-	public void setWeight(float wheelCirc) {
+	public void setWheelCircumference(float wheelCirc) {
 		log.info("sendSetWheelCircumference", wheelCirc);
 		sendPacket(SetWheelCircumferencePacket.encodeRequest(wheelCirc), PacketType.CPMCPWR_SetWheelCircumferencePacket);
 		synchronized(state) {
-			state.distance.setPending(wheelCirc);
+			state.wheelCircumference.setPending(wheelCirc);
 		}
 	}
 
 	@Override
-	public void zero() {
+	public void startSpindown() {
 		log.info("sendStartSpindown");
 		sendPacket(InitSpindownPacket.encode(), PacketType.CPMCPWR_InitSpindownPacket);
 	}
@@ -851,7 +851,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		// starts the calibration and serial number pairing used by checkSubmitCalibrationData.
 		super.onStart();
 
-		pause();
+		readCalibration();
 	}
 
 
@@ -862,9 +862,9 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 	 */
 	private void checkSubmitCalibrationData() {
 		String serialNumber;
-		int calPoints;
-		double calMin;
-		double calMax;
+		int dpot;
+		double strainGaugeSlope;
+		double temperatureSlope;
 
 		// Values are copied out under the lock so that the preference lookup and the network query
 		// below run without holding it.
@@ -875,9 +875,9 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 				return;
 			serialNumber = state.serialNumber.getSerialNumber();
 
-			calPoints = state.calibration.getStatusCode();
-			calMin = state.calibration.getWheelSpeed();
-			calMax = state.calibration.getWheelDistance();
+			dpot = state.calibration.getDpot();
+			strainGaugeSlope = state.calibration.getStrainGaugeSlope();
+			temperatureSlope = state.calibration.getTemperatureSlope();
 		}
 
 		// Skip serial numbers that are already recorded in the preferences
@@ -892,7 +892,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 
 		// The query is started on every call until a key exists, so repeated calibration or serial
 		// number packets can each start another query before one is recorded.
-		form.queryDevice(serialNumber, new CalibrationQueryCallback(this, serialNumber, form, 0L, calMin, calMax, calPoints));
+		form.queryDevice(serialNumber, new CalibrationQueryCallback(this, serialNumber, form, 0L, strainGaugeSlope, temperatureSlope, dpot));
 	}
 
 }

@@ -105,7 +105,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     // ---------------------------------------------------------------------------------------------
 
     @Override
-    public void addGpsListener(GpsSpeedProvider gpsProvider) {
+    public void start(GpsSpeedProvider gpsProvider) {
         log.info("enableSmoothness", (gpsProvider != null) ? "custom" : "internal");
         synchronized (state) {
             // An internal provider that is already running is stopped before being replaced, so it
@@ -127,7 +127,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     }
 
     @Override
-    public void start() {
+    public void stop() {
         // Clears the provider after stopping it; isActive then returns false.
         log.info("disableSmoothness");
         stopSpeedProvider();
@@ -138,7 +138,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     }
     
     @Override
-    public void stop() {
+    public void start() {
         synchronized (state) {
             // Leaves a running internal provider alone, otherwise switches to a new internal one.
             if ((state.speedProvider != null) && (state.usingInternalProvider)) {
@@ -146,7 +146,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
                 log.info("enableSmoothness internal gpsSpeedProvider already setup");
             }
             else {
-                addGpsListener(null);
+                start(null);
             }
         }
     }
@@ -170,7 +170,7 @@ public class RunMotionHelper extends BaseHelper implements RunDynamicsProvider, 
     }
 
     @Override
-    public void stopRunDynamics() {
+    public void resetRunDynamics() {
         synchronized (state) {
             // Clears the delta baseline, so the next TXMAC packet only seeds the tracker and
             // produces no data.

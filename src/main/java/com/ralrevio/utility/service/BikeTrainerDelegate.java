@@ -21,15 +21,15 @@ class BikeTrainerDelegate implements TrainerListener {
 	}
 	
 	@Override
-	public void onCalibrated(boolean success) {
+	public void onSetWindSpeedResponse(boolean success) {
 	}
 
 	@Override
-	public void onCadence(boolean success, int cadenceRpm) {
+	public void onReadDeviceCapabilitiesResponse(boolean success, int capabilities) {
 	}
 
 	@Override
-	public void onFtp(boolean success, int ftpWatts) {
+	public void onReadTemperatureResponse(boolean success, int temperature) {
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class BikeTrainerDelegate implements TrainerListener {
 	}
 
 	@Override
-	public void onStarted(boolean success) {
+	public void onSetWheelCircumferenceResponse(boolean success) {
 	}
 
 	@Override
@@ -56,11 +56,11 @@ class BikeTrainerDelegate implements TrainerListener {
 	public void onTrainerState(TrainerState trainerState) {
 		MainService.LOG.info("mBikeTrainerDelegate didReceiveTrainerSpindownResult");
 		
-		// Extra keys are spindown names but carry power, speed and sequence values from the state.
+		// The extras carry the spindown time, temperature and offset.
 		final Intent rxTrainerState = new Intent(MainService.ACTION_SPINDOWN_RESULT);
-		rxTrainerState.putExtra("spindownTime", trainerState.getPower());
-		rxTrainerState.putExtra("spindownTemperature", trainerState.getSpeed());
-		rxTrainerState.putExtra("spindownOffset", trainerState.getSequence());
+		rxTrainerState.putExtra("spindownTime", trainerState.getSpindownSeconds());
+		rxTrainerState.putExtra("spindownTemperature", trainerState.getTemperature());
+		rxTrainerState.putExtra("spindownOffset", trainerState.getOffset());
 		service.broadcastLocal(rxTrainerState);
 	}
 
@@ -69,27 +69,27 @@ class BikeTrainerDelegate implements TrainerListener {
 	}
 
 	@Override
-	public void onUpdate() {
+	public void onSpindownStarted() {
 	}
 
 	@Override
-	public void onStop() {
+	public void onSpindownFailed() {
 	}
 
 	@Override
-	public void onZeroed(boolean success) {
+	public void onTestOpticalResponse(boolean success) {
 		
 	}
 
 	@Override
-	public void onStopped(boolean success) {
+	public void onSetWindResistanceResponse(boolean success) {
 	}
 
 	@Override
-	public void onPaused(boolean success) {
+	public void onSetRollingResistanceResponse(boolean success) {
 	}
 
 	@Override
-	public void onSpinning(boolean success) {
+	public void onSetGradeResponse(boolean success) {
 	}
 }

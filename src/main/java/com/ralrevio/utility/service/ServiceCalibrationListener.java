@@ -17,21 +17,21 @@ class ServiceCalibrationListener implements CalibrationListener {
 	}
 	
 	@Override
-	public void onCalibration(int completed, Speed windSpeed, Speed trueSpeed, Speed airResistance) {
-		service.updateCalibNotification(completed);
+	public void onCalibrationProgress(int progress, Speed refSpeed, Speed measuredSpeed, Speed calibratedSpeed) {
+		service.updateCalibNotification(progress);
 	}
 
 	@Override
-	public void onEnabled(boolean success) {
+	public void onResetCalibration(boolean success) {
 	}
 
 	@Override
-	public void onEnabledStatus(boolean success, RunningCalibration status) {
+	public void onGetCalibration(boolean success, RunningCalibration status) {
 	}
 
 	@Override
-	public void onReset() {
-		// A reset puts the notification at 0, which shows an indeterminate bar.
+	public void onCalibrationStarted() {
+		// A start puts the notification at 0, which shows an indeterminate bar.
 		service.updateCalibNotification(0);
 	}
 
@@ -43,6 +43,6 @@ class ServiceCalibrationListener implements CalibrationListener {
 	}
 
 	@Override
-	public void onStatus(RunningCalibration status) {
+	public void onAutoCalibrationSent(RunningCalibration status) {
 	}
 }

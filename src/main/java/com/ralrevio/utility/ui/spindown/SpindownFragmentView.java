@@ -110,9 +110,9 @@ public abstract class SpindownFragmentView {
 			return;
 		}
 
-		// While the trainer runs, live speed drives the bars. Once it stops, the success panel
+		// While the spindown runs, live speed drives the bars. Once it stops, the success panel
 		// with results is shown.
-		boolean calibrating = trainer.isRunning();
+		boolean calibrating = trainer.isSpindownRunning();
 		workingSpinner.setVisibility(calibrating ? View.VISIBLE : View.INVISIBLE);
 		if (calibrating) {
 			Speed speed = Speed.fromAngularVelocityAndRadius(wheelSpeedData.getWheelSpeed(), wheelCircumference);
@@ -177,19 +177,19 @@ public abstract class SpindownFragmentView {
 
 			sb.append(resources.getString(R.string.str_spindown_result_time));
 			sb.append(": ");
-			sb.append(df.format(state.getPower()));
+			sb.append(df.format(state.getSpindownSeconds()));
 			sb.append(" ");
 			sb.append(resources.getString(R.string.str_spindown_result_time_units));
 			sb.append("\n");
 			sb.append(resources.getString(R.string.str_spindown_result_temp));
 			sb.append(": ");
-			sb.append(df.format(state.getSpeed()));
+			sb.append(df.format(state.getTemperature()));
 			sb.append(" ");
 			sb.append(resources.getString(R.string.str_spindown_result_temp_units));
 			sb.append("\n");
 			sb.append(resources.getString(R.string.str_spindown_result_offset));
 			sb.append(": ");
-			sb.append(state.getSequence());
+			sb.append(state.getOffset());
 			sb.append(" ");
 			sb.append(resources.getString(R.string.str_spindown_result_offset_units));
 
