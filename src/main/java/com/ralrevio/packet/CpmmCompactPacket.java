@@ -56,7 +56,7 @@ public class CpmmCompactPacket extends CpmmPacket {
 		}
 
 		if (mustLock.hasAccumulatedTorque) {
-			// Read unsigned here, unlike the signed torque in the standard packet.
+			// Read unsigned here, as is the accumulated torque in the standard packet.
 			this.mustLock.accumulatedTorque = toUnsignedInt16(data[offset++], data[offset++]);
 		} else {
 			this.mustLock.accumulatedTorque = 0;

@@ -20,9 +20,9 @@ class CpmmStandardFields {
 	int crankRevs;
 	int crankRevsTicks;
 
-	boolean hasAccumulatedTorque;
-	int accumulatedTorque;
-	int accumulatedTorqueTicks;
+	boolean hasExtremeForceMagnitudes;
+	int maxForceMagnitude;
+	int minForceMagnitude;
 
 	boolean hasPedalSmoothness;
 	double pedalSmoothnessLeft;
@@ -38,8 +38,8 @@ class CpmmStandardFields {
 	boolean hasLeverLength;
 	int leverLength;
 
-	boolean hasSensorType;
-	int sensorValue;
+	boolean hasAccumulatedTorque;
+	int accumulatedTorque;
 	TorqueSource sensorType;
 
 	boolean hasStandardValue;

@@ -40,13 +40,13 @@ public class CpmmStandardPacket extends CpmmPacket {
 		
 		this.standardFields.hasPedalPowerBalance = (flags & 0x1) > 0;
 		this.standardFields.pedalPowerBalanceReference = (flags & 0x2) > 0;
-		this.standardFields.hasSensorType = (flags & 0x4) > 0;
+		this.standardFields.hasAccumulatedTorque = (flags & 0x4) > 0;
 		// Bit 0x8 does not add a field itself; it only picks CRANK or WHEEL for the sensor type
 		// read below.
 		boolean crankTorque = (flags & 0x8) > 0;
 		this.standardFields.hasWheelRevs = (flags & 0x10) > 0;
 		this.standardFields.hasCrankRevs = (flags & 0x20) > 0;
-		this.standardFields.hasAccumulatedTorque = (flags & 0x40) > 0;
+		this.standardFields.hasExtremeForceMagnitudes = (flags & 0x40) > 0;
 		this.standardFields.hasPedalSmoothness = (flags & 0x80) > 0;
 		this.standardFields.hasPackedPedal = (flags & 0x100) > 0;
 		this.standardFields.hasSpeed = (flags & 0x200) > 0;
@@ -63,11 +63,11 @@ public class CpmmStandardPacket extends CpmmPacket {
 			this.standardFields.pedalPowerBalancePercent = 0;
 		}
 		
-		if (standardFields.hasSensorType) {
-			this.standardFields.sensorValue = toUnsignedInt16(data[offset++], data[offset++]);
+		if (standardFields.hasAccumulatedTorque) {
+			this.standardFields.accumulatedTorque = toUnsignedInt16(data[offset++], data[offset++]);
 			this.standardFields.sensorType = (crankTorque) ? TorqueSource.CRANK : TorqueSource.WHEEL;
 		} else {
-			this.standardFields.sensorValue = 0;
+			this.standardFields.accumulatedTorque = 0;
 			this.standardFields.sensorType = null;
 		}
 		
@@ -87,12 +87,12 @@ public class CpmmStandardPacket extends CpmmPacket {
 			this.standardFields.crankRevsTicks = 0;
 		}
 		
-		if (standardFields.hasAccumulatedTorque) {
-			this.standardFields.accumulatedTorque = toSignedInt16(data[offset++], data[offset++]);
-			this.standardFields.accumulatedTorqueTicks = toSignedInt16(data[offset++], data[offset++]);
+		if (standardFields.hasExtremeForceMagnitudes) {
+			this.standardFields.maxForceMagnitude = toSignedInt16(data[offset++], data[offset++]);
+			this.standardFields.minForceMagnitude = toSignedInt16(data[offset++], data[offset++]);
 		} else {
-			this.standardFields.accumulatedTorque = 0;
-			this.standardFields.accumulatedTorqueTicks = 0;
+			this.standardFields.maxForceMagnitude = 0;
+			this.standardFields.minForceMagnitude = 0;
 		}
 		
 		if (standardFields.hasPedalSmoothness) {
@@ -149,10 +149,8 @@ public class CpmmStandardPacket extends CpmmPacket {
 	
 	@Override
 	public int getAccumulatedTorque() {
-		// Returns sensorValue, the field read under the 0x4 flag, not the accumulatedTorque field;
-		// see getAccumulatedTorqueNm for that one.
 		synchronized(standardFields) {
-			return this.standardFields.sensorValue;
+			return this.standardFields.accumulatedTorque;
 		}
 	}
 	
@@ -212,15 +210,15 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 
-	public int getAccumulatedTorqueNm() {
+	public int getMaxForceMagnitude() {
 		synchronized(standardFields) {
-			return this.standardFields.accumulatedTorque;
+			return this.standardFields.maxForceMagnitude;
 		}
 	}
 
-	public int getAccumulatedTorqueTicks() {
+	public int getMinForceMagnitude() {
 		synchronized(standardFields) {
-			return this.standardFields.accumulatedTorqueTicks;
+			return this.standardFields.minForceMagnitude;
 		}
 	}
 
@@ -281,7 +279,7 @@ public class CpmmStandardPacket extends CpmmPacket {
 	@Override
 	public boolean hasAccumulatedTorque() {
 		synchronized(standardFields) {
-			return this.standardFields.hasSensorType;
+			return this.standardFields.hasAccumulatedTorque;
 		}
 	}
 
@@ -310,9 +308,9 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 
-	public boolean hasAccumulatedTorque2() {
+	public boolean hasExtremeForceMagnitudes() {
 		synchronized(standardFields) {
-			return this.standardFields.hasAccumulatedTorque;
+			return this.standardFields.hasExtremeForceMagnitudes;
 		}
 	}
 
@@ -352,10 +350,10 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 	
-	public CpmmStandardPacket withSensor(int sensorValue, TorqueSource sensorType) {
+	public CpmmStandardPacket withAccumulatedTorque(int accumulatedTorque, TorqueSource sensorType) {
 		synchronized(standardFields) {
-			this.standardFields.hasSensorType = true;
-			this.standardFields.sensorValue = sensorValue;
+			this.standardFields.hasAccumulatedTorque = true;
+			this.standardFields.accumulatedTorque = accumulatedTorque;
 			this.standardFields.sensorType = sensorType;
 			return this;
 		}
@@ -395,11 +393,11 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 	
-	public CpmmStandardPacket withAccumulatedTorque(int accumulatedTorque, int accumulatedTorqueTicks) {
+	public CpmmStandardPacket withExtremeForceMagnitudes(int maxForceMagnitude, int minForceMagnitude) {
 		synchronized(standardFields) {
-			this.standardFields.hasAccumulatedTorque = true;
-			this.standardFields.accumulatedTorque = accumulatedTorque;
-			this.standardFields.accumulatedTorqueTicks = accumulatedTorqueTicks;
+			this.standardFields.hasExtremeForceMagnitudes = true;
+			this.standardFields.maxForceMagnitude = maxForceMagnitude;
+			this.standardFields.minForceMagnitude = minForceMagnitude;
 			return this;
 		}
 	}

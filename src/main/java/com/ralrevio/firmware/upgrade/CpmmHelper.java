@@ -385,29 +385,29 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
                 }
 
                 final boolean hasAngles = cpmmStandardPacket.hasPackedPedal();
-                final boolean hasEverything = cpmmStandardPacket.hasAccumulatedTorque2();
+                final boolean hasForceMagnitudes = cpmmStandardPacket.hasExtremeForceMagnitudes();
                 final boolean hasPedalSmoothness = cpmmStandardPacket.hasPedalSmoothness();
 
                 // Any one of the three flags is enough; the raw values of a group whose flag is
                 // not set are read but stored as null.
-                if (hasAngles || hasEverything || hasPedalSmoothness) {
+                if (hasAngles || hasForceMagnitudes || hasPedalSmoothness) {
 
                     final int rawStartAngle = cpmmStandardPacket.getPackedPedalLow();
                     final int rawEndAngle = cpmmStandardPacket.getPackedPedalHigh();
-                    final int rawNewtonNm = cpmmStandardPacket.getAccumulatedTorqueNm();
-                    final int rawNewtonTicks = cpmmStandardPacket.getAccumulatedTorqueTicks();
+                    final int rawMaxForce = cpmmStandardPacket.getMaxForceMagnitude();
+                    final int rawMinForce = cpmmStandardPacket.getMinForceMagnitude();
                     final double rawSmoothnessLeft = cpmmStandardPacket.getPedalSmoothnessLeft();
                     final double rawSmoothnessRight = cpmmStandardPacket.getPedalSmoothnessRight();
 
                     final Angle startAngle = hasAngles ? Angle.ofRadians(rawStartAngle) : null;
                     final Angle endAngle = hasAngles ? Angle.ofRadians(rawEndAngle) : null;
-                    final Force newtonNM = hasEverything ? Force.ofNewtons(rawNewtonNm) : null;
-                    final Force newtonTicks = hasEverything ? Force.ofNewtons(rawNewtonTicks) : null;
+                    final Force maxForce = hasForceMagnitudes ? Force.ofNewtons(rawMaxForce) : null;
+                    final Force minForce = hasForceMagnitudes ? Force.ofNewtons(rawMinForce) : null;
                     final Torque smoothnessLeft = hasPedalSmoothness ? Torque.of(rawSmoothnessLeft) : null;
                     final Torque smoothnessRight = hasPedalSmoothness ? Torque.of(rawSmoothnessRight) : null;
 
                     state.extremeMagnitudes = new ExtremesData(ts, startAngle, endAngle,
-                            newtonNM, newtonTicks, smoothnessLeft, smoothnessRight);
+                            maxForce, minForce, smoothnessLeft, smoothnessRight);
 
                     notifyExtremeMagnitudes(state.extremeMagnitudes);
                     registerCapability(SensorType.BikeExtremeMagnitudes);
