@@ -24,9 +24,9 @@ class CpmmStandardFields {
 	int maxForceMagnitude;
 	int minForceMagnitude;
 
-	boolean hasPedalSmoothness;
-	double pedalSmoothnessLeft;
-	double pedalSmoothnessRight;
+	boolean hasExtremeTorqueMagnitudes;
+	double maxTorqueMagnitude;
+	double minTorqueMagnitude;
 
 	boolean hasPackedPedal;
 	int packedPedalLow;

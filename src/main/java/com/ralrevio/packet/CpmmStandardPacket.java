@@ -47,7 +47,7 @@ public class CpmmStandardPacket extends CpmmPacket {
 		this.standardFields.hasWheelRevs = (flags & 0x10) > 0;
 		this.standardFields.hasCrankRevs = (flags & 0x20) > 0;
 		this.standardFields.hasExtremeForceMagnitudes = (flags & 0x40) > 0;
-		this.standardFields.hasPedalSmoothness = (flags & 0x80) > 0;
+		this.standardFields.hasExtremeTorqueMagnitudes = (flags & 0x80) > 0;
 		this.standardFields.hasPackedPedal = (flags & 0x100) > 0;
 		this.standardFields.hasSpeed = (flags & 0x200) > 0;
 		this.standardFields.hasLeverLength = (flags & 0x400) > 0;
@@ -95,15 +95,15 @@ public class CpmmStandardPacket extends CpmmPacket {
 			this.standardFields.minForceMagnitude = 0;
 		}
 		
-		if (standardFields.hasPedalSmoothness) {
-			// Smoothness is signed in 1/32 units: a raw 64 gives 2.0.
-			double left = toSignedInt16(data[offset++], data[offset++]);
-			double right = toSignedInt16(data[offset++], data[offset++]);
-			this.standardFields.pedalSmoothnessLeft  = left / 32;
-			this.standardFields.pedalSmoothnessRight = right / 32;
+		if (standardFields.hasExtremeTorqueMagnitudes) {
+			// Torque magnitudes are signed in 1/32 units: a raw 64 gives 2.0.
+			double max = toSignedInt16(data[offset++], data[offset++]);
+			double min = toSignedInt16(data[offset++], data[offset++]);
+			this.standardFields.maxTorqueMagnitude = max / 32;
+			this.standardFields.minTorqueMagnitude = min / 32;
 		} else {
-			this.standardFields.pedalSmoothnessLeft  = 0;
-			this.standardFields.pedalSmoothnessRight = 0;
+			this.standardFields.maxTorqueMagnitude = 0;
+			this.standardFields.minTorqueMagnitude = 0;
 		}
 		
 		if (standardFields.hasPackedPedal) {
@@ -222,15 +222,15 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 
-	public double getPedalSmoothnessLeft() {
+	public double getMaxTorqueMagnitude() {
 		synchronized(standardFields) {
-			return this.standardFields.pedalSmoothnessLeft;
+			return this.standardFields.maxTorqueMagnitude;
 		}
 	}
 
-	public double getPedalSmoothnessRight() {
+	public double getMinTorqueMagnitude() {
 		synchronized(standardFields) {
-			return this.standardFields.pedalSmoothnessRight;
+			return this.standardFields.minTorqueMagnitude;
 		}
 	}
 
@@ -314,9 +314,9 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 
-	public boolean hasPedalSmoothness() {
+	public boolean hasExtremeTorqueMagnitudes() {
 		synchronized(standardFields) {
-			return this.standardFields.hasPedalSmoothness;
+			return this.standardFields.hasExtremeTorqueMagnitudes;
 		}
 	}
 
@@ -402,11 +402,11 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 	
-	public CpmmStandardPacket withPedalSmoothness(double left, double right) {
+	public CpmmStandardPacket withExtremeTorqueMagnitudes(double maxTorqueMagnitude, double minTorqueMagnitude) {
 		synchronized(standardFields) {
-			this.standardFields.hasPedalSmoothness = true;
-			this.standardFields.pedalSmoothnessLeft = left;
-			this.standardFields.pedalSmoothnessRight = right;
+			this.standardFields.hasExtremeTorqueMagnitudes = true;
+			this.standardFields.maxTorqueMagnitude = maxTorqueMagnitude;
+			this.standardFields.minTorqueMagnitude = minTorqueMagnitude;
 			return this;
 		}
 	}

@@ -386,28 +386,28 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
 
                 final boolean hasAngles = cpmmStandardPacket.hasPackedPedal();
                 final boolean hasForceMagnitudes = cpmmStandardPacket.hasExtremeForceMagnitudes();
-                final boolean hasPedalSmoothness = cpmmStandardPacket.hasPedalSmoothness();
+                final boolean hasTorqueMagnitudes = cpmmStandardPacket.hasExtremeTorqueMagnitudes();
 
                 // Any one of the three flags is enough; the raw values of a group whose flag is
                 // not set are read but stored as null.
-                if (hasAngles || hasForceMagnitudes || hasPedalSmoothness) {
+                if (hasAngles || hasForceMagnitudes || hasTorqueMagnitudes) {
 
                     final int rawStartAngle = cpmmStandardPacket.getPackedPedalLow();
                     final int rawEndAngle = cpmmStandardPacket.getPackedPedalHigh();
                     final int rawMaxForce = cpmmStandardPacket.getMaxForceMagnitude();
                     final int rawMinForce = cpmmStandardPacket.getMinForceMagnitude();
-                    final double rawSmoothnessLeft = cpmmStandardPacket.getPedalSmoothnessLeft();
-                    final double rawSmoothnessRight = cpmmStandardPacket.getPedalSmoothnessRight();
+                    final double rawMaxTorque = cpmmStandardPacket.getMaxTorqueMagnitude();
+                    final double rawMinTorque = cpmmStandardPacket.getMinTorqueMagnitude();
 
                     final Angle startAngle = hasAngles ? Angle.ofRadians(rawStartAngle) : null;
                     final Angle endAngle = hasAngles ? Angle.ofRadians(rawEndAngle) : null;
                     final Force maxForce = hasForceMagnitudes ? Force.ofNewtons(rawMaxForce) : null;
                     final Force minForce = hasForceMagnitudes ? Force.ofNewtons(rawMinForce) : null;
-                    final Torque smoothnessLeft = hasPedalSmoothness ? Torque.of(rawSmoothnessLeft) : null;
-                    final Torque smoothnessRight = hasPedalSmoothness ? Torque.of(rawSmoothnessRight) : null;
+                    final Torque maxTorque = hasTorqueMagnitudes ? Torque.of(rawMaxTorque) : null;
+                    final Torque minTorque = hasTorqueMagnitudes ? Torque.of(rawMinTorque) : null;
 
                     state.extremeMagnitudes = new ExtremesData(ts, startAngle, endAngle,
-                            maxForce, minForce, smoothnessLeft, smoothnessRight);
+                            maxForce, minForce, maxTorque, minTorque);
 
                     notifyExtremeMagnitudes(state.extremeMagnitudes);
                     registerCapability(SensorType.BikeExtremeMagnitudes);
