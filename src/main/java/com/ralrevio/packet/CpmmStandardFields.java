@@ -28,9 +28,9 @@ class CpmmStandardFields {
 	double maxTorqueMagnitude;
 	double minTorqueMagnitude;
 
-	boolean hasPackedPedal;
-	int packedPedalLow;
-	int packedPedalHigh;
+	boolean hasExtremeAngles;
+	int maxAngle;
+	int minAngle;
 
 	boolean hasSpeed;
 	int speed;

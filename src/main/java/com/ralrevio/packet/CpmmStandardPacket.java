@@ -48,7 +48,7 @@ public class CpmmStandardPacket extends CpmmPacket {
 		this.standardFields.hasCrankRevs = (flags & 0x20) > 0;
 		this.standardFields.hasExtremeForceMagnitudes = (flags & 0x40) > 0;
 		this.standardFields.hasExtremeTorqueMagnitudes = (flags & 0x80) > 0;
-		this.standardFields.hasPackedPedal = (flags & 0x100) > 0;
+		this.standardFields.hasExtremeAngles = (flags & 0x100) > 0;
 		this.standardFields.hasSpeed = (flags & 0x200) > 0;
 		this.standardFields.hasLeverLength = (flags & 0x400) > 0;
 		this.standardFields.hasStandardValue = (flags & 0x800) > 0;
@@ -106,16 +106,16 @@ public class CpmmStandardPacket extends CpmmPacket {
 			this.standardFields.minTorqueMagnitude = 0;
 		}
 		
-		if (standardFields.hasPackedPedal) {
+		if (standardFields.hasExtremeAngles) {
 			// two 12-bit values packed into 24 bits
-			long packedPedals = toUnsignedInt24(data[offset++], data[offset++], data[offset++]);
+			long packedAngles = toUnsignedInt24(data[offset++], data[offset++], data[offset++]);
 			// The low 12 bits and high 12 bits are separate values: 0x123456 gives low 0x456 and
 			// high 0x123.
-			this.standardFields.packedPedalLow = (int)(packedPedals & 0xFFF);
-			this.standardFields.packedPedalHigh = (int)(packedPedals >> 12);
+			this.standardFields.maxAngle = (int)(packedAngles & 0xFFF);
+			this.standardFields.minAngle = (int)(packedAngles >> 12);
 		} else {
-			this.standardFields.packedPedalLow = 0;
-			this.standardFields.packedPedalHigh = 0;
+			this.standardFields.maxAngle = 0;
+			this.standardFields.minAngle = 0;
 		}
 		
 		if (standardFields.hasSpeed) {
@@ -198,15 +198,15 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 
-	public int getPackedPedalLow() {
+	public int getMaxAngle() {
 		synchronized(standardFields) {
-			return this.standardFields.packedPedalLow;
+			return this.standardFields.maxAngle;
 		}
 	}
 	
-	public int getPackedPedalHigh() {
+	public int getMinAngle() {
 		synchronized(standardFields) {
-			return this.standardFields.packedPedalHigh;
+			return this.standardFields.minAngle;
 		}
 	}
 
@@ -302,9 +302,9 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 
-	public boolean hasPackedPedal() {
+	public boolean hasExtremeAngles() {
 		synchronized(standardFields) {
-			return this.standardFields.hasPackedPedal;
+			return this.standardFields.hasExtremeAngles;
 		}
 	}
 
@@ -376,11 +376,11 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 	
-	public CpmmStandardPacket withPackedPedal(int packedPedalLow, int packedPedalHigh) {
+	public CpmmStandardPacket withExtremeAngles(int maxAngle, int minAngle) {
 		synchronized(standardFields) {
-			this.standardFields.hasPackedPedal = true;
-			this.standardFields.packedPedalLow = packedPedalLow;
-			this.standardFields.packedPedalHigh = packedPedalHigh;
+			this.standardFields.hasExtremeAngles = true;
+			this.standardFields.maxAngle = maxAngle;
+			this.standardFields.minAngle = minAngle;
 			return this;
 		}
 	}

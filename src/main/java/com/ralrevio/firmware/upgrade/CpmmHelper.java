@@ -384,7 +384,7 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
                     registerCapability(SensorType.BikeEnergy);
                 }
 
-                final boolean hasAngles = cpmmStandardPacket.hasPackedPedal();
+                final boolean hasAngles = cpmmStandardPacket.hasExtremeAngles();
                 final boolean hasForceMagnitudes = cpmmStandardPacket.hasExtremeForceMagnitudes();
                 final boolean hasTorqueMagnitudes = cpmmStandardPacket.hasExtremeTorqueMagnitudes();
 
@@ -392,21 +392,21 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
                 // not set are read but stored as null.
                 if (hasAngles || hasForceMagnitudes || hasTorqueMagnitudes) {
 
-                    final int rawStartAngle = cpmmStandardPacket.getPackedPedalLow();
-                    final int rawEndAngle = cpmmStandardPacket.getPackedPedalHigh();
+                    final int rawMaxAngle = cpmmStandardPacket.getMaxAngle();
+                    final int rawMinAngle = cpmmStandardPacket.getMinAngle();
                     final int rawMaxForce = cpmmStandardPacket.getMaxForceMagnitude();
                     final int rawMinForce = cpmmStandardPacket.getMinForceMagnitude();
                     final double rawMaxTorque = cpmmStandardPacket.getMaxTorqueMagnitude();
                     final double rawMinTorque = cpmmStandardPacket.getMinTorqueMagnitude();
 
-                    final Angle startAngle = hasAngles ? Angle.ofRadians(rawStartAngle) : null;
-                    final Angle endAngle = hasAngles ? Angle.ofRadians(rawEndAngle) : null;
+                    final Angle maxAngle = hasAngles ? Angle.ofRadians(rawMaxAngle) : null;
+                    final Angle minAngle = hasAngles ? Angle.ofRadians(rawMinAngle) : null;
                     final Force maxForce = hasForceMagnitudes ? Force.ofNewtons(rawMaxForce) : null;
                     final Force minForce = hasForceMagnitudes ? Force.ofNewtons(rawMinForce) : null;
                     final Torque maxTorque = hasTorqueMagnitudes ? Torque.of(rawMaxTorque) : null;
                     final Torque minTorque = hasTorqueMagnitudes ? Torque.of(rawMinTorque) : null;
 
-                    state.extremeMagnitudes = new ExtremesData(ts, startAngle, endAngle,
+                    state.extremeMagnitudes = new ExtremesData(ts, maxAngle, minAngle,
                             maxForce, minForce, maxTorque, minTorque);
 
                     notifyExtremeMagnitudes(state.extremeMagnitudes);
