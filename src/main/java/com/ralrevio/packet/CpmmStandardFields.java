@@ -32,11 +32,11 @@ class CpmmStandardFields {
 	int maxAngle;
 	int minAngle;
 
-	boolean hasSpeed;
-	int speed;
+	boolean hasTopDeadSpotAngle;
+	int topDeadSpotAngle;
 
-	boolean hasLeverLength;
-	int leverLength;
+	boolean hasBottomDeadSpotAngle;
+	int bottomDeadSpotAngle;
 
 	boolean hasAccumulatedTorque;
 	int accumulatedTorque;

@@ -49,8 +49,8 @@ public class CpmmStandardPacket extends CpmmPacket {
 		this.standardFields.hasExtremeForceMagnitudes = (flags & 0x40) > 0;
 		this.standardFields.hasExtremeTorqueMagnitudes = (flags & 0x80) > 0;
 		this.standardFields.hasExtremeAngles = (flags & 0x100) > 0;
-		this.standardFields.hasSpeed = (flags & 0x200) > 0;
-		this.standardFields.hasLeverLength = (flags & 0x400) > 0;
+		this.standardFields.hasTopDeadSpotAngle = (flags & 0x200) > 0;
+		this.standardFields.hasBottomDeadSpotAngle = (flags & 0x400) > 0;
 		this.standardFields.hasStandardValue = (flags & 0x800) > 0;
 		
 		// Instantaneous power is always present and signed, so it can be negative.
@@ -118,16 +118,16 @@ public class CpmmStandardPacket extends CpmmPacket {
 			this.standardFields.minAngle = 0;
 		}
 		
-		if (standardFields.hasSpeed) {
-			this.standardFields.speed = toUnsignedInt16(data[offset++], data[offset++]);
+		if (standardFields.hasTopDeadSpotAngle) {
+			this.standardFields.topDeadSpotAngle = toUnsignedInt16(data[offset++], data[offset++]);
 		} else {
-			this.standardFields.speed = 0;
+			this.standardFields.topDeadSpotAngle = 0;
 		}
 		
-		if (standardFields.hasLeverLength) {
-			this.standardFields.leverLength = toUnsignedInt16(data[offset++], data[offset++]);
+		if (standardFields.hasBottomDeadSpotAngle) {
+			this.standardFields.bottomDeadSpotAngle = toUnsignedInt16(data[offset++], data[offset++]);
 		} else {
-			this.standardFields.leverLength = 0;
+			this.standardFields.bottomDeadSpotAngle = 0;
 		}
 		
 		if (standardFields.hasStandardValue) {
@@ -186,15 +186,15 @@ public class CpmmStandardPacket extends CpmmPacket {
 		return 1024;
 	}
 
-	public int getLeverLength() {
+	public int getBottomDeadSpotAngle() {
 		synchronized(standardFields) {
-			return this.standardFields.leverLength;
+			return this.standardFields.bottomDeadSpotAngle;
 		}
 	}
 
-	public int getSpeed() {
+	public int getTopDeadSpotAngle() {
 		synchronized(standardFields) {
-			return this.standardFields.speed;
+			return this.standardFields.topDeadSpotAngle;
 		}
 	}
 
@@ -290,15 +290,15 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 
-	public boolean hasLeverLength() {
+	public boolean hasBottomDeadSpotAngle() {
 		synchronized(standardFields) {
-			return this.standardFields.hasLeverLength;
+			return this.standardFields.hasBottomDeadSpotAngle;
 		}
 	}
 
-	public boolean hasSpeed() {
+	public boolean hasTopDeadSpotAngle() {
 		synchronized(standardFields) {
-			return this.standardFields.hasSpeed;
+			return this.standardFields.hasTopDeadSpotAngle;
 		}
 	}
 
@@ -368,10 +368,10 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 	
-	public CpmmStandardPacket withLeverLength(int leverLength) {
+	public CpmmStandardPacket withBottomDeadSpotAngle(int bottomDeadSpotAngle) {
 		synchronized(standardFields) {
-			this.standardFields.hasLeverLength = true;
-			this.standardFields.leverLength = leverLength;
+			this.standardFields.hasBottomDeadSpotAngle = true;
+			this.standardFields.bottomDeadSpotAngle = bottomDeadSpotAngle;
 			return this;
 		}
 	}
@@ -385,10 +385,10 @@ public class CpmmStandardPacket extends CpmmPacket {
 		}
 	}
 	
-	public CpmmStandardPacket withSpeed(int speed) {
+	public CpmmStandardPacket withTopDeadSpotAngle(int topDeadSpotAngle) {
 		synchronized(standardFields) {
-			this.standardFields.hasSpeed = true;
-			this.standardFields.speed = speed;
+			this.standardFields.hasTopDeadSpotAngle = true;
+			this.standardFields.topDeadSpotAngle = topDeadSpotAngle;
 			return this;
 		}
 	}

@@ -360,18 +360,18 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
 
                 final CpmmStandardPacket cpmmStandardPacket = (CpmmStandardPacket)cpmmPacket;
 
-                boolean hasSpeedAndLeverLength = cpmmStandardPacket.hasSpeed();
-                boolean hasLeverLength = cpmmStandardPacket.hasLeverLength();
+                boolean hasTopDeadSpot = cpmmStandardPacket.hasTopDeadSpotAngle();
+                boolean hasBottomDeadSpot = cpmmStandardPacket.hasBottomDeadSpotAngle();
 
                 // A DeadSpotData is built if either flag is set; a missing half is stored as null.
-                if (hasSpeedAndLeverLength || hasLeverLength) {
+                if (hasTopDeadSpot || hasBottomDeadSpot) {
 
-                    final int rawSpeed = cpmmStandardPacket.getSpeed();
-                    final int rawLeverLength = cpmmStandardPacket.getLeverLength();
+                    final int rawTopDeadSpot = cpmmStandardPacket.getTopDeadSpotAngle();
+                    final int rawBottomDeadSpot = cpmmStandardPacket.getBottomDeadSpotAngle();
 
-                    final Angle speed = hasSpeedAndLeverLength ? Angle.ofRadians(rawSpeed) : null;
-                    final Angle leverLength = hasLeverLength ? Angle.ofRadians(rawLeverLength) : null;
-                    state.deadSpotAngles = new DeadSpotData(ts, speed, leverLength);
+                    final Angle topDeadSpot = hasTopDeadSpot ? Angle.ofRadians(rawTopDeadSpot) : null;
+                    final Angle bottomDeadSpot = hasBottomDeadSpot ? Angle.ofRadians(rawBottomDeadSpot) : null;
+                    state.deadSpotAngles = new DeadSpotData(ts, topDeadSpot, bottomDeadSpot);
 
                     notifyDeadSpotAngles(state.deadSpotAngles);
                     registerCapability(SensorType.BikeDeadSpotAngles);
