@@ -42,6 +42,6 @@ class CpmmStandardFields {
 	int accumulatedTorque;
 	TorqueSource sensorType;
 
-	boolean hasStandardValue;
-	int standardValue;
+	boolean hasAccumulatedEnergy;
+	int accumulatedEnergy;
 }

@@ -51,7 +51,7 @@ public class CpmmStandardPacket extends CpmmPacket {
 		this.standardFields.hasExtremeAngles = (flags & 0x100) > 0;
 		this.standardFields.hasTopDeadSpotAngle = (flags & 0x200) > 0;
 		this.standardFields.hasBottomDeadSpotAngle = (flags & 0x400) > 0;
-		this.standardFields.hasStandardValue = (flags & 0x800) > 0;
+		this.standardFields.hasAccumulatedEnergy = (flags & 0x800) > 0;
 		
 		// Instantaneous power is always present and signed, so it can be negative.
 		this.instantaneousPower = toSignedInt16(data[offset++], data[offset++]);
@@ -130,10 +130,10 @@ public class CpmmStandardPacket extends CpmmPacket {
 			this.standardFields.bottomDeadSpotAngle = 0;
 		}
 		
-		if (standardFields.hasStandardValue) {
-			this.standardFields.standardValue = toUnsignedInt16(data[offset++], data[offset++]);
+		if (standardFields.hasAccumulatedEnergy) {
+			this.standardFields.accumulatedEnergy = toUnsignedInt16(data[offset++], data[offset++]);
 		} else {
-			this.standardFields.standardValue = 0;
+			this.standardFields.accumulatedEnergy = 0;
 		}
 	}
 	
@@ -141,9 +141,9 @@ public class CpmmStandardPacket extends CpmmPacket {
 	 * Every accessor locks on standardFields because the with methods mutate it after
 	 * construction.
 	 */
-	public int getStandardValue() {
+	public int getAccumulatedEnergy() {
 		synchronized(standardFields) {
-			return this.standardFields.standardValue;
+			return this.standardFields.accumulatedEnergy;
 		}
 	}
 	
@@ -270,9 +270,9 @@ public class CpmmStandardPacket extends CpmmPacket {
 		return 2048;
 	}
 
-	public boolean hasStandardValue() {
+	public boolean hasAccumulatedEnergy() {
 		synchronized(standardFields) {
-			return this.standardFields.hasStandardValue;
+			return this.standardFields.hasAccumulatedEnergy;
 		}
 	}
 
@@ -342,10 +342,10 @@ public class CpmmStandardPacket extends CpmmPacket {
 	}
 
 	// with
-	public CpmmStandardPacket withStandardValue(int standardValue) {
+	public CpmmStandardPacket withAccumulatedEnergy(int accumulatedEnergy) {
 		synchronized(standardFields) {
-			this.standardFields.hasStandardValue = true;
-			this.standardFields.standardValue = standardValue;
+			this.standardFields.hasAccumulatedEnergy = true;
+			this.standardFields.accumulatedEnergy = accumulatedEnergy;
 			return this;
 		}
 	}

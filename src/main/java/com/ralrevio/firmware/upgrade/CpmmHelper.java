@@ -377,8 +377,8 @@ implements BikePedalPowerBalanceSource, BikePedalPowerContributionSource, BikePo
                     registerCapability(SensorType.BikeDeadSpotAngles);
                 }
 
-                if (cpmmStandardPacket.hasStandardValue()) {
-                    Energy energy = Energy.ofKilojoules(cpmmStandardPacket.getStandardValue());
+                if (cpmmStandardPacket.hasAccumulatedEnergy()) {
+                    Energy energy = Energy.ofKilojoules(cpmmStandardPacket.getAccumulatedEnergy());
                     state.energy = new EnergyData(ts, energy);
                     notifyEnergy(state.energy);
                     registerCapability(SensorType.BikeEnergy);
