@@ -304,7 +304,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
             case TXCPR_GetActivityTypePacket: {
                 GetActivityTypeResponsePacket response = (GetActivityTypeResponsePacket) packet;
 
-                if (response.hasPayload()) {
+                if (response.isSuccess()) {
                     ActivityType data = response.getActivityType();
                     // The cached type is updated only on success, so getActivityType() keeps the
                     // last value the device reported.
@@ -318,25 +318,25 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
 
             case TXCPR_EraseActivitiesPacket: {
                 EraseActivitiesResponsePacket response = (EraseActivitiesResponsePacket) packet;
-                notifyEraseActivities(response.hasPayload());
+                notifyEraseActivities(response.isSuccess());
             }
             break;
 
             case TXCPR_SetDeviceTimePacket: {
                 SetDeviceTimePacket response = (SetDeviceTimePacket) packet;
-                LOG.infoIf(response.hasPayload(), packet);
+                LOG.infoIf(response.isSuccess(), packet);
             }
             break;
             case TXCPR_AbortOperationPacket: {
                 final AbortOperationResponsePacket response = (AbortOperationResponsePacket) packet;
-                notifyAbort(response.hasPayload());
+                notifyAbort(response.isSuccess());
             }
             break;
 
             case TXCPR_StopActivityPacket: {
                 StopActivityPacket response = (StopActivityPacket) packet;
 
-                if (response.hasPayload()) {
+                if (response.isSuccess()) {
                     // The cached current activity is cleared only when the device confirms the
                     // stop.
                     downloadState.activity = null;
@@ -350,7 +350,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
             case TXCPR_GetCurrentSummaryPacket: {
                 GetCurrentSummaryResponsePacket response = (GetCurrentSummaryResponsePacket) packet;
 
-                if (response.hasPayload()) {
+                if (response.isSuccess()) {
                     downloadState.activity = response.getSummary();
                     notifyGetCurrentSummary(true, downloadState.activity);
                 } else {
@@ -369,7 +369,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                 // succeeded.
                 downloadState.request = result;
 
-                if (response.hasPayload()) {
+                if (response.isSuccess()) {
                     notifySetActivityType(true, target, downloadState.request);
                 } else {
                     notifySetActivityType(false, target, downloadState.request);
@@ -382,7 +382,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
 
                 final ActivityType target = response.getActivityType();
 
-                if (response.hasPayload()) {
+                if (response.isSuccess()) {
                     // Only RUNNING calibration data can be decoded. Any other type is reported as
                     // a failure.
                     switch (target) {
@@ -412,7 +412,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                 ResetActivityCalibrationPacket response = (ResetActivityCalibrationPacket) packet;
 
                 final ActivityType target = response.getActivityType();
-                if (response.hasPayload()) {
+                if (response.isSuccess()) {
                     notifyResetActivityCalibration(true, target);
                 } else {
                     notifyResetActivityCalibration(false, target);
@@ -424,7 +424,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                 SetActivityCalibrationPacket response = (SetActivityCalibrationPacket) packet;
 
                 final ActivityType target = response.getActivityType();
-                if (response.hasPayload()) {
+                if (response.isSuccess()) {
                     notifySetActivityCalibration(true, target);
                 } else {
                     notifySetActivityCalibration(false, target);
@@ -729,7 +729,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                 case req_rsp_summaries_header: {
                     final GetSummariesResponsePacket packet = (GetSummariesResponsePacket) args[0];
 
-                    if (packet.hasPayload()) {
+                    if (packet.isSuccess()) {
                         final int format = packet.getFormat();
                         // Only formats 0 and 1 are accepted. Any other format aborts the transfer
                         // and reports UNRECOGNIZED_FORMAT with the value logged.
@@ -915,7 +915,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
 
                 case req_rsp_activity_header: {
                     final GetActivityResponsePacket packet = (GetActivityResponsePacket) args[0];
-                    if (packet.hasPayload()) {
+                    if (packet.isSuccess()) {
                         final int format = packet.getFormat();
                         if ((format == 0) || (format == 1)) {
                             final ActivityBuffer activityBuffer = downloadState.queue.head();

@@ -169,13 +169,13 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 			final GetActivityCalibrationResponsePacket getCalibrationResponse = (GetActivityCalibrationResponsePacket) pkt;
 			if (getCalibrationResponse.getActivityType() == ActivityType.RUNNING) {
 				final RunningCalibration cal = RunningCalibration.fromData(getCalibrationResponse.getData());
-				notifyGetCalibration(getCalibrationResponse.hasPayload(), cal);
+				notifyGetCalibration(getCalibrationResponse.isSuccess(), cal);
 			}
 			break;
 		case TXCPR_SetActivityCalibrationPacket:
 			// The device's reply payload decides success, and the state machine moves on only when
 			// this reply arrives.
-			if (((SetActivityCalibrationPacket)pkt).hasPayload()) {
+			if (((SetActivityCalibrationPacket)pkt).isSuccess()) {
 				dispatchEvent(CalibrationEvent.send_calib_success);
 			}
 			else {
@@ -185,7 +185,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 		case TXCPR_ResetActivityCalibrationPacket:
 			final ResetActivityCalibrationPacket resetCalibrationResponse = (ResetActivityCalibrationPacket)pkt;
 			if (resetCalibrationResponse.getActivityType() == ActivityType.RUNNING) {
-				notifyResetCalibration(resetCalibrationResponse.hasPayload());
+				notifyResetCalibration(resetCalibrationResponse.isSuccess());
 			}
 			break;
 		case RSCM_Packet:

@@ -24,7 +24,7 @@ public class GetActivityCalibrationResponsePacket extends TxcpResponsePacket {
         part = decoder.readUInt8();
 
         // Data is read only on success and stays null otherwise.
-        if (hasPayload())
+        if (isSuccess())
             data = decoder.getRemainingBytes();
         else
             data = null;

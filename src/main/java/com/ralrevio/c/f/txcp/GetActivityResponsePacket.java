@@ -21,7 +21,7 @@ public class GetActivityResponsePacket extends TxcpResponsePacket {
         // Read before the success check, so failure replies must still carry the start time.
         startTime = Timestamp.ofSeconds(decoder.readUInt32());
 
-        if (hasPayload()) {
+        if (isSuccess()) {
             format = decoder.readUInt8();
             size = decoder.readUInt32();
         } else {

@@ -20,7 +20,7 @@ public class GetAppConfigResponsePacket extends TxcpResponsePacket {
         part = decoder.readUInt8();
 
         // On failure, data is null.
-        if (hasPayload())
+        if (isSuccess())
             data = decoder.getRemainingBytes();
         else
             data = null;

@@ -16,7 +16,7 @@ public class GetCurrentSummaryResponsePacket extends TxcpResponsePacket {
         super(PacketType.TXCPR_GetCurrentSummaryPacket, resultCode);
 
         // A successful reply may stop after the format byte; the summary is then null.
-        if (hasPayload()) {
+        if (isSuccess()) {
             format = decoder.readUInt8();
             if (decoder.getRemaining() > 0)
                 summary = SessionSummary.createCurrentSession(format, decoder);

@@ -15,7 +15,7 @@ public class GetDeviceTimeResponsePacket extends TxcpResponsePacket {
         super(PacketType.TXCPR_GetDeviceTimePacket, resultCode);
 
         // On failure the time is null.
-        if (hasPayload())
+        if (isSuccess())
             deviceTime = Timestamp.ofSeconds(decoder.readUInt32());
         else
             deviceTime = null;

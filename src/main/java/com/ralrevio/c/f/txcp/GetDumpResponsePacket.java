@@ -14,7 +14,7 @@ public class GetDumpResponsePacket extends TxcpResponsePacket {
         super(PacketType.TXCPR_GetDumpPacket, resultCode);
 
         // Success gives an unsigned 32-bit size held in a long; failure gives -1.
-        if (hasPayload())
+        if (isSuccess())
             dumpSizeBytes = decoder.readUInt32();
         else
             dumpSizeBytes = -1;

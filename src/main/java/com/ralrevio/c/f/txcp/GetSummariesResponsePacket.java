@@ -15,7 +15,7 @@ public class GetSummariesResponsePacket extends TxcpResponsePacket {
         super(PacketType.TXCPR_GetSummariesPacket, resultCode);
 
         // On success: format byte then uint16 count, 0 to 65535. On failure both are -1.
-        if (hasPayload()) {
+        if (isSuccess()) {
             format = decoder.readUInt8();
             summaryCount = decoder.readUInt16();
         } else {

@@ -19,7 +19,7 @@ public class StopActivityPacket extends TxcpResponsePacket {
         super(PacketType.TXCPR_StopActivityPacket, rspCode);
 
         // With no payload the format is -1 and the summary is null.
-        if (hasPayload()) {
+        if (isSuccess()) {
             this.format = data.readUInt8();
 
             // A format byte with nothing after it leaves the summary null instead of parsing an

@@ -32,7 +32,7 @@ public abstract class TxcpResponsePacket extends TxcpPacket {
      * The payload is present only on success, so subclasses must read optional fields only when
      * this is true.
      */
-    public boolean hasPayload() {
+    public boolean isSuccess() {
         return responseCode.isSuccess();
     }
 
