@@ -22,13 +22,13 @@ public class SetStandardModePacket extends ResponsePacket {
 	}
 
 	/**
-	 * Only the low byte of errLevel is sent, giving a 2-byte request.
+	 * Only the low byte of level is sent, giving a 2-byte request.
 	 */
-	public static byte[] encodeRequest(int errLevel) {
+	public static byte[] encodeRequest(int level) {
 		int offset = 0;
 		byte[] packetBytes = new byte[2];
 		packetBytes[offset++] = CommandCode.TRAINER_SET_STANDARD_MODE.getCode();
-		packetBytes[offset++] = (byte) errLevel;
+		packetBytes[offset++] = (byte) level;
 		return packetBytes;
 	}
 }
