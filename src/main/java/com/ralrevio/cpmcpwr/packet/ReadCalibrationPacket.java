@@ -69,15 +69,15 @@ public class ReadCalibrationPacket extends ResponsePacket implements TrainerStat
 	}
 
 	/**
-	 * Only the low 16 bits of slope are sent, low byte first. For example, 0x1234 becomes bytes
+	 * Only the low 16 bits of key are sent, low byte first. For example, 0x1234 becomes bytes
 	 * 0x34, 0x12.
 	 */
-	public static byte[] encodeRequest(int slope) {
+	public static byte[] encodeRequest(int key) {
 		int offset = 0;
 		byte[] packetBytes = new byte[3];
 		packetBytes[offset++] = CommandCode.READ_CALIBRATION.getCode();
-		packetBytes[offset++] = (byte) slope;
-		packetBytes[offset++] = (byte) (slope >> 8);
+		packetBytes[offset++] = (byte) key;
+		packetBytes[offset++] = (byte) (key >> 8);
 		return packetBytes;
 	}
 }

@@ -40,12 +40,12 @@ public class ReadDeviceCapabilitiesPacket extends ResponsePacket {
 	 * The argument is sent as a little-endian 16-bit value after the command code; higher bits are
 	 * dropped.
 	 */
-	public static byte[] encodeRequest(int offset) {
+	public static byte[] encodeRequest(int key) {
 		int biOffset = 0;
 		byte[] packetBytes = new byte[3];
 		packetBytes[biOffset++] = CommandCode.READ_DEVICE_CAPABILITIES.getCode();
-		packetBytes[biOffset++] = (byte) offset;
-		packetBytes[biOffset++] = (byte) (offset >> 8);
+		packetBytes[biOffset++] = (byte) key;
+		packetBytes[biOffset++] = (byte) (key >> 8);
 		return packetBytes;
 	}
 }

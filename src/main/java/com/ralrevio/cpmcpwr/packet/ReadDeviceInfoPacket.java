@@ -26,12 +26,12 @@ public class ReadDeviceInfoPacket extends ResponsePacket implements TrainerTick 
 	/**
 	 * Builds a 3-byte request: the command code, then the argument as little-endian 16 bits.
 	 */
-	public static byte[] encodeRequest(int offset) {
+	public static byte[] encodeRequest(int key) {
 		int biOffset = 0;
 		byte[] packetBytes = new byte[3];
 		packetBytes[biOffset++] = CommandCode.READ_DEVICE_INFO.getCode();
-		packetBytes[biOffset++] = (byte) offset;
-		packetBytes[biOffset++] = (byte) (offset >> 8);
+		packetBytes[biOffset++] = (byte) key;
+		packetBytes[biOffset++] = (byte) (key >> 8);
 		return packetBytes;
 	}
 	

@@ -23,16 +23,16 @@ public class SetSlopePacket extends ResponsePacket {
 	}
 
 	/**
-	 * crr is sent raw before the slope; slope is in thousandths, so 0.02 becomes 20. The request
+	 * key is sent raw before the slope; slope is in thousandths, so 0.02 becomes 20. The request
 	 * is 5 bytes.
 	 */
-	public static byte[] encodeRequest(float slope, int crr) {
+	public static byte[] encodeRequest(float slope, int key) {
 		int slopeU16 = BluetoothUtils.intToUnsignedShort((int) (slope*1000));
 		int offset = 0;
 		byte[] packetBytes = new byte[5];
 		packetBytes[offset++] = CommandCode.SET_SLOPE.getCode();
-		packetBytes[offset++] = (byte) crr;
-		packetBytes[offset++] = (byte) (crr >> 8);
+		packetBytes[offset++] = (byte) key;
+		packetBytes[offset++] = (byte) (key >> 8);
 		packetBytes[offset++] = (byte) slopeU16;
 		packetBytes[offset++] = (byte) (slopeU16 >> 8);
 		return packetBytes;

@@ -21,15 +21,15 @@ public class SetTempSlopePacket extends ResponsePacket {
 		return sb.toString();
 	}
 
-	public static byte[] encodeRequest(float slope, int crr) {
+	public static byte[] encodeRequest(float slope, int key) {
 		// Scaled to thousandths without any unsigned-short conversion; only the low 16 bits are
-		// sent after crr.
+		// sent after key.
 		int slopeU16 = (int) (slope*1000.0);
 		int offset = 0;
 		byte[] packetBytes = new byte[5];
 		packetBytes[offset++] = CommandCode.SET_TEMP_SLOPE.getCode();
-		packetBytes[offset++] = (byte) crr;
-		packetBytes[offset++] = (byte) (crr >> 8);
+		packetBytes[offset++] = (byte) key;
+		packetBytes[offset++] = (byte) (key >> 8);
 		packetBytes[offset++] = (byte) slopeU16;
 		packetBytes[offset++] = (byte) (slopeU16 >> 8);
 		return packetBytes;
