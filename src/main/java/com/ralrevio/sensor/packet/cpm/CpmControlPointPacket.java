@@ -13,7 +13,7 @@ public abstract class CpmControlPointPacket extends Packet
 	private static final String TAG = "CPMCPS_Packet";
 
 	protected static final byte VALUE_0 = 0x00;
-	protected static final byte VALUE_1 = 0x01;
+	protected static final byte RESULT_SUCCESS = 0x01;
 	protected static final byte VALUE_2 = 0x02;
 	protected static final byte VALUE_2_ALT = 0x02;
 	protected static final byte VALUE_3 = 0x03;

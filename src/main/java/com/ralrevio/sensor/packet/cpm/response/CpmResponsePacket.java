@@ -24,7 +24,7 @@ public abstract class CpmResponsePacket extends CpmControlPointPacket {
 	}
 
 	public boolean isSuccess() {
-		return result == VALUE_1;
+		return result == RESULT_SUCCESS;
 	}
 
 	/** Returns null for a request op code that has no response packet. */
