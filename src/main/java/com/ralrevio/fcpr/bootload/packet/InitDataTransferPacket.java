@@ -74,17 +74,17 @@ public class InitDataTransferPacket extends FcprPacket {
 	}
 	
 	/**
-	 * Builds a 6 byte request, or 14 bytes when device info is present and successful. fr is
-	 * written little endian, so 0x12345678 gives 78 56 34 12 in bytes 1 to 4.
+	 * Builds a 6 byte request, or 14 bytes when device info is present and successful.
+	 * startAddress is written little endian, so 0x12345678 gives 78 56 34 12 in bytes 1 to 4.
 	 */
-	public static byte[] buildInitDataTransferRequest(long fr, byte vrs, ReadDeviceInfoPacket info) {
+	public static byte[] buildInitDataTransferRequest(long startAddress, byte encryption, ReadDeviceInfoPacket info) {
 		byte[] request = new byte[20];
 		request[0] = FcpOpCode.INIT_DATA_TRANSFER.getCode();
-		request[1] = (byte) (fr & 0x000000FF);
-		request[2] = (byte) ((fr & 0x0000FF00)>>8);
-		request[3] = (byte) ((fr & 0x00FF0000)>>16);
-		request[4] = (byte) ((fr & 0xFF000000)>>24);
-		request[5] = vrs;
+		request[1] = (byte) (startAddress & 0x000000FF);
+		request[2] = (byte) ((startAddress & 0x0000FF00)>>8);
+		request[3] = (byte) ((startAddress & 0x00FF0000)>>16);
+		request[4] = (byte) ((startAddress & 0xFF000000)>>24);
+		request[5] = encryption;
 		
 		int numBytes = 6;
 		// A null or failed info packet leaves the device info out of the request rather than
