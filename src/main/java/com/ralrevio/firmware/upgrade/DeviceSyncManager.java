@@ -508,7 +508,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
     @Override
     public boolean unpairDevice(ActivityType activity) {
         LOG.info("sendResetActivityCalibrationData", activity);
-        return sendPacket(ResetActivityCalibrationPacket.matchesType(activity),
+        return sendPacket(ResetActivityCalibrationPacket.encodeRequest(activity),
                 PacketType.TXCPR_ResetActivityCalibrationPacket)
                 .isSuccess();
     }
@@ -532,7 +532,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
     @Override
     public boolean isSupported(ActivityType activityType) {
         LOG.info("sendSetActivityType", activityType);
-        return sendPacket(SetActivityTypePacket.matchesType(activityType),
+        return sendPacket(SetActivityTypePacket.encodeRequest(activityType),
                 PacketType.TXCPR_SetActivityTypePacket)
                 .isSuccess();
     }

@@ -460,7 +460,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 				break;
 			case user_reset:
 				// A reset is allowed only in READY; the other states answer BUSY.
-				QueueResult queueResult = sendPacket(ResetActivityCalibrationPacket.matchesType(ActivityType.RUNNING), PacketType.TXCPR_ResetActivityCalibrationPacket);
+				QueueResult queueResult = sendPacket(ResetActivityCalibrationPacket.encodeRequest(ActivityType.RUNNING), PacketType.TXCPR_ResetActivityCalibrationPacket);
 				if (queueResult.isSuccess()) {
 					log.info("user_reset executeWriteCommand OK");
 					rtn = CalibrationResult.SUCCESS;
@@ -700,7 +700,7 @@ public class RunCalibrationController extends BaseConnection implements Calibrat
 	
 	private boolean sendSetActivityTypeRunning() {
 		log.info("sendSetActivityTypeRunning");
-		QueueResult queueResult = sendPacket(SetActivityTypePacket.matchesType(ActivityType.RUNNING), PacketType.TXCPR_SetActivityTypePacket);
+		QueueResult queueResult = sendPacket(SetActivityTypePacket.encodeRequest(ActivityType.RUNNING), PacketType.TXCPR_SetActivityTypePacket);
 		return queueResult.isSuccess();
 	}
 	

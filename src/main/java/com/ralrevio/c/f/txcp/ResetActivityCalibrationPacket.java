@@ -29,9 +29,9 @@ public class ResetActivityCalibrationPacket extends TxcpResponsePacket {
 	}
 	
 	/**
-	 * Two-byte prefix (op code, activity type) for matching a response to a reset for this type.
+	 * Two-byte request (op code, activity type) to reset the calibration for this type.
 	 */
-	public static byte[] matchesType(ActivityType type) {
+	public static byte[] encodeRequest(ActivityType type) {
 		return new byte[] {
 				OpCode.ResetActivityCalibration.getCode(),
 				type.getCode()

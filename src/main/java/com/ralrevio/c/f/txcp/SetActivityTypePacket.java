@@ -39,9 +39,9 @@ public class SetActivityTypePacket extends TxcpResponsePacket {
 	}
 
 	/**
-	 * Two-byte prefix (op code, requested type) for matching a response to this request.
+	 * Two-byte request (op code, requested type) to set this activity type.
 	 */
-	public static byte[] matchesType(ActivityType type) {
+	public static byte[] encodeRequest(ActivityType type) {
 		return new byte[] {
 				OpCode.SetActivityType.getCode(),
 				type.getCode()
