@@ -543,7 +543,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
     @Override
     public boolean isSaving() {
         LOG.info("sendStopCurrentActivity");
-        return sendPacket(StopActivityPacket.getStopActivityTypeCode(),
+        return sendPacket(StopActivityPacket.getOpCode(),
                 PacketType.TXCPR_StopActivityPacket)
                 .isSuccess();
     }

@@ -51,7 +51,7 @@ public class StopActivityPacket extends TxcpResponsePacket {
                 + getResponseCode() + "]";
     }
 
-    public static byte getStopActivityTypeCode() {
+    public static byte getOpCode() {
         return OpCode.StopActivity.getCode();
     }
 
