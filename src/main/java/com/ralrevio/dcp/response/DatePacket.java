@@ -32,14 +32,14 @@ public class DatePacket extends ResponsePacket {
 			// Both values are converted from seconds to milliseconds here. The offset is applied
 			// as the zone's raw offset. For example, a seconds value of 1 gives a time of
 			// 978307201000 ms.
-			final long seconds = ByteUtils.combineLE32(data[idx++], data[idx++], data[idx++], data[idx++]) * 1000L;
+			final long millisSinceEpoch = ByteUtils.combineLE32(data[idx++], data[idx++], data[idx++], data[idx++]) * 1000L;
 			final long utcOffset = ByteUtils.combineLE32(data[idx++], data[idx++], data[idx++], data[idx++]) * 1000L;
 			
 			// Gives the calendar a zone with the offset the device reported.
 			final TimeZone tz = new SimpleTimeZone((int)utcOffset, "Device");
 
 			calendar = Calendar.getInstance(tz);
-			calendar.setTimeInMillis(seconds + EPOCH_MILLIS);
+			calendar.setTimeInMillis(millisSinceEpoch + EPOCH_MILLIS);
 			
 		} else {
 			// A failed response leaves the date null, so getDate() callers must check for it.
