@@ -7,7 +7,7 @@ import com.ralrevio.connector.packets.cpmcpwr.CommandCode;
 
 /**
  * Response to a read-accelerometer request. The three axis values are exposed through the
- * trainer-target getters: x as target power, y as cadence target, z as heart-rate target.
+ * TrainerTarget getters getXAxis, getYAxis and getZAxis.
  */
 public class ReadAccelerometerPacket extends ResponsePacket implements TrainerTarget {
 
