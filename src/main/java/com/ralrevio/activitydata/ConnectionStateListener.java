@@ -4,5 +4,5 @@ public interface ConnectionStateListener {
 	/**
 	 * Receives both the old and new status, so a transition can be detected.
 	 */
-	public void onConnectionStatusChanged(ConnectionStatus prevStatus, ConnectionStatus status);
+	public void onConnectionStatusChanged(ConnectionStatus status, ConnectionStatus prevStatus);
 }
