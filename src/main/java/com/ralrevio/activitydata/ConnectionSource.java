@@ -1,18 +1,18 @@
 package com.ralrevio.activitydata;
 
 /**
- * Interface representing a sensor that allows connecting to sources of responses.
+ * Interface representing a sensor that stores calibration data for its activity types.
  *
  */
 public interface ConnectionSource extends SensorFeature {
 
     /**
-     * Connects to the response source of the specified activity type.
+     * Requests the calibration data of the specified activity type.
      *
-     * @param sourceType The activity type of the response source.
+     * @param sourceType The activity type of the calibration data.
      * @return Whether the request was accepted.
      */
-    public boolean connect(ActivityType sourceType);
+    public boolean sendGetActivityCalibrationData(ActivityType sourceType);
 
     /**
      * Add a listener for connection events.
@@ -27,18 +27,18 @@ public interface ConnectionSource extends SensorFeature {
     public void removeConnectionListener(ConnectionListener listener);
 
     /**
-     * Connects to the given response source.
+     * Sends the given calibration data to the device.
      *
-     * @param source The response source.
+     * @param source The calibration data.
      * @return Whether the request was accepted.
      */
-    public boolean pairDevice(ResponseSource source);
+    public boolean sendSetActivityCalibrationData(ResponseSource source);
 
     /**
-     * Disconnects from the response source of the specified activity type.
+     * Resets the calibration data of the specified activity type.
      *
-     * @param sourceType The activity type of the response source.
-     * @return Whether disconnection was successful.
+     * @param sourceType The activity type of the calibration data.
+     * @return Whether the request was accepted.
      */
-    public boolean unpairDevice(ActivityType sourceType);
+    public boolean sendResetActivityCalibrationData(ActivityType sourceType);
 }

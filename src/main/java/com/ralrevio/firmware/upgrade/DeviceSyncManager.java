@@ -474,7 +474,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * reply is handled in onPacket.
      */
     @Override
-    public boolean connect(ActivityType activity) {
+    public boolean sendGetActivityCalibrationData(ActivityType activity) {
         LOG.info("sendGetActivityCalibrationData", activity, 0);
         return sendPacket(GetActivityCalibrationResponsePacket.buildRequest(activity, 0),
                 PacketType.TXCPR_GetActivityCalibrationPacket)
@@ -506,7 +506,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * notifyResetActivityCalibration.
      */
     @Override
-    public boolean unpairDevice(ActivityType activity) {
+    public boolean sendResetActivityCalibrationData(ActivityType activity) {
         LOG.info("sendResetActivityCalibrationData", activity);
         return sendPacket(ResetActivityCalibrationPacket.matchesType(activity),
                 PacketType.TXCPR_ResetActivityCalibrationPacket)
@@ -517,7 +517,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * Encodes the calibration with index 0. A null argument fails before anything is sent.
      */
     @Override
-    public boolean pairDevice(ResponseSource calibrationData) {
+    public boolean sendSetActivityCalibrationData(ResponseSource calibrationData) {
         LOG.info("sendSetActivityCalibrationData", calibrationData);
 
         return sendPacket(SetActivityCalibrationPacket.encodeRequest(calibrationData.getActivityType(), 0, calibrationData.toData(0)),
