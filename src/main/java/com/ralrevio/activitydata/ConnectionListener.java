@@ -1,17 +1,17 @@
 package com.ralrevio.activitydata;
 
 /**
- * Defines the interface by which objects receive callbacks for connection events.
+ * Defines the interface by which objects receive callbacks for activity calibration events.
  *
  */
 public interface ConnectionListener {
 	/**
 	 * The type identifies which activity source the event applies to.
 	 */
-	public void onConnectionChanged(boolean success, ActivityType type);
+	public void onResetActivityCalibration(boolean success, ActivityType type);
 	/**
-	 * Also delivers the connected ResponseSource.
+	 * Also delivers the calibration data read, null on failure.
 	 */
-	public void onConnectionWithResponse(boolean success, ActivityType type, ResponseSource source);
-	public void onDisconnected(boolean success, ActivityType type);
+	public void onGetActivityCalibration(boolean success, ActivityType type, ResponseSource source);
+	public void onSetActivityCalibration(boolean success, ActivityType type);
 }

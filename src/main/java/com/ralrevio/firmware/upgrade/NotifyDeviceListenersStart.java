@@ -4,7 +4,7 @@ import com.ralrevio.activitydata.ActivityType;
 import com.ralrevio.activitydata.ConnectionListener;
 
 /**
- * Captures a flag and an activity type, then reports a connection change to every connection
+ * Captures a flag and an activity type, then reports a calibration reset to every connection
  * listener when run.
  */
 class NotifyDeviceListenersStart implements Runnable {
@@ -22,7 +22,7 @@ class NotifyDeviceListenersStart implements Runnable {
     @Override
     public void run() {
         for (ConnectionListener l :owner.connectionListeners)
-            l.onConnectionChanged(enabled, type);
+            l.onResetActivityCalibration(enabled, type);
         
     }
 

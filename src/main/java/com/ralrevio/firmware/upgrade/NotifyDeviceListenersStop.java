@@ -4,7 +4,7 @@ import com.ralrevio.activitydata.ActivityType;
 import com.ralrevio.activitydata.ConnectionListener;
 
 /**
- * Captures a flag and an activity type, then reports a disconnection to every connection listener
+ * Captures a flag and an activity type, then reports a calibration set to every connection listener
  * when run.
  */
 class NotifyDeviceListenersStop implements Runnable {
@@ -22,7 +22,7 @@ class NotifyDeviceListenersStop implements Runnable {
     @Override
     public void run() {
         for (ConnectionListener l :owner.connectionListeners)
-            l.onDisconnected(enabled, type);
+            l.onSetActivityCalibration(enabled, type);
         
     }
 

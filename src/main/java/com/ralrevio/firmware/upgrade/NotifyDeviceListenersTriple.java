@@ -25,7 +25,7 @@ class NotifyDeviceListenersTriple implements Runnable {
     @Override
     public void run() {
         for (ConnectionListener l :owner.connectionListeners)
-            l.onConnectionWithResponse(enabled, type, response);
+            l.onGetActivityCalibration(enabled, type, response);
     }
 
 }
