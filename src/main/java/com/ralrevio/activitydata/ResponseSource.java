@@ -9,11 +9,11 @@ package com.ralrevio.activitydata;
 public interface ResponseSource {
 
     /**
-     * Reads the response from the source
-     * @param mnemonic The mnemonic of the response packet.
-     * @return The response bytes
+     * Encodes the data for sending to the device
+     * @param btleProtocolVersion The protocol version to encode for.
+     * @return The encoded bytes
      */
-     public byte[] toData(int mnemonic);
+     public byte[] toData(int btleProtocolVersion);
 
      /**
       * Identifies the type of activity source
