@@ -13,9 +13,10 @@ public interface BatteryProvider extends SensorFeature {
     public void addListener(BatteryListener listener);
 
     /**
-     * @return true if battery is charging
+     * Queues reads of the battery level.
+     * @return true if the reads could be queued
      */
-    public boolean isCharging();
+    public boolean readBatteryLevel();
 
     /**
      * Request the provider to stop notifying the specified listener of any changes.

@@ -185,7 +185,7 @@ implements BatteryProvider
     }
 
     @Override
-    public boolean isCharging()
+    public boolean readBatteryLevel()
     {
         // Returns true whenever a GATT sink exists, no matter whether any read is queued; without
         // a sink it returns false and queues nothing.
