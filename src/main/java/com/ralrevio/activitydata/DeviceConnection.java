@@ -8,9 +8,9 @@ import java.util.UUID;
 public interface DeviceConnection extends SensorFeature {
 
 	/**
-	 * The UUID of the service to discover.
+	 * The UUID of the app asking for the connection.
 	 */
-	public UUID getServiceUuid();
+	public UUID getAppUuid();
 	
 	/**
 	 * The name of the device associated with this service.
@@ -20,7 +20,7 @@ public interface DeviceConnection extends SensorFeature {
 	/**
 	 * Initiates a connection to the device and installs the service.
 	 */
-	public boolean connect(ConnectionRole role, String deviceAddress, UUID serviceUuid, String deviceName);
+	public boolean connect(ConnectionRole role, String appName, UUID appUuid, String deviceName);
 	
 	/**
 	 * Returns true if the connection is connected.
@@ -43,9 +43,9 @@ public interface DeviceConnection extends SensorFeature {
 	public ConnectionError getError();
 	
 	/**
-	 * The address of the device associated with this service.
+	 * The name of the app asking for the connection.
 	 */
-	public String getDeviceAddress();
+	public String getAppName();
 	
 	/**
 	 * Add a listener to be updated on the status of the connection.

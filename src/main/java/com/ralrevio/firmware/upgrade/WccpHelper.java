@@ -86,7 +86,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
     }
 
     @Override
-    public UUID getServiceUuid() {
+    public UUID getAppUuid() {
         synchronized (state) {
             return state.appUuid;
         }
@@ -96,7 +96,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
      * Returns the stored app name, not a hardware address.
      */
     @Override
-    public String getDeviceAddress() {
+    public String getAppName() {
         synchronized (state) {
             return state.appName;
         }
