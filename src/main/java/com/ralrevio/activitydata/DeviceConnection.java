@@ -23,9 +23,9 @@ public interface DeviceConnection extends SensorFeature {
 	public boolean connect(ConnectionRole role, String appName, UUID appUuid, String deviceName);
 	
 	/**
-	 * Returns true if the connection is connected.
+	 * Reruns connect with the values of the last call; returns whether it was accepted.
 	 */
-	public boolean isConnected();
+	public boolean requestReconfirmation();
 	
 	/**
 	 * Returns the connection role requested on the connection call.

@@ -833,7 +833,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
                     // exclusive mode is still held from the user_upgrade request in READY.
                     releaseExclusiveMode(true);
                     connection.addCallback(confirmationListener);
-                    connection.isConnected();
+                    connection.requestReconfirmation();
                     
                     setState(UpgradeState.RECONFIRMING_CONNECTION);
                 } else {

@@ -308,7 +308,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
      * set.
      */
     @Override
-    public boolean isConnected() {
+    public boolean requestReconfirmation() {
         LOG.debug("requestReconfirmation");
         boolean accepted = false;
         synchronized (state) {
