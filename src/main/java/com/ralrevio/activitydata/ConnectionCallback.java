@@ -10,7 +10,7 @@ public interface ConnectionCallback {
 	 */
 	public void onResult(ConnectionState state, ConnectionError error);
 	/**
-	 * Signals that no further results follow.
+	 * Follows the result when the state is ACCEPTED.
 	 */
-	public void onDone();
+	public void onAccepted();
 }

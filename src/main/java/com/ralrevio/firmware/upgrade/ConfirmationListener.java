@@ -15,7 +15,7 @@ class ConfirmationListener implements ConnectionCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onAccepted() {
     }
 
     @Override

@@ -27,7 +27,7 @@ class StateChangeNotifier implements Runnable {
         for (ConnectionCallback callback : helper.listeners) {
             callback.onResult(state, error);
             if (state == ConnectionState.ACCEPTED) {
-                callback.onDone();
+                callback.onAccepted();
             }
         }
     }
