@@ -8,9 +8,9 @@ public interface DeviceTapListener  {
 
 
     /**
-     * Reports a change of the tap type being listened to.
+     * Reports that the tap data of the given tap type was reset.
      */
-    public void onTapType(TapType tapType);
+    public void onDeviceTapDataReset(TapType tapType);
 
     /**
       * Callback method that is invoked whenever a new tap update is sent by the device.

@@ -14,10 +14,10 @@ public interface DeviceTapSource extends SensorFeature {
     public DeviceTapData getTapData(TapType type);
 
     /**
-    * Sets the tap type to listen to.
+    * Resets the accumulated tap count of the given tap type.
     * @param type
     */
-    public void setTapType(TapType type);
+    public void resetDeviceTapData(TapType type);
 
 	/**
 	 * Add a listener for activity events.

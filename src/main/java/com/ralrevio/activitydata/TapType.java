@@ -1,7 +1,7 @@
 package com.ralrevio.activitydata;
 
 /**
- * The tap kinds that setTapType can select.
+ * The tap kinds that tap data is kept for.
  */
 public enum TapType {
 	SINGLE,

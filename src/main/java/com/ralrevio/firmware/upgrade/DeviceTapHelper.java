@@ -45,7 +45,7 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
     @Override
     public DeviceTapData getTapData(TapType tapType) {
         synchronized (state) {
-            // Null until a counter change is seen after seeding, and again after setTapType.
+            // Null until a counter change is seen after seeding, and again after resetDeviceTapData.
             return state.timers.get(tapType);
         }
     }
@@ -83,7 +83,7 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
      * exists, and the post happens outside the lock.
      */
     @Override
-    public void setTapType(TapType tapType) {
+    public void resetDeviceTapData(TapType tapType) {
         log.info("resetDeviceTapData", tapType);
         synchronized (state) {
             CrankCounter cc = state.confirmations.get(tapType);

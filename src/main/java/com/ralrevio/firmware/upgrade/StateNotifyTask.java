@@ -6,8 +6,8 @@ import com.ralrevio.activitydata.TapType;
 import java.util.Iterator;
 
 /**
- * Runnable that tells every listener of the owning DeviceTapHelper the given tap type, one call per
- * listener.
+ * Runnable that tells every listener of the owning DeviceTapHelper that the given tap type was reset,
+ * one call per listener.
  */
 class StateNotifyTask implements Runnable {
     final DeviceTapHelper owner;
@@ -26,7 +26,7 @@ class StateNotifyTask implements Runnable {
 
         while(iterator.hasNext()) {
             DeviceTapListener listener = (DeviceTapListener)iterator.next();
-            listener.onTapType(this.state);
+            listener.onDeviceTapDataReset(this.state);
         }
 
     }
