@@ -9,15 +9,17 @@ public interface FirmwareDebugSource extends SensorFeature {
 
 	/**
 	 * 
-	 * @return true if the sensor is currently sending Firmware Debug data packets
+	 * Asks the sensor to stop sending Firmware Debug data packets
+	 * @return true if the disable command was sent
 	 */
-	public boolean isDebugging();
+	public boolean sendDisableDebug();
 	
 	/**
 	 * 
-	 * @return true if debug data has been received from the sensor
+	 * Asks the sensor to start sending Firmware Debug data packets
+	 * @return true if the enable command was sent
 	 */
-	public boolean hasDebugData();
+	public boolean sendEnableDebug();
 	
 	/**
 	 * @return the latest Firmware Debug packet

@@ -49,7 +49,7 @@ public class FirmwareDebugHelper extends BaseConnection implements FirmwareDebug
     }
 
     @Override
-    public boolean isDebugging() {
+    public boolean sendDisableDebug() {
         // This method sends the disable command, as the log tag says.
         log.info("sendDisableDebug");
         byte opCode = DisableDebugPacket.getOpCode();
@@ -61,7 +61,7 @@ public class FirmwareDebugHelper extends BaseConnection implements FirmwareDebug
     }
 
     @Override
-    public boolean hasDebugData() {
+    public boolean sendEnableDebug() {
         log.info("sendEnableDebug");
         byte opCode = EnableDebugPacket.getOpCode();
         // The flag is set only if the send succeeds, so a failed enable leaves it unchanged.
