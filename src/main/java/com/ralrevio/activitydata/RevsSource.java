@@ -1,24 +1,24 @@
 package com.ralrevio.activitydata;
 
 /**
- * Counting is controlled by startRevs and stopRevs. setRevs overwrites the held count.
+ * Gets and sets a power meter's crank length and starts its manual zero.
  */
 public interface RevsSource extends SensorFeature {
 	
-	/** Returns the current number of revolutions accumulated */
-	public int getRevs();
+	/** Returns the crank length the device last reported or confirmed */
+	public int getCrankLength();
 	
-	/** Sets the internally held rev count */
-	public void setRevs(int revs);
+	/** Asks the device to set its crank length */
+	public void sendSetCrankLength(int crankLength);
 	
-	/** Returns the most recently computed rev statistics */
-	public RevsData getRevsData();
+	/** Returns the last successful manual zero result */
+	public RevsData getManualZeroResult();
 	
-	/** Starts the revolution counting */
-	public void startRevs();
+	/** Asks the device for its crank length */
+	public void sendGetCrankLength();
 	
-	/** Stops the revolution counting */
-	public void stopRevs();
+	/** Starts a manual zero (sensor offset compensation) on the device */
+	public void sendStartManualZeroConfiguration();
 
 	/** Adds a listener for activity events */
 	public void addListener(RevsListener listener);

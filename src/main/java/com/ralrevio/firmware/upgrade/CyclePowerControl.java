@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Bridges the power meter's control responses to RevsListener callbacks: crank length is reported
- * through getRevs and setRevs, and the manual zero result through getRevsData.
+ * through getCrankLength, and the manual zero result through getManualZeroResult.
  */
 public class CyclePowerControl extends BaseConnection implements RevsSource {
     private static final String TAG = "CPMCPS_Helper";
@@ -36,7 +36,7 @@ public class CyclePowerControl extends BaseConnection implements RevsSource {
     }
 
     @Override
-    public int getRevs() {
+    public int getCrankLength() {
         // Reads are taken under the same lock that onPacket holds while it writes, so a
         // caller never sees a half-applied response.
         synchronized (state) {
@@ -45,7 +45,7 @@ public class CyclePowerControl extends BaseConnection implements RevsSource {
     }
 
     @Override
-    public RevsData getRevsData() {
+    public RevsData getManualZeroResult() {
         synchronized (state) {
             return state.zeroResult;
         }
@@ -60,7 +60,7 @@ public class CyclePowerControl extends BaseConnection implements RevsSource {
         GetCrankLengthPacket result;
 
         // The whole switch runs under the state lock so that committing pendingCrankLength cannot
-        // interleave with setRevs storing a new pending value.
+        // interleave with sendSetCrankLength storing a new pending value.
         synchronized (state) {
             switch (packet.getType()) {
                 case CPMCPSR_StartSensorOffsetPacket:
@@ -79,9 +79,9 @@ public class CyclePowerControl extends BaseConnection implements RevsSource {
                 case CPMCPSR_SetCrankLengthPacket:
                     pkt = (SetCrankLengthPacket) packet;
                     if (pkt.isSuccess()) {
-                        // The response carries no length, so the value recorded by setRevs is
-                        // committed; if two set requests overlap, the later pending value is the
-                        // one committed.
+                        // The response carries no length, so the value recorded by
+                        // sendSetCrankLength is committed; if two set requests overlap, the later
+                        // pending value is the one committed.
                         state.crankLength = state.pendingCrankLength;
 
                         postSetCrankLengthResult(true, state.crankLength);
@@ -114,31 +114,31 @@ public class CyclePowerControl extends BaseConnection implements RevsSource {
     }
 
     @Override
-    public void startRevs() {
+    public void sendGetCrankLength() {
         log.debug("sendGetCrankLength");
         sendPacket(GetCrankLengthPacket.create(), PacketType.CPMCPSR_GetCrankLengthPacket);
 
     }
 
     @Override
-    public void setRevs(int revs) {
-        log.debug("sendSetCrankLength", revs);
+    public void sendSetCrankLength(int crankLength) {
+        log.debug("sendSetCrankLength", crankLength);
         // The request is sent before the pending value is stored, so a very fast reply could
         // commit the previous pending value.
-        sendPacket(SetCrankLengthPacket.create(revs), PacketType.CPMCPSR_SetCrankLengthPacket);
+        sendPacket(SetCrankLengthPacket.create(crankLength), PacketType.CPMCPSR_SetCrankLengthPacket);
 
         // Store off the pending value. It will be committed when the device sends
         // back a successful response
         synchronized (state) {
-            state.pendingCrankLength = revs;
+            state.pendingCrankLength = crankLength;
         }
     }
 
     @Override
-    public void stopRevs() {
+    public void sendStartManualZeroConfiguration() {
 
         log.debug("sendStartManualZeroConfiguration");
-        // Despite the method name, this starts a manual zero (sensor offset) on the device.
+        // This starts a manual zero (sensor offset) on the device.
         sendPacket(SensorData.createStartManualZero(),
                 PacketType.CPMCPSR_StartSensorOffsetPacket);
     }
