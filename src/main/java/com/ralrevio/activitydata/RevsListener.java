@@ -1,15 +1,15 @@
 package com.ralrevio.activitydata;
 
 /**
- * Listener interface to be implemented by classes wishing to be notified of rev 
- * updates.
+ * Listener interface to be implemented by classes wishing to be notified of crank length
+ * and manual zero results.
  * 
  */
 public interface RevsListener {
-	/** Called whenever a rev update was received */
-	public void onRevsCount(boolean success, int tick);
-	/** Called whenever data processed from a rev has been computed */
-	public void onRevsData(boolean success, RevsData stats);
-	/** Called whenever new rev data has been made available */
-	public void onRevs(boolean success, int revs);
+	/** Called with the device's answer to a set crank length request */
+	public void onSetCrankLengthResult(boolean success, int crankLength);
+	/** Called with the device's answer to a manual zero request */
+	public void onManualZeroCalibrationResult(boolean success, RevsData zeroData);
+	/** Called with the device's answer to a get crank length request */
+	public void onGetCrankLengthResult(boolean success, int crankLength);
 }

@@ -19,7 +19,7 @@ class CompletionNotifier implements Runnable {
 
     public void run() {
         for (RevsListener listener : owner.listeners) {
-            listener.onRevsCount(completed, status);
+            listener.onSetCrankLengthResult(completed, status);
         }
     }
 }

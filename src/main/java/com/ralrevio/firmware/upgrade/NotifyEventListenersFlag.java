@@ -21,7 +21,7 @@ class NotifyEventListenersFlag implements Runnable {
     @Override
     public void run() {
         for (RevsListener l : control.listeners) {
-            l.onRevsData(enabled, revsData );
+            l.onManualZeroCalibrationResult(enabled, revsData );
         }
     }
 }

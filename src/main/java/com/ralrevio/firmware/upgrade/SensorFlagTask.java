@@ -22,6 +22,6 @@ class SensorFlagTask implements Runnable {
     public void run() {
         // All listeners receive the same pair of values, in the order the listener collection
         // yields them.
-        for (RevsListener listener : this.owner.listeners) listener.onRevs(this.enabled, this.value);
+        for (RevsListener listener : this.owner.listeners) listener.onGetCrankLengthResult(this.enabled, this.value);
     }
 }
