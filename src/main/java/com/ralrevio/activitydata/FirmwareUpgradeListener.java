@@ -1,13 +1,13 @@
 package com.ralrevio.activitydata;
 
 /**
- * Each callback carries a success flag for its own step or for the overall progress.
+ * The progress callbacks carry the immediate flag, set when a value is sent even though unchanged.
  */
 public interface FirmwareUpgradeListener {
 	/** Called whenever an upgrade pass has processed */
 	public void onResult(FirmwareUpgradeResult result);
-	/** Called when an upgrade step has progressed for the pass */
-	public void onStep(int step, boolean success);
-	/** Called whenever the upgrade progress changes */
-	public void onProgress(int totalProgress, boolean success);
+	/** Called whenever the firmware flash progress changes */
+	public void onFirmwareFlashProgressChanged(int progressPct, boolean immediate);
+	/** Called whenever the firmware download progress changes */
+	public void onFirmwareDownloadProgressChanged(int progressPct, boolean immediate);
 }

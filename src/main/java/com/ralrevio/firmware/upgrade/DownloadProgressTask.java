@@ -6,7 +6,8 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Runnable that reports download progress to a fixed collection of listeners through onProgress.
+ * Runnable that reports download progress to a fixed collection of listeners through
+ * onFirmwareDownloadProgressChanged.
  */
 class DownloadProgressTask implements Runnable {
     final ProgressNotifier owner;
@@ -28,7 +29,7 @@ class DownloadProgressTask implements Runnable {
         while(iterator.hasNext()) {
             FirmwareUpgradeListener listener = (FirmwareUpgradeListener)iterator.next();
             // The active flag is the immediate argument given to notifyDownloadProgress.
-            listener.onProgress(this.progress, this.active);
+            listener.onFirmwareDownloadProgressChanged(this.progress, this.active);
         }
 
     }

@@ -6,7 +6,8 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Runnable that reports flash progress to a fixed collection of listeners through onStep.
+ * Runnable that reports flash progress to a fixed collection of listeners through
+ * onFirmwareFlashProgressChanged.
  */
 class FlashProgressTask implements Runnable {
     final ProgressNotifier owner;
@@ -28,7 +29,7 @@ class FlashProgressTask implements Runnable {
         while(iterator.hasNext()) {
             FirmwareUpgradeListener listener = (FirmwareUpgradeListener)iterator.next();
             // The active flag is the immediate argument given to notifyFlashProgress.
-            listener.onStep(this.progress, this.active);
+            listener.onFirmwareFlashProgressChanged(this.progress, this.active);
         }
 
     }

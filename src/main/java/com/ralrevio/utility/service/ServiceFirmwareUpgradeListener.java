@@ -16,7 +16,7 @@ class ServiceFirmwareUpgradeListener implements FirmwareUpgradeListener {
 	}
 
 	@Override
-	public void onProgress(int progressPct, boolean indeterminate) {
+	public void onFirmwareDownloadProgressChanged(int progressPct, boolean indeterminate) {
 		MainService.LOG.verbose("mFirmwareUpgradeListener onFirmwareDownloadProgressChanged", progressPct, indeterminate);
 		
 		// Ensures the foreground notification exists before updating it, because updates are
@@ -27,7 +27,7 @@ class ServiceFirmwareUpgradeListener implements FirmwareUpgradeListener {
 	}
 
 	@Override
-	public void onStep(int stepPct, boolean indeterminate) {
+	public void onFirmwareFlashProgressChanged(int stepPct, boolean indeterminate) {
 		MainService.LOG.verbose("mFirmwareUpgradeListener onFirmwareFlashProgressChanged", stepPct, indeterminate);
 		
 		// An indeterminate flash step clears the firmware notification and may leave the

@@ -61,8 +61,8 @@ public class FirmwareUpgraderTest {
         FirmwareUpgradeManager manager = ((BtleDevice) connection.getDevice()).getFirmwareHelper();
         manager.addListener(new FirmwareUpgradeListener() {
             public void onResult(FirmwareUpgradeResult result) { heard.add("result " + result); }
-            public void onStep(int step, boolean done) { heard.add("flash " + step + (done ? " done" : "")); }
-            public void onProgress(int progress, boolean done) { }
+            public void onFirmwareFlashProgressChanged(int step, boolean done) { heard.add("flash " + step + (done ? " done" : "")); }
+            public void onFirmwareDownloadProgressChanged(int progress, boolean done) { }
         });
         upgrader = new FirmwareUpgrader(manager, manager.getCharacteristic(), context);
 

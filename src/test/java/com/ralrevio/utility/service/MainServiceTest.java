@@ -80,7 +80,7 @@ public class MainServiceTest {
     public void foregroundWhileFirmwareOrCalibrationRuns() {
         final ShadowService shadow = shadowOf(service);
 
-        service.firmwareUpgradeListener.onProgress(40, false);
+        service.firmwareUpgradeListener.onFirmwareDownloadProgressChanged(40, false);
         assertNotNull(shadow.getLastForegroundNotification());
         final NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         final Notification progress = shadowOf(manager).getAllNotifications().get(0);

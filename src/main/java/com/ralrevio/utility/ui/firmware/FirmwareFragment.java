@@ -94,7 +94,7 @@ public class FirmwareFragment extends SensorServiceFragment implements FirmwareU
      * Download progress; 100 means the file is in.
      */
     @Override
-    public void onProgress(int progressPct, boolean immediate) {
+    public void onFirmwareDownloadProgressChanged(int progressPct, boolean immediate) {
         setProgress(R.id.ff_download_progress_bar, R.id.ff_download_progress_text, progressPct,
                 progressPct >= 100 ? R.string.ff_download_complete_text : R.string.ff_firmware_download_progress_desc);
     }
@@ -103,7 +103,7 @@ public class FirmwareFragment extends SensorServiceFragment implements FirmwareU
      * Flash progress; 100 sent at once means the device took the firmware.
      */
     @Override
-    public void onStep(int stepPct, boolean immediate) {
+    public void onFirmwareFlashProgressChanged(int stepPct, boolean immediate) {
         setProgress(R.id.ff_flash_progress_bar, R.id.ff_flash_progress_text, stepPct, stepPct <= 0 ? R.string.ff_flash_waiting_text
                 : stepPct >= 100 ? R.string.ff_flash_complete_text : R.string.ff_firmware_flash_progress_desc);
         if (stepPct >= 100 && immediate) {
