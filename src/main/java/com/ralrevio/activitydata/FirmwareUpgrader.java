@@ -7,9 +7,9 @@ public interface FirmwareUpgrader extends SensorFeature {
 	
 	/**
 	 * Initiates a firmware upgrade on a device.
-	 * @param firmwareLocalPath
+	 * @param versionName the version to install, or null for the recommended one
 	 */
-	public FirmwareUpgradeResult upgradeFirmware(String firmwareLocalPath);
+	public FirmwareUpgradeResult upgradeFirmware(String versionName);
 	
 	/**
 	 * Abort an in progress firmware upgrade.
