@@ -15,5 +15,5 @@ public interface DeviceEventListener {
 
     void onDeviceError (BaseDevice device, FailureReason reason);
     void onCapabilityDetected(BaseDevice device, SensorType type);
-    void onFirmwareUpdateRequired(BaseDevice device, String msg1, String msg2);
+    void onFirmwareUpdateRequired(BaseDevice device, String serverVersion, String deviceFirmwareVersion);
 }
