@@ -18,8 +18,8 @@ class GattEventRelay implements DebugListener {
     }
 
     @Override
-    public void onFirmwareInfo(String field, String value) {
-        device.getListener().onFirmwareUpdateRequired(device, field, value);
+    public void onFirmwareInfo(String upgradeVersion, String currentVersion) {
+        device.getListener().onFirmwareUpdateRequired(device, upgradeVersion, currentVersion);
     }
 
     @Override

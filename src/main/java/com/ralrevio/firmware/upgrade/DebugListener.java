@@ -5,7 +5,7 @@ package com.ralrevio.firmware.upgrade;
  */
 public interface DebugListener extends ControlPointHost
 {
-	void onFirmwareInfo(String boltHw, String boltFw);
+	void onFirmwareInfo(String upgradeVersion, String currentVersion);
 
 	void onDebugEnabled(boolean enabled);
 }
