@@ -28,7 +28,7 @@ public interface ConnectionCallbacks {
     /**
      * Called when a sensor requires a firmware update.
      */
-    void onFirmwareUpdateRequired(SensorConnection sensorConnection, String installedVersion, String requiredVersion);
+    void onFirmwareUpdateRequired(SensorConnection sensorConnection, String newVersion, String currentVersion);
 
     /**
      * Called every {@link HardwareConnector#getSampleRate()} ms. If {@link HardwareConnector#isSampleTimerDataCheck()}

@@ -12,20 +12,20 @@ class FirmwareUpdateNotifier implements Runnable {
 
     final SensorConnection connection;
     
-    final String installedVersion;
+    final String newVersion;
     
-    final String requiredVersion;
+    final String currentVersion;
     
-    FirmwareUpdateNotifier(HardwareConnectorStackListener listener, SensorConnection connection, String installedVersion,
-            String requiredVersion) {
+    FirmwareUpdateNotifier(HardwareConnectorStackListener listener, SensorConnection connection, String newVersion,
+            String currentVersion) {
         this.listener = listener;
         this.connection = connection;
-        this.installedVersion = installedVersion;
-        this.requiredVersion = requiredVersion;
+        this.newVersion = newVersion;
+        this.currentVersion = currentVersion;
     }
 
     @Override
     public void run() {
-        listener.connector.listener.onFirmwareUpdateRequired(connection, installedVersion, requiredVersion);
+        listener.connector.listener.onFirmwareUpdateRequired(connection, newVersion, currentVersion);
     }
 }

@@ -60,10 +60,10 @@ class HardwareConnectorStackListener implements StackListener {
     }
 
     @Override
-    public void onFirmwareUpdateRequired(SensorStack stack, SensorConnection sensorConnection, String installedVersion, String requiredVersion) {
-        HardwareConnector.LOG.debug("<< onFirmwareUpdateRequired", installedVersion, requiredVersion);
+    public void onFirmwareUpdateRequired(SensorStack stack, SensorConnection sensorConnection, String newVersion, String currentVersion) {
+        HardwareConnector.LOG.debug("<< onFirmwareUpdateRequired", newVersion, currentVersion);
         
-        handler.post(new FirmwareUpdateNotifier(this, sensorConnection, installedVersion, requiredVersion));
+        handler.post(new FirmwareUpdateNotifier(this, sensorConnection, newVersion, currentVersion));
     }
     
 }

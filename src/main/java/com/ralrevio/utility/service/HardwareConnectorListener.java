@@ -39,8 +39,8 @@ class HardwareConnectorListener implements ConnectionCallbacks {
 	}
 
 	@Override
-	public void onFirmwareUpdateRequired(SensorConnection sensorConnection, final String currentVersion, final String requiredVersion) {
-		MainService.LOG.info("mHardwareConnectorListener onFirmwareUpdateRequired", currentVersion, requiredVersion);
+	public void onFirmwareUpdateRequired(SensorConnection sensorConnection, final String newVersion, final String currentVersion) {
+		MainService.LOG.info("mHardwareConnectorListener onFirmwareUpdateRequired", newVersion, currentVersion);
 		
 		final Intent sensorFirmUpgradeRequired = new Intent(MainService.ACTION_SENSOR_FIRMWARE_UPGRADE_REQUIRED);
 		final ConnectionParams connectionParams = sensorConnection.getParams();
