@@ -39,9 +39,9 @@ class BtleStackListener implements ConnectionListener {
     }
 
     @Override
-    public void onFirmwareUpdateRequired(SensorConnection connection, String firmwareMinim, String firmwareDesired) {
-        BtleStack.LOG.debug("<< onFirmwareUpdateRequired", firmwareDesired);
-        stack.listener.onFirmwareUpdateRequired(stack, connection, firmwareMinim, firmwareDesired);
+    public void onFirmwareUpdateRequired(SensorConnection connection, String newVersion, String currentVersion) {
+        BtleStack.LOG.debug("<< onFirmwareUpdateRequired", currentVersion);
+        stack.listener.onFirmwareUpdateRequired(stack, connection, newVersion, currentVersion);
 
     }
 }

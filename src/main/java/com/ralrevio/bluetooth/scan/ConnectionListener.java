@@ -15,6 +15,6 @@ public interface ConnectionListener {
 
     void onDeviceDisconnecting(SensorConnection connection);
 
-    void onFirmwareUpdateRequired(SensorConnection connection, String firmwareMinim, String firmwareDesired);
+    void onFirmwareUpdateRequired(SensorConnection connection, String newVersion, String currentVersion);
 
 }

@@ -55,9 +55,9 @@ class ManagerConnectionListener implements ConnectionCallbacks {
     }
 
     @Override
-    public void onFirmwareUpdateRequired(SensorConnection connection, String firmwareMinim, String firmwareDesired) {
-        BtleConnectionManager.LOG.debug("<< onFirmwareUpdateRequired", firmwareMinim, firmwareDesired);
-        manager.listener.onFirmwareUpdateRequired(connection, firmwareMinim, firmwareDesired);
+    public void onFirmwareUpdateRequired(SensorConnection connection, String newVersion, String currentVersion) {
+        BtleConnectionManager.LOG.debug("<< onFirmwareUpdateRequired", newVersion, currentVersion);
+        manager.listener.onFirmwareUpdateRequired(connection, newVersion, currentVersion);
     }
 
 }

@@ -40,12 +40,12 @@ class SimStackListener implements ConnectionListener {
     }
 
     /**
-     * Only the desired firmware is logged; both versions are passed on.
+     * Only the current version is logged; both versions are passed on.
      */
     @Override
-    public void onFirmwareUpdateRequired(SensorConnection connection, String firmwareMinim, String firmwareDesired) {
-        SimStack.log.debug("<< onFirmwareUpdateRequired", firmwareDesired);
-        stack.listener.onFirmwareUpdateRequired(stack, connection, firmwareMinim, firmwareDesired);
+    public void onFirmwareUpdateRequired(SensorConnection connection, String newVersion, String currentVersion) {
+        SimStack.log.debug("<< onFirmwareUpdateRequired", currentVersion);
+        stack.listener.onFirmwareUpdateRequired(stack, connection, newVersion, currentVersion);
     }
 
 }

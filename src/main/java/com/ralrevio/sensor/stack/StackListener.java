@@ -29,8 +29,8 @@ public interface StackListener {
     public void onDeviceDisconnected(SensorStack stack, SensorConnection connection);
 
     /**
-     * firmwareMinim and firmwareDesired are passed through as given, with no parsing.
+     * newVersion and currentVersion are passed through as given, with no parsing.
      */
-    public void onFirmwareUpdateRequired(SensorStack stack, SensorConnection connection, String firmwareMinim, String firmwareDesired);
+    public void onFirmwareUpdateRequired(SensorStack stack, SensorConnection connection, String newVersion, String currentVersion);
 
 }
