@@ -64,31 +64,31 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
     /**
      * These getters return 0 until the first matching packet creates the tracker.
      */
-    public long getCrankTimeMs() {
+    public long getCrankRevsTotal() {
         synchronized (state) {
             return (state.crankAccumulator != null) ? state.crankAccumulator.getTotal() : 0L;
         }
     }
     
-    public long getCrankTimeMsLast() {
+    public long getCrankRevsPeriodMs() {
         synchronized (state) {
             return (state.crankTimer != null) ? state.crankTimer.getElapsedSinceFirst() : 0L;
         }
     }
     
-    public long getCrankTimeLast() {
+    public long getWheelRevsTotal() {
         synchronized (state) {
             return (state.wheelAccumulator != null) ? state.wheelAccumulator.getTotal() : 0L;
         }
     }
     
-    public long getWheelTimeLast() {
+    public long getWheelRevsPeriodMs() {
         synchronized (state) {
             return (state.wheelTimer != null) ? state.wheelTimer.getElapsedSinceFirst() : 0L;
         }
     }
     
-    public int getCrankEventCount() {
+    public int getCrankRevs() {
         synchronized (state) {
             return (state.crankAccumulator != null) ? (int)state.crankAccumulator.getLast() : 0;
         }
@@ -104,7 +104,7 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
         }
     }
     
-    public long getCrankRevsTotal() {
+    public long getCrankTimeMs() {
         synchronized (state) {
             return (state.crankTimer != null) ? state.crankTimer.getCurrentTimeMs() : 0L;
         }
@@ -122,7 +122,7 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
         }
     }
     
-    public long getWheelTimeMs() {
+    public long getWheelRevs() {
         synchronized (state) {
             return (state.wheelAccumulator != null) ? (int)state.wheelAccumulator.getLast() : 0L;
         }
@@ -135,7 +135,7 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
         }
     }
     
-    public long getWheelRevsTotal() {
+    public long getWheelTimeMs() {
         synchronized (state) {
             return (state.wheelTimer != null) ? state.wheelTimer.getCurrentTimeMs() : 0L;
         }
