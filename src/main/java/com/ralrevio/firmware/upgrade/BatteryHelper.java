@@ -68,7 +68,7 @@ implements BatteryProvider
         // Reads under the same lock the packet path writes with; returns null until the first
         // battery reading has been stored.
         synchronized (state) {
-            return state.session;
+            return state.batteryData;
         }
     }
 
@@ -95,8 +95,8 @@ implements BatteryProvider
                         if (!stagesPower) {
                             final BatteryLevelPacket batteryLevelPacket = (BatteryLevelPacket)packet;
                             status = statusFromLevel(batteryLevelPacket.getBatteryLevel());
-                            state.session = new BatteryData(Timestamp.ofMillis(packet.getTimestamp()), status);
-                            notifyBatteryData(state.session);
+                            state.batteryData = new BatteryData(Timestamp.ofMillis(packet.getTimestamp()), status);
+                            notifyBatteryData(state.batteryData);
                         }
                         break;
                     case LevelStatePacket:
@@ -108,8 +108,8 @@ implements BatteryProvider
                         } else {
                             status = statusFromLevel(levelStatePacket.getBatteryLevel());
                         }
-                        state.session = new BatteryData(Timestamp.ofMillis(packet.getTimestamp()), status);
-                        notifyBatteryData(state.session);
+                        state.batteryData = new BatteryData(Timestamp.ofMillis(packet.getTimestamp()), status);
+                        notifyBatteryData(state.batteryData);
                         break;
                 }
             }
@@ -148,16 +148,16 @@ implements BatteryProvider
 
             // The product type is looked up once and cached; after that the cached value is
             // reused.
-            if (state.debugEnabled == null) {
+            if (state.stagesPowerSource == null) {
                 ProductType type = getHost().getState();
                 if (type == ProductType.STAGES_POWER) {
-                    state.debugEnabled = true;
+                    state.stagesPowerSource = true;
                 } else {
-                    state.debugEnabled = false;
+                    state.stagesPowerSource = false;
                 }
             }
 
-            return state.debugEnabled != null ? state.debugEnabled : false;
+            return state.stagesPowerSource != null ? state.stagesPowerSource : false;
         }
     }
 

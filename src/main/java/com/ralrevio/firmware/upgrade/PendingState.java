@@ -3,10 +3,10 @@ package com.ralrevio.firmware.upgrade;
 import com.ralrevio.activitydata.BatteryData;
 
 /**
- * Plain holder; debugEnabled is a boxed Boolean, so null is possible alongside true and false.
+ * Plain holder; stagesPowerSource is a boxed Boolean, so null is possible alongside true and false.
  */
 class PendingState
 {
-	BatteryData session;
-	Boolean debugEnabled;		
+	BatteryData batteryData;
+	Boolean stagesPowerSource;		
 }
