@@ -11,8 +11,8 @@ import java.util.Map;
  * empty.
  */
 class ConnectionMaps {
-    final Map<TapType, DeviceTapData> timers = new HashMap();
-    final Map<TapType, CrankCounter> confirmations = new HashMap();
+    final Map<TapType, DeviceTapData> tapData = new HashMap();
+    final Map<TapType, CrankCounter> tapCounters = new HashMap();
 
     ConnectionMaps() {
     }

@@ -46,7 +46,7 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
     public DeviceTapData getTapData(TapType tapType) {
         synchronized (state) {
             // Null until a counter change is seen after seeding, and again after resetDeviceTapData.
-            return state.timers.get(tapType);
+            return state.tapData.get(tapType);
         }
     }
 
@@ -86,10 +86,10 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
     public void resetDeviceTapData(TapType tapType) {
         log.info("resetDeviceTapData", tapType);
         synchronized (state) {
-            CrankCounter cc = state.confirmations.get(tapType);
+            CrankCounter cc = state.tapCounters.get(tapType);
             if (cc != null) {
                 cc.reset();
-                state.timers.remove(tapType);
+                state.tapData.remove(tapType);
             } else {
                 log.warn("resetDeviceTapData", tapType, "accumulator not found");
             }
@@ -113,19 +113,19 @@ public class DeviceTapHelper extends BaseHelper implements DeviceTapSource {
      */
     private void processTap(TapType tapType, long value, long timestamp) {
         synchronized (state) {
-            CrankCounter cc = state.confirmations.get(tapType);
+            CrankCounter cc = state.tapCounters.get(tapType);
             if (cc == null) {
                 cc = new CrankCounter(value, timestamp, 0xFF);
-                state.confirmations.put(tapType, cc);
+                state.tapCounters.put(tapType, cc);
                 registerCapability(SensorType.DeviceTap);
             } else {
                 // With rollover 0xFF, going from 250 to 3 counts (3 - 250) & 0xFF = 9 taps.
                 boolean isUpdate = cc.update(value, timestamp);
                 if (isUpdate) {
-                    DeviceTapData timestampCounter = new DeviceTapData(
+                    DeviceTapData data = new DeviceTapData(
                             Timestamp.ofMillis(timestamp), tapType, cc.getTotal());
-                    state.timers.put(tapType, timestampCounter);
-                    notifyDeviceTapData(timestampCounter);
+                    state.tapData.put(tapType, data);
+                    notifyDeviceTapData(data);
                 }
             }
         }
