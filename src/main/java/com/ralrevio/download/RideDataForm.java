@@ -13,7 +13,7 @@ public class RideDataForm extends FormSubmitter {
 
 	private static final String SCRIPT_URL = "https://script.google.com/macros/s/DEVICE_QUERY_SCRIPT_ID/exec";
 
-	public void submitRideData(String serialId, long rideSeconds, double startingDistanceM, double durationSeconds, int scubaMode, SubmitCallback callback) {
+	public void submitCalibrationData(String serialId, long timestamp, double strainGaugeSlope, double temperatureSlope, int dpot, SubmitCallback callback) {
 		Map<String,String> data = new HashMap<String,String>();
 		// Keys are the target form's field ids and must match it exactly; the Confirm Serial field
 		// repeats the serial.
@@ -21,10 +21,10 @@ public class RideDataForm extends FormSubmitter {
 		data.put("entry.730256351", "KICKR"); // Product
 		data.put("entry.977887563", serialId); // Serial Number
 		data.put("entry.2112411844", serialId); // Confirm Serial
-		data.put("entry.1266506830", "" + rideSeconds); // Ride Seconds
-		data.put("entry.409517289", "" + startingDistanceM); // Starting Distance(m)
-		data.put("entry.1832162659", "" + durationSeconds); // Duration(s)
-		data.put("entry.1512750984", "" + scubaMode); // Scuba Mode
+		data.put("entry.1266506830", "" + timestamp); // Timestamp
+		data.put("entry.409517289", "" + strainGaugeSlope); // Strain Gauge Slope
+		data.put("entry.1832162659", "" + temperatureSlope); // Temperature Slope
+		data.put("entry.1512750984", "" + dpot); // Dpot
 		// These fields are sent empty; the last one repeats the serial again.
 		data.put("entry.1909251138", "");
 		data.put("entry.1582478047", "");

@@ -13,25 +13,25 @@ class CalibrationQueryCallback implements QueryCallback {
 	
 	final String key;
 	
-	final RideDataForm calibration;
+	final RideDataForm form;
 	
 	final long timestamp;
 	
-	final double minValue;
+	final double strainGaugeSlope;
 	
-	final double maxValue;
+	final double temperatureSlope;
 	
-	final int pointCount;
+	final int dpot;
 	
-	CalibrationQueryCallback(KickrTrainerController owner, String key, RideDataForm calibration, 
-			long timestamp, double minValue, double maxValue, int pointCount) {
+	CalibrationQueryCallback(KickrTrainerController owner, String key, RideDataForm form, 
+			long timestamp, double strainGaugeSlope, double temperatureSlope, int dpot) {
 		this.owner = owner;
 		this.key = key;
-		this.calibration = calibration;
+		this.form = form;
 		this.timestamp = timestamp;
-		this.minValue = minValue;
-		this.maxValue = maxValue;
-		this.pointCount = pointCount;
+		this.strainGaugeSlope = strainGaugeSlope;
+		this.temperatureSlope = temperatureSlope;
+		this.dpot = dpot;
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ class CalibrationQueryCallback implements QueryCallback {
 			} else {
 				// Submits the stored values; the prefs are marked only once the submission reports
 				// success.
-				calibration.submitRideData(key, timestamp, minValue, maxValue, pointCount, 
+				form.submitCalibrationData(key, timestamp, strainGaugeSlope, temperatureSlope, dpot, 
 						new CalibrationSubmitCallback(this));
 			}
 		}
