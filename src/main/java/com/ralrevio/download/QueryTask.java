@@ -76,11 +76,11 @@ class QueryTask extends AsyncTask<Void, Void, Boolean> {
             String reason = response.getStatusLine().getReasonPhrase();
             if(statusCode == HttpStatus.SC_OK){
             	FormSubmitter.LOG.info("QueryTask doInBackground statusCode=", statusCode, reason);
-            	String wt = FormSubmitter.readStream(response.getEntity().getContent());
-            	FormSubmitter.LOG.info("QueryTask doInBackground responseString", wt);
+            	String responseString = FormSubmitter.readStream(response.getEntity().getContent());
+            	FormSubmitter.LOG.info("QueryTask doInBackground responseString", responseString);
             	// A serial number of "0" in the response means the device is not found; any other
             	// 200 body counts as found. Lowercasing makes the key match case-insensitive.
-            	if (wt.toLowerCase(Locale.US).contains("\"serialnumber\":\"0\"")) {
+            	if (responseString.toLowerCase(Locale.US).contains("\"serialnumber\":\"0\"")) {
             		return false;
             	} else {
             		return true;
