@@ -14,8 +14,8 @@ public class FirmwarePackage {
     
     private static final Logger LOG = new Logger(FILE_TAG);
     
-    private final WbFirmwareImage firmwareA;
-    private final WbFirmwareImage firmwareB;
+    private final WbFirmwareImage plainFirmware;
+    private final WbFirmwareImage encryptedFirmware;
 	
     /** Reads a firmware package file returning a package on success, null on failure. */
     public static FirmwarePackage fromFile(File file, boolean isOadA) {
@@ -140,17 +140,17 @@ public class FirmwarePackage {
         return result;
     }
 
-    private FirmwarePackage(WbFirmwareImage firmwareA, WbFirmwareImage firmwareB) {
-        this.firmwareA = firmwareA;
-        this.firmwareB = firmwareB;
+    private FirmwarePackage(WbFirmwareImage plainFirmware, WbFirmwareImage encryptedFirmware) {
+        this.plainFirmware = plainFirmware;
+        this.encryptedFirmware = encryptedFirmware;
     }
     
-    public WbFirmwareImage getFirmwareA() {
-        return firmwareA;
+    public WbFirmwareImage getPlainFirmware() {
+        return plainFirmware;
     }
     
-    public WbFirmwareImage getFirmwareB() {
-        return firmwareB;
+    public WbFirmwareImage getEncryptedFirmware() {
+        return encryptedFirmware;
     }
     
     private static String parseFileToken(String line) {

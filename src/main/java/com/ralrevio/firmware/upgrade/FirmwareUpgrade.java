@@ -929,15 +929,15 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
             if (pkg != null) {
                 log.info("upgradeFirmware package creation from file OK", targetSide);
                 
-                // The image returned by getFirmwareB is preferred, with getFirmwareA as the
-                // fallback; only when both are null does the upgrade fail with
+                // The image returned by getEncryptedFirmware is preferred, with getPlainFirmware
+                // as the fallback; only when both are null does the upgrade fail with
                 // FIRMWARE_MISSING_ERROR.
-                WbFirmwareImage firmware = pkg.getFirmwareB();
+                WbFirmwareImage firmware = pkg.getEncryptedFirmware();
                 
                 if (firmware == null) {
                     log.error("prepareRestart encrypted not found, using plain");
                     
-                    firmware = pkg.getFirmwareA();
+                    firmware = pkg.getPlainFirmware();
                 }
                 
                 if (firmware != null) {
