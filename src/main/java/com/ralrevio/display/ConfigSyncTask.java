@@ -40,8 +40,8 @@ class ConfigSyncTask extends PeriodicTask {
 		if (state == ConnectionState.READY) {
 			boolean sent = confirmConnection.connect(ConnectionRole.MASTER, 
 				owner.displayName, 
-				owner.deviceUuid, 
-				owner.deviceAddress);
+				owner.appUuid, 
+				owner.appName);
 			
 			SimpleDisplaySender.log.infoIf(sent, "requestConfirmation", sent);
 		}

@@ -32,8 +32,8 @@ public class SimpleDisplaySender {
 	final static Logger log = new Logger("SimpleDisplaySender");
 	
 	final String displayName;
-	final UUID deviceUuid;
-	final String deviceAddress;
+	final UUID appUuid;
+	final String appName;
 	final DisplayConfiguration displayConfig;
 	final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
 	
@@ -44,11 +44,11 @@ public class SimpleDisplaySender {
 	private final PeriodicTask syncTask = new ConfigSyncTask(this, 500);
 	
 	public SimpleDisplaySender(Context context, SensorConnection device, String displayName, 
-			UUID deviceUuid, String deviceAddress) {
+			UUID appUuid, String appName) {
 		this.device = device;
 		this.displayName = displayName;
-		this.deviceUuid = deviceUuid;
-		this.deviceAddress = deviceAddress;
+		this.appUuid = appUuid;
+		this.appName = appName;
 		
 		ProductType productType = device.getConnectionInfo();
 		
