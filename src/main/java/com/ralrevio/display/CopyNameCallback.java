@@ -40,7 +40,7 @@ class CopyNameCallback implements TextResultCallback {
 		}
 		else {
 			// The source id comes first and the new name second.
-			owner.fragment.configManager.updateConfiguration(name, text);
+			owner.fragment.configManager.copyConfiguration(name, text);
 			owner.fragment.refreshList();
 		}
 	}

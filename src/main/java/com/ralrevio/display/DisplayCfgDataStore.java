@@ -162,7 +162,7 @@ public class DisplayCfgDataStore {
 	 * Create a copy of the existing configuration with a new name and id and
 	 * save it.
 	 */
-	public void updateConfiguration(String id, String name) {
+	public void copyConfiguration(String id, String name) {
 		// The copy gets a new id. The original is not removed, so both configurations stay stored.
 		final DisplayConfiguration config = loadConfiguration(id);
 		if (config != null) {

@@ -37,7 +37,7 @@ public class DisplayCfgDataStoreTest {
         assertEquals(road.getId(), store.getSelectedConfigurationId("profile"));
 
         // a copy gets the next id and the new name; the original stays
-        store.updateConfiguration(road.getId(), "Road copy");
+        store.copyConfiguration(road.getId(), "Road copy");
         assertEquals(Arrays.asList("000000001", "000000002", "000000003"), store.listConfigurationIds());
         assertEquals("Road copy", store.loadConfiguration("000000003").getName());
         assertEquals(2, store.loadConfiguration("000000003").getVisiblePages().size());
