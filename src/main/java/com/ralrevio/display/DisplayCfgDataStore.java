@@ -194,11 +194,11 @@ public class DisplayCfgDataStore {
 	 */
 	public List<String> listConfigurationIds() {
 		final Map<String, ?> all = customPrefs.getAll();
-		final List<String> names = new ArrayList<String>(all.keySet());
+		final List<String> ids = new ArrayList<String>(all.keySet());
 		// The zero-padded ids make string order match creation order, for example "000000009" <
 		// "000000010".
-		Collections.sort(names);
-		return names;
+		Collections.sort(ids);
+		return ids;
 	}
 
 	/**
@@ -364,8 +364,8 @@ public class DisplayCfgDataStore {
 		for (String key : all.keySet()) {
 			// A non-String value stored under a select key makes getString throw
 			// ClassCastException.
-			String type = selectPrefs.getString(key, "");
-			if (type.equals(configId)) {
+			String selectedId = selectPrefs.getString(key, "");
+			if (selectedId.equals(configId)) {
 				types.add(key);
 			}
 		}
