@@ -45,15 +45,15 @@ class ConfigListAdapter extends ArrayAdapter<ConfigListItem> {
     /**
      * The item is built as active or inactive according to isActive.
      */
-    public void addItem(String name, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener) {
-        this.add(new ConfigListItem(this, name, isActive, valid, checked, itemListener));
+    public void addItem(String configId, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener) {
+        this.add(new ConfigListItem(this, configId, isActive, valid, checked, itemListener));
     }
     
     /**
      * Same as addItem, but inserts the item at index.
      */
-    public void insertItem(String name, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener, int index) {
-        this.insert(new ConfigListItem(this, name, isActive, valid, checked, itemListener), index);
+    public void insertItem(String configId, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener, int index) {
+        this.insert(new ConfigListItem(this, configId, isActive, valid, checked, itemListener), index);
     }
 
 }

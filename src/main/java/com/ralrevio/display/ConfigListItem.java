@@ -14,7 +14,7 @@ class ConfigListItem {
     
     final ConfigListAdapter adapter;
 
-    private final String name;
+    private final String configId;
     
     private final boolean valid;
 
@@ -25,13 +25,13 @@ class ConfigListItem {
     private final boolean checked;
     
     public ConfigListItem(ConfigListAdapter adapter, 
-            String name, 
+            String configId, 
             boolean isActive, 
             boolean valid, 
             boolean checked,
             DisplayCfgItemListener callback) {
         this.adapter = adapter;
-        this.name = name;
+        this.configId = configId;
         this.callback = callback;
         this.valid = valid;
         this.isActive = isActive;
@@ -52,10 +52,10 @@ class ConfigListItem {
     }
 
     /**
-     * Raw name as stored; the shown label comes from the data store.
+     * The configuration id; the shown label comes from the data store.
      */
-    public String getName() {
-        return name;
+    public String getConfigId() {
+        return configId;
     }
 
     /**
@@ -68,7 +68,7 @@ class ConfigListItem {
         // Called for new and reused rows alike, so every state is set explicitly below.
         final RadioButton radioButton = (RadioButton)view.findViewById(Id.dclvi_checkbox);
         
-        radioButton.setText(adapter.listener.getConfigurationName(name));
+        radioButton.setText(adapter.listener.getConfigurationName(configId));
         
         if (isActive) {
             radioButton.setTypeface(null, Typeface.NORMAL);

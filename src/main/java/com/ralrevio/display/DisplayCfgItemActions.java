@@ -19,7 +19,7 @@ class DisplayCfgItemActions implements DisplayCfgItemListener {
 	@Override
 	public void onCopy(ConfigListItem selected) {
 		Activity act = fragment.getActivity();
-		String id = selected.getName();
+		String id = selected.getConfigId();
 		// The default suggests the display name of the source with " (copy)" appended, not its id.
 		String defaultText = fragment.configManager.getConfigurationName(id)+" (copy)";
 		// The copy happens only once the entered name passes validation in the callback.
@@ -34,7 +34,7 @@ class DisplayCfgItemActions implements DisplayCfgItemListener {
 	@Override
 	public void onDelete(ConfigListItem selected) {
 		Activity act = fragment.getActivity();
-		String id = selected.getName();
+		String id = selected.getConfigId();
 		// Nothing is removed here; removal waits for the positive answer in the callback.
 		DialogHelper.showAlertResCallback(act, Drawable2.rflkt_icon, 
 				SupportResourceIds.display_dlg_delete_title,
@@ -47,14 +47,14 @@ class DisplayCfgItemActions implements DisplayCfgItemListener {
 	@Override
 	public void onExport(ConfigListItem selected) {
 		// This only opens the edit screen for the item.
-		DisplayCfgEditActivity.launch(fragment.getActivity(), fragment.getCfgType(), selected.getName());
+		DisplayCfgEditActivity.launch(fragment.getActivity(), fragment.getCfgType(), selected.getConfigId());
 	}
 
 	@Override
 	public void onActivate(ConfigListItem selected) {
 		// The selection is stored under the fragment's key, so each display type keeps its own
 		// active item.
-		fragment.configManager.setSelectedConfigurationId(fragment.getWorkoutProfile(), selected.getName());
+		fragment.configManager.setSelectedConfigurationId(fragment.getWorkoutProfile(), selected.getConfigId());
 		// The list is redrawn so the new active item shows at once.
 		fragment.refreshList();
 	}
@@ -62,7 +62,7 @@ class DisplayCfgItemActions implements DisplayCfgItemListener {
 	@Override
 	public void onRename(ConfigListItem selected) {
 		Activity act = fragment.getActivity();
-		String id = selected.getName();
+		String id = selected.getConfigId();
 		// The current display name is offered as the starting text.
 		String defaultText = fragment.configManager.getConfigurationName(id);
 		DialogHelper.showTextInputDialogRes(act, Drawable2.rflkt_icon,

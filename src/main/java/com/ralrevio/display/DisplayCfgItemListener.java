@@ -6,7 +6,7 @@ package com.ralrevio.display;
 public interface DisplayCfgItemListener {
 	
 	/**
-	 * The item's name is what the implementations use as the configuration id.
+	 * The implementations act on the configuration with the item's configuration id.
 	 */
 	void onCopy(ConfigListItem selected);
 	void onDelete(ConfigListItem selected);
