@@ -16,17 +16,17 @@ class ConfigListAdapter extends ArrayAdapter<ConfigListItem> {
     /**
      * The data store is used by ConfigListItem to look up display names.
      */
-    final DisplayCfgDataStore listener;
+    final DisplayCfgDataStore dataStore;
     
     public ConfigListAdapter(Context context, 
-            DisplayCfgDataStore listener,
+            DisplayCfgDataStore dataStore,
             DisplayCfgItemListener itemListener) {
         super(context, 0);
 
         // The inflater is taken from the context once and reused for every new row.
         this.inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        this.listener = listener;
+        this.dataStore = dataStore;
     }
 
     @Override

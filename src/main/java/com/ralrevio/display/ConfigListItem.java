@@ -68,7 +68,7 @@ class ConfigListItem {
         // Called for new and reused rows alike, so every state is set explicitly below.
         final RadioButton radioButton = (RadioButton)view.findViewById(Id.dclvi_checkbox);
         
-        radioButton.setText(adapter.listener.getConfigurationName(configId));
+        radioButton.setText(adapter.dataStore.getConfigurationName(configId));
         
         if (isActive) {
             radioButton.setTypeface(null, Typeface.NORMAL);
