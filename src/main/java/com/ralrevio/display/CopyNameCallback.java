@@ -13,12 +13,12 @@ class CopyNameCallback implements TextResultCallback {
 	final DisplayCfgItemActions owner;
 	
 	final Context context;
-	final String name;
+	final String configId;
 	
-	CopyNameCallback(DisplayCfgItemActions owner, Context context, String name) {
+	CopyNameCallback(DisplayCfgItemActions owner, Context context, String configId) {
 		this.owner = owner;
 		this.context = context;
-		this.name = name;
+		this.configId = configId;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class CopyNameCallback implements TextResultCallback {
 		}
 		else {
 			// The source id comes first and the new name second.
-			owner.fragment.configManager.copyConfiguration(name, text);
+			owner.fragment.configManager.copyConfiguration(configId, text);
 			owner.fragment.refreshList();
 		}
 	}

@@ -6,17 +6,17 @@ package com.ralrevio.display;
 class DeleteConfirmCallback extends DialogCallback {
 	
 	final DisplayCfgItemActions owner;
-	final String name;
+	final String configId;
 	
-	DeleteConfirmCallback(DisplayCfgItemActions owner, String name) {
+	DeleteConfirmCallback(DisplayCfgItemActions owner, String configId) {
 		this.owner = owner;
-		this.name = name;
+		this.configId = configId;
 	}
 
 	@Override
 	public void onPositive() {
 		// The list is refreshed after removal so the deleted entry disappears.
-		owner.fragment.configManager.removeConfiguration(name);
+		owner.fragment.configManager.removeConfiguration(configId);
 		owner.fragment.refreshList();
 	}
 	

@@ -13,12 +13,12 @@ class RenameNameCallback implements TextResultCallback {
 	final DisplayCfgItemActions owner;
 	
 	final Context context;
-	final String name;
+	final String configId;
 	
-	RenameNameCallback(DisplayCfgItemActions owner, Context context, String name) {
+	RenameNameCallback(DisplayCfgItemActions owner, Context context, String configId) {
 		this.owner = owner;
 		this.context = context;
-		this.name = name;
+		this.configId = configId;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class RenameNameCallback implements TextResultCallback {
 		}
 		else {
 			// Only the name changes; the id held in this callback stays the same.
-			owner.fragment.configManager.setConfigurationName(name, text);
+			owner.fragment.configManager.setConfigurationName(configId, text);
 			owner.fragment.refreshList();
 		}
 	}
