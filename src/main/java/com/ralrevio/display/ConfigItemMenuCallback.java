@@ -32,7 +32,7 @@ class ConfigItemMenuCallback implements ItemIndexCallback {
         } else if (options[index].equals(deleteOption)) {
             parent.item.callback.onDelete(parent.item);
         } else if (options[index].equals(editOption)) {
-            parent.item.callback.onExport(parent.item);
+            parent.item.callback.onEdit(parent.item);
         } else if (options[index].equals(copyOption)) {
             parent.item.callback.onCopy(parent.item);
         } else {

@@ -45,7 +45,7 @@ class DisplayCfgItemActions implements DisplayCfgItemListener {
 	}
 
 	@Override
-	public void onExport(ConfigListItem selected) {
+	public void onEdit(ConfigListItem selected) {
 		// This only opens the edit screen for the item.
 		DisplayCfgEditActivity.launch(fragment.getActivity(), fragment.getCfgType(), selected.getConfigId());
 	}

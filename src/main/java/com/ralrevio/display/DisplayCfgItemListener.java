@@ -10,7 +10,7 @@ public interface DisplayCfgItemListener {
 	 */
 	void onCopy(ConfigListItem selected);
 	void onDelete(ConfigListItem selected);
-	void onExport(ConfigListItem selected);
+	void onEdit(ConfigListItem selected);
 	void onActivate(ConfigListItem selected);
 	void onRename(ConfigListItem selected);
 }
