@@ -37,7 +37,7 @@ class PageActionHandler implements PageChangeListener {
     }
 
     @Override
-    public void onPageChanged(DisplayPage page, ButtonPosition position) {
+    public void onPageButtonClicked(DisplayPage page, ButtonPosition position) {
         
         DisplayConfiguration displayConfiguration = fragment.getDisplayConfig();
         
@@ -69,7 +69,7 @@ class PageActionHandler implements PageChangeListener {
     }
 
     @Override
-    public void onPageAdded(DisplayPage page) {
+    public void onPageClicked(DisplayPage page) {
         // Select, edit and delete are always offered; move options depend on the page's place
         // among the visible pages.
         List<DialogItem> options = new ArrayList<DialogItem>();

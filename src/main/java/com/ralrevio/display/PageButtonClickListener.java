@@ -20,6 +20,6 @@ class PageButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Object[] objects = (Object[]) view.getTag();
 
-        adapter.listener.onPageChanged((DisplayPage) objects[0], (ButtonPosition) objects[1]);
+        adapter.listener.onPageButtonClicked((DisplayPage) objects[0], (ButtonPosition) objects[1]);
     }
 }

@@ -4,20 +4,20 @@ import com.ralrevio.display2.ButtonPosition;
 import com.ralrevio.display2.DisplayPage;
 
 /**
- * A listener to notify when a page has changed
+ * A listener to notify when a page or one of its buttons is clicked
  */
 public interface PageChangeListener
 {
 	/**
-	 * Notify the listener that the associated page was updated 
-	 * @param page page that was updated
-	 * @param buttonPos the button that had an action
+	 * Notify the listener that a button of the associated page was clicked 
+	 * @param page page whose button was clicked
+	 * @param buttonPos the button that was clicked
 	 */
-	public void onPageChanged(DisplayPage page, ButtonPosition buttonPos);
+	public void onPageButtonClicked(DisplayPage page, ButtonPosition buttonPos);
 	
 	/**
-	 * Notify the listener a page was added 
-	 * @param page the page that was added
+	 * Notify the listener a page was clicked 
+	 * @param page the page that was clicked
 	 */
-	public void onPageAdded(DisplayPage page);
+	public void onPageClicked(DisplayPage page);
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralrevio.display2.DisplayPage;
 
 /**
- * Opens the page options through onPageAdded for the page stored in the image's tag.
+ * Opens the page options through onPageClicked for the page stored in the image's tag.
  */
 class PageClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class PageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DisplayPage page =  (DisplayPage) view.getTag();
-        adapter.listener.onPageAdded(page);
+        adapter.listener.onPageClicked(page);
     }
 
 }

@@ -26,7 +26,7 @@ class PageOptionsListener implements ItemIndexCallback {
     @Override
     public void onIndexSelected(int index) {
         
-        // The index points into the list built by PageActionHandler.onPageAdded, and it is the
+        // The index points into the list built by PageActionHandler.onPageClicked, and it is the
         // item, not the index, that decides the action.
         DialogItem dialogItem = (DialogItem) options.get(index);
         
