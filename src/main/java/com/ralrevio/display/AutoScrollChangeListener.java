@@ -21,7 +21,7 @@ class AutoScrollChangeListener implements Preference.OnPreferenceChangeListener 
             fragment.settings.setAutoscrollDelaySec(0);
         }
         
-        fragment.refreshActivity();
+        fragment.saveConfiguration();
         
         return true;
     }

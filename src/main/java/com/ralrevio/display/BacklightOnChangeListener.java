@@ -18,7 +18,7 @@ class BacklightOnChangeListener implements Preference.OnPreferenceChangeListener
         
         fragment.settings.setBacklightOn(enableBacklight);
         
-        fragment.refreshActivity();
+        fragment.saveConfiguration();
         
         // Returning true lets the checkbox keep the new state.
         return true;

@@ -21,7 +21,7 @@ class BacklightPressChangeListener implements Preference.OnPreferenceChangeListe
             fragment.settings.setBacklightWhenPressed(0);
         }
         
-        fragment.refreshActivity();
+        fragment.saveConfiguration();
         
         return true;
     }

@@ -24,9 +24,9 @@ abstract class DisplayConfigFragment extends PreferenceFragment {
     }
     
     /**
-     * Despite its name, this persists the configuration through the activity.
+     * Persists the configuration through the activity.
      */
-    public void refreshActivity() {
+    public void saveConfiguration() {
         ((DisplayCfgEditActivity) getActivity()).saveConfiguration();
     }
     

@@ -18,7 +18,7 @@ class InvertColorsChangeListener implements Preference.OnPreferenceChangeListene
         
         fragment.settings.setInvertColors(invertColors);
         
-        fragment.refreshActivity();
+        fragment.saveConfiguration();
         
         return true;
     }

@@ -30,7 +30,7 @@ class PageButtonPickHandler implements ConfigSelectCallback {
         }
         
         // Persists the page change, then redraws the list.
-        handler.fragment.refreshActivity();
+        handler.fragment.saveConfiguration();
         handler.fragment.adapter.notifyDataSetChanged();
     }
 }

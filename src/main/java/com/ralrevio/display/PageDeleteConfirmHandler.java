@@ -15,7 +15,7 @@ class PageDeleteConfirmHandler extends DialogCallback {
     public void onPositive() {
         handler.handler.fragment.config.removePage(handler.page);
 
-        handler.handler.fragment.refreshActivity();
+        handler.handler.fragment.saveConfiguration();
         handler.handler.fragment.adapter.notifyDataSetChanged();
     }
 }

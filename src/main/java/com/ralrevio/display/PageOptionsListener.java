@@ -54,7 +54,7 @@ class PageOptionsListener implements ItemIndexCallback {
             // index 2 inserts at 1.
             handler.fragment.config.insertPage(page, page.getPageIndex() - 1);
 
-            handler.fragment.refreshActivity();
+            handler.fragment.saveConfiguration();
             handler.fragment.adapter.notifyDataSetChanged();
 
         } else if (dialogItem.equals(handler.moveDownOption)) {
@@ -62,7 +62,7 @@ class PageOptionsListener implements ItemIndexCallback {
             handler.fragment.config.removePage(page);
             handler.fragment.config.insertPage(page, page.getPageIndex() + 1);
 
-            handler.fragment.refreshActivity();
+            handler.fragment.saveConfiguration();
             handler.fragment.adapter.notifyDataSetChanged();
 
         } else {

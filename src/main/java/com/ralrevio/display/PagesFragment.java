@@ -115,7 +115,7 @@ public class PagesFragment extends DisplayConfigFragment {
 
                 adapter.notifyDataSetChanged();
                 // Redraw the list first, then persist.
-                refreshActivity();
+                saveConfiguration();
 
             } else {
                 LOG.info("onActivityResult DISPLAY_NEW_PAGE_REQUEST_CODE cancelled");
@@ -135,7 +135,7 @@ public class PagesFragment extends DisplayConfigFragment {
                 config.insertPage(page, position);
 
                 adapter.notifyDataSetChanged();
-                refreshActivity();
+                saveConfiguration();
             } else {
                 LOG.info("onActivityResult DISPLAY_PAGE_EDIT_REQUEST_CODE cancelled");
             }
