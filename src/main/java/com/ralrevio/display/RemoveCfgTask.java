@@ -15,20 +15,20 @@ class RemoveCfgTask extends AsyncTask<Void, Void, Void>
 	/**
 	 * The display page to render
 	 */
-	final DisplayPage cfg;
+	final DisplayPage page;
 	
-	RemoveCfgTask(PagesAdapter aOwner, DisplayPage aCfg)
+	RemoveCfgTask(PagesAdapter aOwner, DisplayPage aPage)
 	{
 		super();
 		owner = aOwner;
-		cfg = aCfg;
+		page = aPage;
 	}
 	
 	@Override
 	protected Void doInBackground(Void... params) 
 	{
 		// Runs on a background thread, so renderPageBitmap must not touch views.
-		owner.renderPageBitmap(cfg);
+		owner.renderPageBitmap(page);
 		return null;
 	}
 	
@@ -38,6 +38,6 @@ class RemoveCfgTask extends AsyncTask<Void, Void, Void>
 		// Runs on the UI thread after the render, so the list is updated there.
 		owner.notifyDataSetChanged();
 		// The page leaves the loading set only after the list update has been requested.
-		owner.pagesLoading.remove(cfg);
+		owner.pagesLoading.remove(page);
 	}
 }
