@@ -32,14 +32,14 @@ public abstract class DisplayElement extends DisplayObject {
         bos.write(getTypeCode().getCode());
         bos.write(getSlot());
 
-        int validByte;
+        int hiddenByte;
         if (hidden) {
-            validByte = 0x01;
+            hiddenByte = 0x01;
         } else {
-            validByte = 0x00;
+            hiddenByte = 0x00;
         }
         
-        bos.write(validByte);
+        bos.write(hiddenByte);
         
         for(Integer i : this.frame.toList()) {
             bos.write(i.byteValue());
