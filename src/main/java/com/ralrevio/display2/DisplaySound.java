@@ -24,7 +24,7 @@ public class DisplaySound extends DisplayObject {
 	private String value;
 
 	@Override
-	public byte[] toBytes(int slot) throws IOException {
+	public byte[] toBytes(int version) throws IOException {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		ByteArrayOutputStream tbaos = new ByteArrayOutputStream();
 		
@@ -34,7 +34,7 @@ public class DisplaySound extends DisplayObject {
 		int numTones = tones.size();
 		
 		tbaos.write(this.getDataSource().getValue());
-		// The slot parameter is ignored; getSlot() is written instead.
+		// The version parameter is not used; the slot written is getSlot().
 		tbaos.write(this.getSlot());
 		tbaos.write(UuidUtils.intToBytes(numTones));
 		for (Pair<Integer,Integer> note : tones) {
