@@ -104,8 +104,8 @@ public class DisplayCfgPopupsFragment extends DisplayConfigFragment {
                     displayConfig.removePage(toRemove);
                 }
                 
-                String DISPLAY_NEW_POPUP_EXTRA_PAGE_INDEX_KEY = "SELECTED_PAGE_JSON_KEY";
-                String fullPageJson = data.getStringExtra(DISPLAY_NEW_POPUP_EXTRA_PAGE_INDEX_KEY);
+                String DISPLAY_NEW_POPUP_EXTRA_PAGE_JSON_KEY = "SELECTED_PAGE_JSON_KEY";
+                String fullPageJson = data.getStringExtra(DISPLAY_NEW_POPUP_EXTRA_PAGE_JSON_KEY);
 
                 LOG.info("onActivityResult DISPLAY_NEW_POPUP_REQUEST_CODE OK");
                 
