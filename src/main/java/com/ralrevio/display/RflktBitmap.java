@@ -60,7 +60,7 @@ public class RflktBitmap {
 	}
 	
 	// draws the scaled screen content into the transparent pixels of a copy of the background
-	public static Bitmap overlayBitmap(Bitmap sentThing, Bitmap background, BitmapBounds boundToUse) {
+	public static Bitmap overlayBitmap(Bitmap screenBitmap, Bitmap background, BitmapBounds boundToUse) {
 		Bitmap workingBmp = background.copy(Bitmap.Config.ARGB_8888, true);
 		
 		int workingWidth = workingBmp.getWidth();
@@ -71,7 +71,7 @@ public class RflktBitmap {
 		int actualTop = (int) ((boundToUse.top / background.getHeight()) * workingHeight);
 		
 		Bitmap picBmp = Bitmap.createScaledBitmap(
-				sentThing,
+				screenBitmap,
 				(int) (workingWidth * (boundToUse.width / background.getWidth())),
 				(int) (workingHeight * (boundToUse.height / background.getHeight())),
 				true);
