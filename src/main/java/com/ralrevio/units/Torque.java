@@ -15,10 +15,9 @@ public class Torque {
 	}
 
 	/**
-	 * The result is torque times angular velocity in watts, so despite the method name it returns
-	 * Power.
+	 * The result is torque times angular velocity in watts.
 	 */
-	public Power toForce(AngularVelocity v) {
+	public Power toPower(AngularVelocity v) {
 		return Power.ofWatts(newtons * v.getRadiansPerSecond());
 	}
 
