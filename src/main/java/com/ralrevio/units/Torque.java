@@ -4,21 +4,21 @@ import java.text.DecimalFormat;
 
 public class Torque {
 
-	private final double newtons;
+	private final double newtonMeters;
 
-	private Torque(double newtons) {
-		this.newtons = newtons;
+	private Torque(double newtonMeters) {
+		this.newtonMeters = newtonMeters;
 	}
 
-	public double getNewtons() {
-		return newtons;
+	public double getNewtonMeters() {
+		return newtonMeters;
 	}
 
 	/**
 	 * The result is torque times angular velocity in watts.
 	 */
 	public Power toPower(AngularVelocity v) {
-		return Power.ofWatts(newtons * v.getRadiansPerSecond());
+		return Power.ofWatts(newtonMeters * v.getRadiansPerSecond());
 	}
 
 	@Override
@@ -30,8 +30,8 @@ public class Torque {
 		if (getClass() != obj.getClass())
 			return false;
 		Torque other = (Torque) obj;
-		if (Double.doubleToLongBits(newtons) != Double
-		        .doubleToLongBits(other.newtons))
+		if (Double.doubleToLongBits(newtonMeters) != Double
+		        .doubleToLongBits(other.newtonMeters))
 			return false;
 		return true;
 	}
@@ -41,7 +41,7 @@ public class Torque {
 		final int prime = 31;
 		int result = 1;
 		long temp;
-		temp = Double.doubleToLongBits(newtons);
+		temp = Double.doubleToLongBits(newtonMeters);
 		result = (int) (prime * result + (temp ^ (temp >>> 32)));
 		return result;
 	}
@@ -54,10 +54,10 @@ public class Torque {
 	@Override
 	public String toString() {
 		// With "#.00", 0.5 prints ".50", with no leading zero.
-		return formatter.format(newtons) + " Nm";
+		return formatter.format(newtonMeters) + " Nm";
 	}
 
-	public static Torque of(double newtons) {
-		return new Torque(newtons);
+	public static Torque of(double newtonMeters) {
+		return new Torque(newtonMeters);
 	}
 }
