@@ -75,7 +75,7 @@ class SaveLogThread extends Thread {
     private void trimFile(File file) {
         // Example: a 12,000,000-byte file gives 60,000 lines to skip. Lines longer than 100 bytes
         // leave more than half of the file.
-        long allowedLines = file.length() / 100L / 2;
+        long linesToDrop = file.length() / 100L / 2;
         File temp = new File(file.getAbsolutePath() + ".tmp");
         BufferedReader reader = null;
         PrintWriter writer = null;
@@ -85,14 +85,14 @@ class SaveLogThread extends Thread {
             int i = 0, kept = 0;
             String line;
             while ((line = reader.readLine()) != null) {
-                // Uses > rather than >=, so allowedLines + 1 lines are dropped.
-                if (i > allowedLines) {
+                // Uses > rather than >=, so linesToDrop + 1 lines are dropped.
+                if (i > linesToDrop) {
                     writer.println(line);
                     kept++;
                 }
                 i++;
             }
-            Log.i(LogFileSaver.TAG, "half deleted first " + allowedLines + " lines, " + kept + " lines remain");
+            Log.i(LogFileSaver.TAG, "half deleted first " + linesToDrop + " lines, " + kept + " lines remain");
         } catch (Exception e) {
             Log.e(LogFileSaver.TAG, "half " + e.getMessage());
             e.printStackTrace();
