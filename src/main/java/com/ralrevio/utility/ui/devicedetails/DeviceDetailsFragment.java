@@ -515,10 +515,10 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
             
             if (isConnected && runStepRateProvider != null) {
                 
-                final RunStepRateData pwrData = runStepRateProvider.getRunStepRateData();
+                final RunStepRateData stepRateData = runStepRateProvider.getRunStepRateData();
                 
-                if (pwrData.getTime().millisElapsed() < STALE_THRESHOLD_MS) {
-                    widget.setValue((int)pwrData.getStepRate().getPerMinute());
+                if (stepRateData.getTime().millisElapsed() < STALE_THRESHOLD_MS) {
+                    widget.setValue((int)stepRateData.getStepRate().getPerMinute());
                     ViewAnimations.fadeIn(widget);
                 } else {
                     widget.setValue(null);
