@@ -136,7 +136,7 @@ public class SpindownFragment extends SensorServiceFragment {
 	 * The result values are not used here. The view reads them again from the trainer state.
 	 */
 	@Override
-	protected void onSpindownResult(float timeToDown, float temper, int offset) {
+	protected void onSpindownResult(float spindownTime, float spindownTemperature, int spindownOffset) {
 		refreshView();
 	}
 }
