@@ -140,14 +140,14 @@ public class RunCalibrationActivity extends Activity {
 	final CalibrationSource getRunCalibration() {
 		CalibrationSource calibration = null;
 
-		SensorConnection capabilities = getCapabilities();
-		if (capabilities != null) {
-			calibration = (CalibrationSource) capabilities.getCapability(SensorType.RunCalibration);
+		SensorConnection sensorConnection = getFirstSensor();
+		if (sensorConnection != null) {
+			calibration = (CalibrationSource) sensorConnection.getCapability(SensorType.RunCalibration);
 		}
 		return calibration;
 	}
 
-	private SensorConnection getCapabilities() {
+	private SensorConnection getFirstSensor() {
 		return mainService.getFirstSensor();
 	}
 
