@@ -81,7 +81,7 @@ public class RunCalibrationActivity extends Activity {
 	 * Created in onCreate and closed in onDestroy. Callers outside this lifecycle must allow for
 	 * it being null.
 	 */
-	SensorServiceClient mainService;
+	SensorServiceClient serviceClient;
 
 	/**
 	 * The fragments are built before the service client is connected, so
@@ -93,7 +93,7 @@ public class RunCalibrationActivity extends Activity {
 
 		setContentView(R.layout.run_calib_activity);
 
-		mainService = new SensorServiceClient(this, new ServiceStateListener(this));
+		serviceClient = new SensorServiceClient(this, new ServiceStateListener(this));
 		menuFragment = new CalibrationTypeFragment();
 		indoorFragment = new RunCalibrationIndoorFragment();
 		outdoorFragment = new RunCalibrationOutdoorFragment();
@@ -112,7 +112,7 @@ public class RunCalibrationActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mainService.close();
+		serviceClient.close();
 	}
 	
 	/**
@@ -148,7 +148,7 @@ public class RunCalibrationActivity extends Activity {
 	}
 
 	private SensorConnection getFirstSensor() {
-		return mainService.getFirstSensor();
+		return serviceClient.getFirstSensor();
 	}
 
 	/**

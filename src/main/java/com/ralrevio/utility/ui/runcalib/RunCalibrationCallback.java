@@ -22,7 +22,7 @@ class RunCalibrationCallback implements RunCalibrationHost {
 	 * Returns null before onCreate has created the service client, or when no sensor is connected.
 	 */
 	public SensorConnection getSensorConnection() {
-		return activity.mainService != null ? activity.mainService.getFirstSensor() : null;
+		return activity.serviceClient != null ? activity.serviceClient.getFirstSensor() : null;
 	}
 
 	/**
