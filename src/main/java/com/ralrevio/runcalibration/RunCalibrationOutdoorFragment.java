@@ -19,7 +19,7 @@ public class RunCalibrationOutdoorFragment extends Fragment {
 
 	private static final Logger LOG = new Logger("RunCalibrationFragmentOutdoor");
 
-	private GpsConnector sensorConnection ;
+	private GpsConnector gpsConnector ;
 
 	RunCalibrationHost calibrationListener;
 
@@ -27,8 +27,8 @@ public class RunCalibrationOutdoorFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		sensorConnection = new GpsConnector(getActivity());
-		sensorConnection.start();
+		gpsConnector = new GpsConnector(getActivity());
+		gpsConnector.start();
 	}
 
 	@Override
@@ -45,8 +45,8 @@ public class RunCalibrationOutdoorFragment extends Fragment {
 		super.onDestroy();
 
 		// Guards the case where onCreate did not complete.
-		if (sensorConnection != null) {
-			sensorConnection.stop();
+		if (gpsConnector != null) {
+			gpsConnector.stop();
 		}
 	}
 
