@@ -14,8 +14,8 @@ public class RunCalibrationRequest implements GpsSpeedProvider{
 
 	private final Speed speed;
 
-	public RunCalibrationRequest(Speed metersPerSecond) {
-		this.speed = metersPerSecond;
+	public RunCalibrationRequest(Speed speed) {
+		this.speed = speed;
 	}
 
 	@Override
