@@ -131,8 +131,8 @@ public class ReorderableListView extends HListView {
      * Neighbour ids come from the adapter positions beside the dragged item's current position.
      * Call this again after every swap.
      */
-    void updateNeighbourIds(long position) {
-        int pos = getPosition(position);
+    void updateNeighbourIds(long itemId) {
+        int pos = getPosition(itemId);
         ListAdapter adapter = getAdapter();
         prevItemId = adapter.getItemId(pos-1);
         nextItemId = adapter.getItemId(pos+1);
