@@ -247,14 +247,14 @@ public class ReorderableListView extends HListView {
             long swapId = shouldSwapWithNext ? nextItemId : prevItemId;
 
             View swapView = shouldSwapWithNext ? nextView : prevView;
-            int destitionPosition = getPositionForView(dragView);
+            int dragPosition = getPositionForView(dragView);
             if (swapView == null) {
                 updateNeighbourIds(dragItemId);
             } else {
                 // The adapter must implement OnItemMoveListener or this cast throws. It receives
                 // the dragged item's position first.
                 int swapPosition = getPositionForView(swapView);
-                ((OnItemMoveListener)getAdapter()).onItemMoved(destitionPosition, swapPosition);
+                ((OnItemMoveListener)getAdapter()).onItemMoved(dragPosition, swapPosition);
                 // Restarts the delta here so the next swap is measured from the current finger
                 // position.
                 startX = lastX;
