@@ -16,7 +16,7 @@ class DragListener implements AdapterView.OnItemLongClickListener {
         this.owner = owner;
     }
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int motionX, long itemId) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int clickedPosition, long itemId) {
         owner.dragOffset = 0;
 
         // hide the dragged item
