@@ -419,7 +419,7 @@ public class DisplayConfiguration {
         }
 
         Map<String, Integer> indexMap = new HashMap<>();
-        int maxSystemIndex = 1;
+        int nextGlobalSlot = 1;
 
         for (DisplayObject displayObject : displayObjects) {
 
@@ -443,9 +443,9 @@ public class DisplayConfiguration {
                 displayObject.setSlot(index);
             } else {
                 displayObject.setDataSource(DataSource.WF_DISPLAY_DATA_SOURCE_GLOBAL);
-                displayObject.setSlot(maxSystemIndex);
+                displayObject.setSlot(nextGlobalSlot);
                 indexMap.put(displayObject.getKey(), displayObject.getSlot());
-                maxSystemIndex++;
+                nextGlobalSlot++;
             }
         }
 
