@@ -32,8 +32,8 @@ final class PropertyAnimatorListener extends AnimatorListenerAdapter {
 		final ObjectAnimator[] animList = new ObjectAnimator[views.length];
 		for (int i = 0; i < views.length; i++) {
 			final View v = views[i];
-			final ObjectAnimator alpha = ObjectAnimator.ofFloat(v, this.propertyName, this.endValue);
-			animList[i] = alpha;
+			final ObjectAnimator animator = ObjectAnimator.ofFloat(v, this.propertyName, this.endValue);
+			animList[i] = animator;
 		}
 
 		final AnimatorSet animatorSet = new AnimatorSet();

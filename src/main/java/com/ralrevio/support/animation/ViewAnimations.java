@@ -111,8 +111,8 @@ public class ViewAnimations {
 		final ObjectAnimator[] animList = new ObjectAnimator[views.length];
 		for (int i = 0; i < views.length; i++) {
 			final View v = views[i];
-			final ObjectAnimator alpha = ObjectAnimator.ofFloat(v, property, initial);
-			animList[i] = alpha;
+			final ObjectAnimator animator = ObjectAnimator.ofFloat(v, property, initial);
+			animList[i] = animator;
 		}
 
 		final AnimatorSet animatorSet = new AnimatorSet();
