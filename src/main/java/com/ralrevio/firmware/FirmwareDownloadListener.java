@@ -26,16 +26,16 @@ class FirmwareDownloadListener implements StringDownloadCallback {
 
 		// A null result means the body could not be parsed; the cache stays unset and a later
 		// check may download again.
-		List<FirmwareVersion> json = FirmwareVersion.fromJson(data);
+		List<FirmwareVersion> versions = FirmwareVersion.fromJson(data);
 
-		if (json != null) {
+		if (versions != null) {
 			synchronized (checker.versionCache) {
 				// A fresh list is stored so readers holding the old reference are not affected.
-				checker.versionCache.versions = new ArrayList<FirmwareVersion>(json);
+				checker.versionCache.versions = new ArrayList<FirmwareVersion>(versions);
 			}
 			// Upgrades are judged from the downloaded list, using the version given to the check
 			// that started this download.
-			String versionName = FirmwareChecker.getUpgradeFirmwareName(currentVersion, json);
+			String versionName = FirmwareChecker.getUpgradeFirmwareName(currentVersion, versions);
 			if (versionName != null) {
 				checker.listener.onUpgradeRequired(currentVersion, versionName);
 			}
