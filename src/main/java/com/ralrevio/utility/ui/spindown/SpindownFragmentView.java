@@ -112,9 +112,9 @@ public abstract class SpindownFragmentView {
 
 		// While the spindown runs, live speed drives the bars. Once it stops, the success panel
 		// with results is shown.
-		boolean calibrating = trainer.isSpindownRunning();
-		workingSpinner.setVisibility(calibrating ? View.VISIBLE : View.INVISIBLE);
-		if (calibrating) {
+		boolean spindownRunning = trainer.isSpindownRunning();
+		workingSpinner.setVisibility(spindownRunning ? View.VISIBLE : View.INVISIBLE);
+		if (spindownRunning) {
 			Speed speed = Speed.fromAngularVelocityAndRadius(wheelSpeedData.getWheelSpeed(), wheelCircumference);
 			// The speed is rounded to whole mph before display. The "0.0" format therefore always
 			// shows a trailing .0, for example 18 becomes "18.0".
@@ -124,7 +124,7 @@ public abstract class SpindownFragmentView {
 
 			SpindownState sensorSpindownState = getSpindownState();
 			// The move to SPIN_DOWN is one-way. Reaching 23 mph flips the stored phase once, and
-			// nothing here sets it back while calibrating.
+			// nothing here sets it back while the spindown runs.
 			if (sensorSpindownState == SpindownState.SPIN_UP && mph >= MAX_PROGRESS) {
 				sensorSpindownState = SpindownState.SPIN_DOWN;
 				setSpindownState(sensorSpindownState);
