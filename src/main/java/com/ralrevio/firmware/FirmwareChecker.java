@@ -72,22 +72,22 @@ public class FirmwareChecker {
 
 		// Each field is formatted as one byte and the product and model fields are joined in the
 		// order shown; the server reads this string by position, so keep the order.
-		String modelNbrB = ByteUtils.formatByte(deviceInfo.getProductId(1));
-		String modelNbrA = ByteUtils.formatByte(deviceInfo.getProductId(0));
+		String productIdB = ByteUtils.formatByte(deviceInfo.getProductId(1));
+		String productIdA = ByteUtils.formatByte(deviceInfo.getProductId(0));
 		String vendorId = ByteUtils.formatByte(deviceInfo.getVendorId());
 		String hardwareVersionB = ByteUtils.formatByte(deviceInfo.getHardwareVersion());
 		// the hardware version is sent twice
 		String hardwareVersionA = ByteUtils.formatByte(deviceInfo.getHardwareVersion());
-		String deviceCategoryB = ByteUtils.formatByte(deviceInfo.getModelNumber(0));
-		String deviceCategoryA = ByteUtils.formatByte(deviceInfo.getModelNumber(1));
+		String modelNumberB = ByteUtils.formatByte(deviceInfo.getModelNumber(0));
+		String modelNumberA = ByteUtils.formatByte(deviceInfo.getModelNumber(1));
 		String capabilitiesB = ByteUtils.formatByte(deviceInfo.getDeviceCapability(0));
 		String capabilitiesA = ByteUtils.formatByte(deviceInfo.getDeviceCapability(1));
 
 		String info = "";
-		info += modelNbrB + modelNbrA;
+		info += productIdB + productIdA;
 		info += vendorId;
 		info += hardwareVersionB + hardwareVersionA;
-		info += deviceCategoryB + deviceCategoryA;
+		info += modelNumberB + modelNumberA;
 		info += capabilitiesB + capabilitiesA;
 
 		String url = requestBuilder.clearParams().addParam("legacy", "0").addParam("device_info", info).build();
