@@ -159,29 +159,29 @@ public class DisplayCfgListFragment extends Fragment
 		edtName.setHint("");
 		edtName.selectAll();
 		edtName.requestFocus();
-		TextView edtWrapper = DialogHelper.createTextView(context, "Type");
+		TextView typeLabel = DialogHelper.createTextView(context, "Type");
 		
-		RadioGroup accessWrapper = new RadioGroup(context);
-		accessWrapper.setOrientation(LinearLayout.HORIZONTAL);
+		RadioGroup typeGroup = new RadioGroup(context);
+		typeGroup.setOrientation(LinearLayout.HORIZONTAL);
 		
 		// NewPageClickListener gets only this button, so "Default" is read as this one not being
 		// checked.
 		RadioButton emptyRadio = new RadioButton(context);
 		emptyRadio.setText("Empty");
 		emptyRadio.setLayoutParams(new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
-		accessWrapper.addView(emptyRadio);
+		typeGroup.addView(emptyRadio);
 		
 		RadioButton defaultRadio = new RadioButton(context);
 		defaultRadio.setText("Default");
 		defaultRadio.setLayoutParams(new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
-		accessWrapper.addView(defaultRadio);
+		typeGroup.addView(defaultRadio);
 
 		// Works only because addView gives each RadioButton a generated id.
-		accessWrapper.check(emptyRadio.getId());
+		typeGroup.check(emptyRadio.getId());
 			
 		// Get the dialog and add the EditText to it
 		String desc = context.getString(SupportResourceIds.display_dlg_new_desc);
-		View dialogLayout = DialogHelper.createDialogLayout(context, desc, new View[] { edtName, edtWrapper, accessWrapper });
+		View dialogLayout = DialogHelper.createDialogLayout(context, desc, new View[] { edtName, typeLabel, typeGroup });
 		builder.setView(dialogLayout);
 		
 		// Configure dialog button callbacks (OK and cancel)
