@@ -16,17 +16,17 @@ class ConfigListAdapter extends ArrayAdapter<ConfigListItem> {
     /**
      * The data store is used by ConfigListItem to look up display names.
      */
-    final DisplayCfgDataStore listener;
+    final DisplayCfgDataStore dataStore;
     
     public ConfigListAdapter(Context context, 
-            DisplayCfgDataStore listener,
+            DisplayCfgDataStore dataStore,
             DisplayCfgItemListener itemListener) {
         super(context, 0);
 
         // The inflater is taken from the context once and reused for every new row.
         this.inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        this.listener = listener;
+        this.dataStore = dataStore;
     }
 
     @Override
@@ -45,15 +45,15 @@ class ConfigListAdapter extends ArrayAdapter<ConfigListItem> {
     /**
      * The item is built as active or inactive according to isActive.
      */
-    public void addItem(String name, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener) {
-        this.add(new ConfigListItem(this, name, isActive, valid, checked, itemListener));
+    public void addItem(String configId, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener) {
+        this.add(new ConfigListItem(this, configId, isActive, valid, checked, itemListener));
     }
     
     /**
      * Same as addItem, but inserts the item at index.
      */
-    public void insertItem(String name, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener, int index) {
-        this.insert(new ConfigListItem(this, name, isActive, valid, checked, itemListener), index);
+    public void insertItem(String configId, boolean valid, boolean isActive, boolean checked, DisplayCfgItemListener itemListener, int index) {
+        this.insert(new ConfigListItem(this, configId, isActive, valid, checked, itemListener), index);
     }
 
 }

@@ -162,7 +162,7 @@ public class DisplayCfgDataStore {
 	 * Create a copy of the existing configuration with a new name and id and
 	 * save it.
 	 */
-	public void updateConfiguration(String id, String name) {
+	public void copyConfiguration(String id, String name) {
 		// The copy gets a new id. The original is not removed, so both configurations stay stored.
 		final DisplayConfiguration config = loadConfiguration(id);
 		if (config != null) {
@@ -194,11 +194,11 @@ public class DisplayCfgDataStore {
 	 */
 	public List<String> listConfigurationIds() {
 		final Map<String, ?> all = customPrefs.getAll();
-		final List<String> names = new ArrayList<String>(all.keySet());
+		final List<String> ids = new ArrayList<String>(all.keySet());
 		// The zero-padded ids make string order match creation order, for example "000000009" <
 		// "000000010".
-		Collections.sort(names);
-		return names;
+		Collections.sort(ids);
+		return ids;
 	}
 
 	/**
@@ -364,8 +364,8 @@ public class DisplayCfgDataStore {
 		for (String key : all.keySet()) {
 			// A non-String value stored under a select key makes getString throw
 			// ClassCastException.
-			String type = selectPrefs.getString(key, "");
-			if (type.equals(configId)) {
+			String selectedId = selectPrefs.getString(key, "");
+			if (selectedId.equals(configId)) {
 				types.add(key);
 			}
 		}

@@ -6,11 +6,11 @@ package com.ralrevio.display;
 public interface DisplayCfgItemListener {
 	
 	/**
-	 * The item's name is what the implementations use as the configuration id.
+	 * The implementations act on the configuration with the item's configuration id.
 	 */
 	void onCopy(ConfigListItem selected);
 	void onDelete(ConfigListItem selected);
-	void onExport(ConfigListItem selected);
+	void onEdit(ConfigListItem selected);
 	void onActivate(ConfigListItem selected);
 	void onRename(ConfigListItem selected);
 }

@@ -26,7 +26,7 @@ class PageOptionsListener implements ItemIndexCallback {
     @Override
     public void onIndexSelected(int index) {
         
-        // The index points into the list built by PageActionHandler.onPageAdded, and it is the
+        // The index points into the list built by PageActionHandler.onPageClicked, and it is the
         // item, not the index, that decides the action.
         DialogItem dialogItem = (DialogItem) options.get(index);
         
@@ -54,7 +54,7 @@ class PageOptionsListener implements ItemIndexCallback {
             // index 2 inserts at 1.
             handler.fragment.config.insertPage(page, page.getPageIndex() - 1);
 
-            handler.fragment.refreshActivity();
+            handler.fragment.saveConfiguration();
             handler.fragment.adapter.notifyDataSetChanged();
 
         } else if (dialogItem.equals(handler.moveDownOption)) {
@@ -62,7 +62,7 @@ class PageOptionsListener implements ItemIndexCallback {
             handler.fragment.config.removePage(page);
             handler.fragment.config.insertPage(page, page.getPageIndex() + 1);
 
-            handler.fragment.refreshActivity();
+            handler.fragment.saveConfiguration();
             handler.fragment.adapter.notifyDataSetChanged();
 
         } else {

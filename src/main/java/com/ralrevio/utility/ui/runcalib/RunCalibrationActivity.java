@@ -81,7 +81,7 @@ public class RunCalibrationActivity extends Activity {
 	 * Created in onCreate and closed in onDestroy. Callers outside this lifecycle must allow for
 	 * it being null.
 	 */
-	SensorServiceClient mainService;
+	SensorServiceClient serviceClient;
 
 	/**
 	 * The fragments are built before the service client is connected, so
@@ -93,7 +93,7 @@ public class RunCalibrationActivity extends Activity {
 
 		setContentView(R.layout.run_calib_activity);
 
-		mainService = new SensorServiceClient(this, new ServiceStateListener(this));
+		serviceClient = new SensorServiceClient(this, new ServiceStateListener(this));
 		menuFragment = new CalibrationTypeFragment();
 		indoorFragment = new RunCalibrationIndoorFragment();
 		outdoorFragment = new RunCalibrationOutdoorFragment();
@@ -112,7 +112,7 @@ public class RunCalibrationActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mainService.close();
+		serviceClient.close();
 	}
 	
 	/**
@@ -140,15 +140,15 @@ public class RunCalibrationActivity extends Activity {
 	final CalibrationSource getRunCalibration() {
 		CalibrationSource calibration = null;
 
-		SensorConnection capabilities = getCapabilities();
-		if (capabilities != null) {
-			calibration = (CalibrationSource) capabilities.getCapability(SensorType.RunCalibration);
+		SensorConnection sensorConnection = getFirstSensor();
+		if (sensorConnection != null) {
+			calibration = (CalibrationSource) sensorConnection.getCapability(SensorType.RunCalibration);
 		}
 		return calibration;
 	}
 
-	private SensorConnection getCapabilities() {
-		return mainService.getFirstSensor();
+	private SensorConnection getFirstSensor() {
+		return serviceClient.getFirstSensor();
 	}
 
 	/**
