@@ -20,7 +20,7 @@ public interface DeviceConnection extends SensorFeature {
 	/**
 	 * Initiates a connection to the device and installs the service.
 	 */
-	public boolean connect(ConnectionRole role, String appName, UUID appUuid, String deviceName);
+	public boolean connect(ConnectionRole role, String deviceName, UUID appUuid, String appName);
 	
 	/**
 	 * Reruns connect with the values of the last call; returns whether it was accepted.

@@ -17,14 +17,14 @@ class ConfirmationSession {
     int connectionId = -1;
 
     /**
-     * Role requested; kept with the names and UUID so isConnected can rerun the procedure.
+     * Role requested; kept with the names and UUID so requestReconfirmation can rerun the procedure.
      */
     ConnectionRole mode;
 
     /**
-     * Returned by getDeviceAddress and sent in the device name request.
+     * Returned by getDeviceName and sent in the device name request.
      */
-    String appName;
+    String deviceName;
 
     /**
      * App UUID
@@ -32,9 +32,9 @@ class ConfirmationSession {
     UUID appUuid;
 
     /**
-     * Returned by getDeviceName and sent in the app name request.
+     * Returned by getAppName and sent in the app name request.
      */
-    String deviceName;
+    String appName;
 
     /**
      * Last connection error

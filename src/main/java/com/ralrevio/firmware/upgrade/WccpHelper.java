@@ -79,9 +79,9 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
     }
 
     @Override
-    public String getDeviceName() {
+    public String getAppName() {
         synchronized (state) {
-            return state.deviceName;
+            return state.appName;
         }
     }
 
@@ -93,12 +93,12 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
     }
 
     /**
-     * Returns the stored app name, not a hardware address.
+     * Returns the stored device name, not a hardware address.
      */
     @Override
-    public String getAppName() {
+    public String getDeviceName() {
         synchronized (state) {
-            return state.appName;
+            return state.deviceName;
         }
     }
     
@@ -162,7 +162,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
 	                    ConnectionAppUuidPacket ping = (ConnectionAppUuidPacket) packet;
 	                    if (ping.getStatus().isSuccess()) {
 	                        if (ping.getConnectionId() == state.connectionId) {
-	                            sendSetConnectionDeviceName(state.connectionId, state.appName);
+	                            sendSetConnectionDeviceName(state.connectionId, state.deviceName);
 	                            poller.resetCount();
 	                        } else {
 	                            LOG.error("processPacket", packetType, "MISMATCH", state.connectionId, ping.getConnectionId());
@@ -180,9 +180,7 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
 	                if (state.isInProgress()) {
 	                    ConnectionDeviceNamePacket ping = (ConnectionDeviceNamePacket) packet;
 	                    if (ping.getConnectionId() == state.connectionId) {
-	                        // The app name request carries state.deviceName and the device name
-	                        // request carries state.appName, so the two values go out swapped.
-	                        sendSetConnectionAppName(state.connectionId, state.deviceName);
+	                        sendSetConnectionAppName(state.connectionId, state.appName);
 	                        poller.resetCount();
 	                    } else {
 	                        LOG.error("processPacket", packetType, "MISMATCH", state.connectionId, ping.getConnectionId());
@@ -268,8 +266,8 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
      * is already running. ADMIN role without the feature flag throws.
      */
     @Override
-    public boolean connect(ConnectionRole connectionRole, String appName, UUID appUuid, String deviceName) {
-        LOG.debug("requestConfirmation", connectionRole, appName, appUuid, deviceName);
+    public boolean connect(ConnectionRole connectionRole, String deviceName, UUID appUuid, String appName) {
+        LOG.debug("requestConfirmation", connectionRole, deviceName, appUuid, appName);
         
         if (connectionRole == ConnectionRole.ADMIN && !FeatureFlags.isFeatureEnabled(FeatureKey.ADMIN_CONFIRMED_CONNECTION)) {
             throw new AssertionError("ADMIN connection require the ADMIN_CONFIRMED_CONNECTION feature to be enabled");
@@ -285,9 +283,9 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
                     return false;
                 }
                 state.mode = connectionRole;
-                state.appName = appName;
-                state.appUuid = appUuid;
                 state.deviceName = deviceName;
+                state.appUuid = appUuid;
+                state.appName = appName;
                 state.error = null;
             }
 
@@ -312,12 +310,12 @@ public class WccpHelper extends BaseConnection implements DeviceConnection {
         LOG.debug("requestReconfirmation");
         boolean accepted = false;
         synchronized (state) {
-            if (state.mode != null && state.appName != null && state.appUuid != null 
-                    && state.deviceName != null) {
-                accepted = connect(state.mode, state.appName, state.appUuid, state.deviceName);
+            if (state.mode != null && state.deviceName != null && state.appUuid != null 
+                    && state.appName != null) {
+                accepted = connect(state.mode, state.deviceName, state.appUuid, state.appName);
             } else {
                 LOG.error("requestReconfirmation insufficient data", 
-                        state.mode, state.appName, state.appUuid, state.deviceName);
+                        state.mode, state.deviceName, state.appUuid, state.appName);
             }
         }
         return accepted;
