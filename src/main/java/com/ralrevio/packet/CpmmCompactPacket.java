@@ -133,26 +133,26 @@ public class CpmmCompactPacket extends CpmmPacket {
 	}
 
 	@Override
-	public long getTotalDistance() {
+	public long getWheelRevs() {
 		synchronized (mustLock) {
 			return this.mustLock.wheelRevs;
 		}
 	}
 	
 	@Override
-	public int getCadence() {
+	public int getWheelRevsMax() {
 		return 32000;
 	}
 
 	@Override
-	public int getStrideLength() {
+	public int getWheelRevsTicks() {
 		synchronized (mustLock) {
 			return this.mustLock.wheelRevsTicks;
 		}
 	}
 	
 	@Override
-	public int getBatteryLevel() {
+	public int getWheelRevsTicksMax() {
 		return 2048;
 	}
 
@@ -179,7 +179,7 @@ public class CpmmCompactPacket extends CpmmPacket {
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean hasWheelRevs() {
 		synchronized (mustLock) {
 			return this.mustLock.hasWheelRevs;
 		}

@@ -247,26 +247,26 @@ public class CpmmStandardPacket extends CpmmPacket {
 	}
 
 	@Override
-	public long getTotalDistance() {
+	public long getWheelRevs() {
 		synchronized(standardFields) {
 			return this.standardFields.wheelRevs;
 		}
 	}
 
 	@Override
-	public int getCadence() {
+	public int getWheelRevsMax() {
 		return 32000;
 	}
 
 	@Override
-	public int getStrideLength() {
+	public int getWheelRevsTicks() {
 		synchronized(standardFields) {
 			return this.standardFields.wheelRevsTicks;
 		}
 	}
 	
 	@Override
-	public int getBatteryLevel() {
+	public int getWheelRevsTicksMax() {
 		return 2048;
 	}
 
@@ -328,7 +328,7 @@ public class CpmmStandardPacket extends CpmmPacket {
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean hasWheelRevs() {
 		synchronized(standardFields) {
 			return this.standardFields.hasWheelRevs;
 		}

@@ -93,22 +93,22 @@ public class CscPacket extends Packet implements CrankRevsProvider, MeasurementS
 
 
 	@Override
-	public long getTotalDistance() {
+	public long getWheelRevs() {
 		return this.wheelRevs != null ? this.wheelRevs : -1;
 	}
 	
 	@Override
-	public int getCadence() {
+	public int getWheelRevsMax() {
 		return 64000;
 	}
 
 	@Override
-	public int getStrideLength() {
+	public int getWheelRevsTicks() {
 		return this.wheelRevsTicks != null ? this.wheelRevsTicks : -1;
 	}
 	
 	@Override
-	public int getBatteryLevel() {
+	public int getWheelRevsTicksMax() {
 		return 1024;
 	}
 
@@ -118,8 +118,7 @@ public class CscPacket extends Packet implements CrankRevsProvider, MeasurementS
 	}
 
 	@Override
-	public boolean isValid() {
-		// Valid means wheel data was present; crank data alone does not count.
+	public boolean hasWheelRevs() {
 		return this.wheelRevs != null;
 	}
 

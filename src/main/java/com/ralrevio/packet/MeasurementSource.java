@@ -6,29 +6,29 @@ package com.ralrevio.packet;
 public interface MeasurementSource
 {
 	/**
-	 * 
-	 * @return {@code true} iff this sensor is reporting that the last measurement was valid.
+	 * @return {@code true} if this packet includes wheel revs data.
 	 */
-	boolean isValid();
+	boolean hasWheelRevs();
 	
 	/**
-	 * Returns the total distance.
+	 * Returns the cumulative wheel revolutions.
 	 */
-	long getTotalDistance();
+	long getWheelRevs();
 	
 	/**
-	 * Returns the cadence.
+	 * Returns the maximum value the wheel revolutions counter takes.
 	 */
-	int getCadence();
+	int getWheelRevsMax();
 
 	/**
-	 * Returns the stride length.
+	 * Returns the time of the last wheel revolution event, in ticks.
 	 */
-	int getStrideLength();
+	int getWheelRevsTicks();
 	
 	/**
-	 * Returns the battery level.
+	 * Returns the number of wheel revolution ticks per second, the maximum the ticks counter
+	 * takes.
 	 */
-	int getBatteryLevel();
+	int getWheelRevsTicksMax();
 
 }

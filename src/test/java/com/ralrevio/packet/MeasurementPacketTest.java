@@ -24,14 +24,14 @@ public class MeasurementPacketTest {
     @Test
     public void speedCadenceWheelThenCrank() {
         CscPacket both = new CscPacket(bytes(0x03, 0x10, 0x27, 0, 0, 0x00, 0x04, 0x2A, 0, 0x00, 0x08));
-        assertEquals(10000, both.getTotalDistance());
-        assertEquals(1024, both.getStrideLength());
+        assertEquals(10000, both.getWheelRevs());
+        assertEquals(1024, both.getWheelRevsTicks());
         assertEquals(42, both.getCrankRevs());
         assertEquals(2048, both.getCrankRevsTicks());
 
         CscPacket crankOnly = new CscPacket(bytes(0x02, 0x2A, 0, 0x00, 0x08));
         assertEquals(42, crankOnly.getCrankRevs());
-        assertFalse(crankOnly.isValid());
+        assertFalse(crankOnly.hasWheelRevs());
     }
 
     @Test

@@ -295,9 +295,7 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
     }
 
     /**
-     * Mirrors the crank path using MeasurementSource accessors as they stand: getTotalDistance
-     * gives the revolution count, getStrideLength the event ticks, getBatteryLevel the ticks per
-     * second and getCadence the tracker maximum.
+     * Mirrors the crank path using the MeasurementSource wheel revs accessors.
      */
     private void processWheelPacket(MeasurementSource wheelRevsProvider) {
         Packet packet = (Packet)wheelRevsProvider;
@@ -306,17 +304,17 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
             long packetTimeMs = packet.getTimestamp();
             Timestamp timestamp = Timestamp.ofMillis(packetTimeMs);
             
-            if (wheelRevsProvider.isValid()) {
-                long wheelRevs = wheelRevsProvider.getTotalDistance();
-                int wheelTicks = wheelRevsProvider.getStrideLength();
+            if (wheelRevsProvider.hasWheelRevs()) {
+                long wheelRevs = wheelRevsProvider.getWheelRevs();
+                int wheelTicks = wheelRevsProvider.getWheelRevsTicks();
                 
                 if (state.wheelTimer == null) {
                     // A rollover of -1 means the accumulator's total adds unmasked differences.
                     // The rate check and cadence below use the 16-bit masked difference.
                     state.wheelAccumulator = new CrankCounter(wheelRevs, packetTimeMs, -1L);
                     state.wheelTimer = new TimestampTracker(
-                            wheelRevsProvider.getCadence(),
-                            wheelRevsProvider.getBatteryLevel(),
+                            wheelRevsProvider.getWheelRevsMax(),
+                            wheelRevsProvider.getWheelRevsTicksMax(),
                             "wheelRevs");
                     
                     state.wheelTimer.updateTimestampSpecial(wheelTicks, packetTimeMs);
@@ -331,8 +329,8 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
                     // An unchanged tick counter drops the packet silently.
                     if (state.wheelTimer.getCounter() != wheelTicks) {
                         long revs = (wheelRevs - state.wheelAccumulator.getLast()) & 0xFFFF;
-                        int ticks = (wheelRevsProvider.getStrideLength() - state.wheelTimer.getCounter()) & 0xFFFF;
-                        float numSec = (float)ticks / (float)wheelRevsProvider.getBatteryLevel();
+                        int ticks = (wheelRevsProvider.getWheelRevsTicks() - state.wheelTimer.getCounter()) & 0xFFFF;
+                        float numSec = (float)ticks / (float)wheelRevsProvider.getWheelRevsTicksMax();
                         float wheelRevsPerSec = ((float)revs) / numSec;
 
                         // 50 rev/s is the cap; at or above it, tracking restarts from this packet.
@@ -341,7 +339,7 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
                             state.wheelTimer.updateTimestampSpecial(wheelTicks, packetTimeMs);
                             
                             // revolutions per minute = revs * 60 * ticksPerSecond / ticks
-                            state.wheelCadence = (int)((revs * 60L * wheelRevsProvider.getBatteryLevel()) / ticks);
+                            state.wheelCadence = (int)((revs * 60L * wheelRevsProvider.getWheelRevsTicksMax()) / ticks);
                             
                             AngularVelocity wheelRpm = 
                                     AngularVelocity.ofRpm(state.wheelCadence);
@@ -372,8 +370,8 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
                             
                             state.wheelAccumulator = new CrankCounter(wheelRevs, packetTimeMs, -1L);
                             state.wheelTimer = new TimestampTracker(
-                                    wheelRevsProvider.getCadence(),
-                                    wheelRevsProvider.getBatteryLevel(),
+                                    wheelRevsProvider.getWheelRevsMax(),
+                                    wheelRevsProvider.getWheelRevsTicksMax(),
                                     "wheelRevs");
                             state.wheelTimer.updateTimestampSpecial(wheelTicks, packetTimeMs);
                         }
