@@ -21,7 +21,7 @@ abstract class DfuState {
     /**
      * True while an upgrade runs; only READY answers false.
      */
-    boolean isComplete() {
+    boolean isUpgrading() {
         return true;
     }
 

@@ -114,8 +114,7 @@ class FirmwareUpgrader extends FirmwareHelper {
     @Override
     public boolean isUpgrading() {
         synchronized (session) {
-            // Returns the current state's isComplete value as given, without negating it.
-            return session.state.isComplete();
+            return session.state.isUpgrading();
         }
     }
 

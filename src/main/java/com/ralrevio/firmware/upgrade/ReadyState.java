@@ -62,7 +62,7 @@ class ReadyState extends DfuState {
     }
 
     @Override
-    public boolean isComplete() {
+    public boolean isUpgrading() {
         return false;
     }
 
