@@ -3,13 +3,13 @@ package com.ralrevio.activitydata;
 public interface ActivityLap {
 	
 	/**
-	 * A lap is described by a start index, an end index, a validity flag and a time.
+	 * A datum is described by a cadence, a heart rate, a double-tap flag and a time.
 	 */
-	public int getStartIndex();
+	public int getCadence();
 
-	public int getEndIndex();
+	public int getHeartrate();
 
-	public boolean isValid();
+	public boolean hasDoubleTap();
 
 	public long getTime();
 

@@ -15,11 +15,8 @@ public class Datum implements ActivityLap {
     private final int cadenceRpm;
     private final boolean hasDoubleTap;
     
-    /**
-     * Validity is the double-tap flag itself.
-     */
     @Override
-    public boolean isValid() {
+    public boolean hasDoubleTap() {
         return hasDoubleTap;
     }
 
@@ -35,16 +32,13 @@ public class Datum implements ActivityLap {
         return timeMs;
     }
     
-    /**
-     * The end index returns the heart rate, and the start index returns the cadence.
-     */
     @Override
-    public int getEndIndex() {
+    public int getHeartrate() {
         return heartrateBpm;
     }
     
     @Override
-    public int getStartIndex() {
+    public int getCadence() {
         return cadenceRpm;
     }
 
