@@ -10,14 +10,14 @@ public interface ActivitySummary {
 
 	public Timestamp getStartTime();
 	
-	public Rate getRate();
+	public Rate getAvgHeartrate();
 
 	public Duration getDuration();
 
 	/**
-	 * Identifies one activity by an int id, next to its type, start time, rate and duration.
+	 * The motion count of one activity, next to its type, start time, average heart rate and duration.
 	 */
-	public int getId();
+	public int getMotionCount();
 
 	
 }

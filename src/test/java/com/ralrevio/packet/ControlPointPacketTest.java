@@ -158,7 +158,7 @@ public class ControlPointPacketTest {
         SessionSummary summary = reply.getSummary();
         assertEquals(1000000L, summary.getStartTime().getMillis());
         assertEquals(60000L, summary.getDuration().getMillis());
-        assertEquals(150, summary.getRate().getPerMinute(), 1e-9);
-        assertEquals(500, summary.getId());
+        assertEquals(150, summary.getAvgHeartrate().getPerMinute(), 1e-9);
+        assertEquals(500, summary.getMotionCount());
     }
 }

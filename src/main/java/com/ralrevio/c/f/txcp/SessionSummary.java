@@ -83,7 +83,7 @@ public class SessionSummary implements ActivitySummary {
     }
 
     @Override
-    public Rate getRate() {
+    public Rate getAvgHeartrate() {
         return avgHeartrate;
     }
 
@@ -93,7 +93,7 @@ public class SessionSummary implements ActivitySummary {
     }
 
     @Override
-    public int getId() {
+    public int getMotionCount() {
         return motionCount;
     }
 
