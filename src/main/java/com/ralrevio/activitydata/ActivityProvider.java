@@ -7,12 +7,12 @@ package com.ralrevio.activitydata;
 public interface ActivityProvider extends SensorFeature {
 
     /**
-     * Check if the sensor peripheral supports the specified activity type.
+     * Asks the sensor peripheral to switch to the specified activity type.
      * 
      * @param type The activity type.
-     * @return true if the sensor supports the specified activity type.
+     * @return true if the request was sent.
      */
-    public boolean isSupported(ActivityType type);
+    public boolean sendSetActivityType(ActivityType type);
 
     /**
      * Returns the current activity.
@@ -22,11 +22,11 @@ public interface ActivityProvider extends SensorFeature {
     public ActivityType getActivityType();
 
     /**
-     * Returns if we are currently in an activity or not.
+     * Asks the sensor peripheral for its current activity type.
      * 
-     * @return true if we are currently in a activity.
+     * @return true if the request was sent.
      */
-    public boolean isRunning();
+    public boolean sendGetActivityType();
 
     /**
      * @param listener The listener to send notification.

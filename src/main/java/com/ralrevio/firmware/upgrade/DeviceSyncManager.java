@@ -226,10 +226,10 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
         }
 
         // The device clock is set to the phone's current time on every connect. After that, the
-        // current activity type is requested; isRunning() sends that query.
+        // current activity type is requested; sendGetActivityType() sends that query.
         sendSetDeviceTime(Timestamp.now());
 
-        isRunning();
+        sendGetActivityType();
     }
 
     /**
@@ -485,7 +485,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * Sends the activity-type query; the reply updates downloadState.request.
      */
     @Override
-    public boolean isRunning() {
+    public boolean sendGetActivityType() {
         LOG.info("sendGetActivityType");
         return sendPacket(GetActivityTypeResponsePacket.getOpCode(),
                 PacketType.TXCPR_GetActivityTypePacket)
@@ -530,7 +530,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * actual type.
      */
     @Override
-    public boolean isSupported(ActivityType activityType) {
+    public boolean sendSetActivityType(ActivityType activityType) {
         LOG.info("sendSetActivityType", activityType);
         return sendPacket(SetActivityTypePacket.encodeRequest(activityType),
                 PacketType.TXCPR_SetActivityTypePacket)
