@@ -20,21 +20,21 @@ public interface ActivityDownloader extends SensorFeature {
 
     public ActivitySummary getCurrentActivity();
 
-    public boolean hasSummary();
+    public boolean sendEraseActivities();
 
-    public boolean hasData();
+    public boolean sendGetCurrentSummary();
 
     public boolean isCancelled();
 
     public boolean isSupported();
 
-    public boolean isSaving();
+    public boolean sendStopCurrentActivity();
 
     public boolean isReady();
     
-    public boolean isDownloading();
+    public boolean cancelDownload();
 
-    public ActivityDownloadResult getResult();
+    public ActivityDownloadResult downloadSummaries();
 
     public int getCount();
 

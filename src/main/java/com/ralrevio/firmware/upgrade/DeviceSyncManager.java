@@ -106,7 +106,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * and returns to READY.
      */
     @Override
-    public boolean isDownloading() {
+    public boolean cancelDownload() {
         LOG.info("cancelDownload");
         return handleEvent(TransferEvent.user_abort).isSuccess();
     }
@@ -138,7 +138,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
     }
 
     @Override
-    public ActivityDownloadResult getResult() {
+    public ActivityDownloadResult downloadSummaries() {
         LOG.info("downloadSummaries");
         return handleEvent(TransferEvent.user_get_summaries);
     }
@@ -462,7 +462,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * answer arrives later as TXCPR_EraseActivitiesPacket.
      */
     @Override
-    public boolean hasSummary() {
+    public boolean sendEraseActivities() {
         LOG.info("sendEraseActivities");
         return sendPacket(EraseActivitiesResponsePacket.getOpCode(),
                 PacketType.TXCPR_EraseActivitiesPacket)
@@ -496,7 +496,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * Sends the current-summary query; the reply updates downloadState.activity.
      */
     @Override
-    public boolean hasData() {
+    public boolean sendGetCurrentSummary() {
         LOG.info("sendGetCurrentSummary");
         return sendPacket(GetCurrentSummaryResponsePacket.getOpCode(), PacketType.TXCPR_GetCurrentSummaryPacket).isSuccess();
     }
@@ -541,7 +541,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * Sends a stop for the current activity; the reply carries the final summary on success.
      */
     @Override
-    public boolean isSaving() {
+    public boolean sendStopCurrentActivity() {
         LOG.info("sendStopCurrentActivity");
         return sendPacket(StopActivityPacket.getOpCode(),
                 PacketType.TXCPR_StopActivityPacket)
