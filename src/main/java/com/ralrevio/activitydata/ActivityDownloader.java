@@ -24,19 +24,19 @@ public interface ActivityDownloader extends SensorFeature {
 
     public boolean sendGetCurrentSummary();
 
-    public boolean isCancelled();
+    public boolean isDownloadingActivities();
 
-    public boolean isSupported();
+    public boolean isDownloadingSummaries();
 
     public boolean sendStopCurrentActivity();
 
-    public boolean isReady();
+    public boolean isBusy();
     
     public boolean cancelDownload();
 
     public ActivityDownloadResult downloadSummaries();
 
-    public int getCount();
+    public int getSummariesProgress();
 
     /**
      * The progress is an untyped pair of Integers, so the order of its two values matters to

@@ -172,7 +172,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * download.
      */
     @Override
-    public int getCount() {
+    public int getSummariesProgress() {
         synchronized (downloadState) {
             return (downloadState.builder != null) ? downloadState.builder.percentComplete() : -1;
         }
@@ -182,21 +182,21 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      * Returns the negation of the state's isReady().
      */
     @Override
-    public boolean isReady() {
+    public boolean isBusy() {
         synchronized (downloadState) {
             return !downloadState.state.isReady();
         }
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean isDownloadingActivities() {
         synchronized (downloadState) {
             return downloadState.state.isWaitingActivity();
         }
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isDownloadingSummaries() {
         synchronized (downloadState) {
             return downloadState.state.isWaitingSummary();
         }
@@ -1269,7 +1269,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
     /**
      * Changes state under the downloadState lock and returns the previous state. Setting the state
      * it already has does nothing, so the timer is not restarted. Entering READY stops the timer
-     * and drops both queue and builder, so getProgress() returns null and getCount() returns -1
+     * and drops both queue and builder, so getProgress() returns null and getSummariesProgress() returns -1
      * afterwards. Entering any other state restarts the timer, so every timeout counts from the
      * moment the state was entered.
      */
