@@ -6,18 +6,18 @@ package com.ralrevio.activitydata;
 public interface ActivityModeListener {
 
     /**
-     * Update notification.
+     * Answer to a get-activity-type request.
      * 
-     * @param active True if an activity is in progress.
-     * @param activityType The new activity type.
+     * @param success True if the device answered with success.
+     * @param activityType The device's current activity type, or null on failure.
      */
-    public void onStateChanged(boolean active, ActivityType activityType);
+    public void onGetActivityType(boolean success, ActivityType activityType);
 
     /**
-     * Sends the same notification as onStateChanged, and also gives the activity type that was in
-     * effect before this change.
+     * Answer to a set-activity-type request, with the activity type that was asked for and the
+     * one the device actually has.
      */
-    public void onStateChangedWithPrevious(boolean active, ActivityType activityType,
-            ActivityType previousActivityType);
+    public void onSetActivityType(boolean success, ActivityType requestedActivityType,
+            ActivityType actualActivityType);
 
 }

@@ -25,7 +25,7 @@ class NotifySummaryListenersFlag implements Runnable {
     @Override
     public void run() {
         for (ActivityModeListener l :owner.activityModeListeners)
-            l.onStateChanged(enabled, info);
+            l.onGetActivityType(enabled, info);
     }
 
 }
