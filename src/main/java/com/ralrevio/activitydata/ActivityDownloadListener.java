@@ -10,33 +10,34 @@ import java.util.Collection;
  */
 public interface ActivityDownloadListener {
 
-    public void onBusy(boolean busy);
+    public void onEraseActivities(boolean success);
 
-    public void onSaved(Timestamp timestamp, ActivityStopReason activityStopReason,
+    public void onActivityEnded(Timestamp startTime, ActivityStopReason activityStopReason,
             ActivitySaveStatus activitySaveStatus);
 
     public void onResult(ActivityDownloadResult result);
 
-    public void onActivity(ActivitySummary summary);
+    public void onActivityStarted(ActivitySummary summary);
 
-    public void onSummary(ActivitySummary summary, ActivityInfo info);
+    public void onDownloadActivity(ActivitySummary summary, ActivityInfo info);
 
     public void onActivityResult(ActivitySummary summary, ActivityDownloadResult result);
 
     /**
-     * Unlike the other callbacks, the lap status is a raw int rather than an enum.
+     * Gives the activity's own percent and the percent of the whole download as two raw ints.
      */
-    public void onLap(ActivitySummary activitySummary, int lap, int status);
+    public void onDownloadProgress(ActivitySummary activitySummary, int activityPercent,
+            int totalPercent);
 
     public void onActivities(Collection<ActivitySummary> summaries);
 
-    public void onConnected(boolean otaUpgradeConnection);
+    public void onAbort(boolean success);
 
-    public void onActivitySaved(boolean activitySaveStartResponse, ActivitySummary activity);
+    public void onGetCurrentSummary(boolean success, ActivitySummary summary);
 
     public void onProgress(int progressValue); 
     
-    public void onActivityDeleted(boolean activityDeleteStartResponse, ActivitySummary activity);
+    public void onStopCurrentActivity(boolean success, ActivitySummary summary);
 
     
 }

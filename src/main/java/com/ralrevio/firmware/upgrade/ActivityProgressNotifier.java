@@ -24,7 +24,7 @@ class ActivityProgressNotifier implements Runnable {
 
 	public void run() {
 		for (ActivityDownloadListener listener : owner.activityDownloadListeners) {
-			listener.onLap(activity, (Integer) progress.first, (Integer) progress.second);
+			listener.onDownloadProgress(activity, (Integer) progress.first, (Integer) progress.second);
 		}
 	}
 }

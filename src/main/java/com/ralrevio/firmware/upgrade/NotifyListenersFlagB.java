@@ -3,7 +3,7 @@ package com.ralrevio.firmware.upgrade;
 import com.ralrevio.activitydata.ActivityDownloadListener;
 
 /**
- * Reports a busy flag to every download listener when run.
+ * Reports the erase-activities result to every download listener when run.
  */
 class NotifyListenersFlagB implements Runnable {
     
@@ -18,7 +18,7 @@ class NotifyListenersFlagB implements Runnable {
     @Override
     public void run() {
         for (ActivityDownloadListener l :owner.activityDownloadListeners) {
-            l.onBusy(enabled);
+            l.onEraseActivities(enabled);
         }
     }
     

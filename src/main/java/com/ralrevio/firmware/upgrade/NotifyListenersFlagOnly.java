@@ -3,7 +3,7 @@ package com.ralrevio.firmware.upgrade;
 import com.ralrevio.activitydata.ActivityDownloadListener;
 
 /**
- * Reports a connected flag to every download listener when run.
+ * Reports the abort result to every download listener when run.
  */
 class NotifyListenersFlagOnly implements Runnable {
 
@@ -18,7 +18,7 @@ class NotifyListenersFlagOnly implements Runnable {
     @Override
     public void run() {
         for (ActivityDownloadListener l :owner.activityDownloadListeners) {
-            l.onConnected(enabled);
+            l.onAbort(enabled);
         }
     }
 }

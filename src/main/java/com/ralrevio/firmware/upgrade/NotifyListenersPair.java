@@ -5,7 +5,7 @@ import com.ralrevio.activitydata.ActivityInfo;
 import com.ralrevio.activitydata.ActivitySummary;
 
 /**
- * Holds a summary with its activity info and passes both to onSummary for every download listener.
+ * Holds a summary with its activity info and passes both to onDownloadActivity for each listener.
  */
 class NotifyListenersPair implements Runnable {
 
@@ -22,7 +22,7 @@ class NotifyListenersPair implements Runnable {
     @Override
     public void run() {
         for (ActivityDownloadListener l :owner.activityDownloadListeners)
-            l.onSummary(summary, info);
+            l.onDownloadActivity(summary, info);
     }
 
 }

@@ -19,7 +19,7 @@ class NotifyListenersSingle implements Runnable {
     @Override
     public void run() {
         for (ActivityDownloadListener l :owner.activityDownloadListeners) {
-            l.onActivity(summary);
+            l.onActivityStarted(summary);
         }
     }
 

@@ -6,7 +6,7 @@ import com.ralrevio.activitydata.ActivitySaveStatus;
 import com.ralrevio.activitydata.ActivityStopReason;
 
 /**
- * Holds a timestamp, stop reason and save status, then passes all three to onSaved for each
+ * Holds a start time, stop reason and save status and passes them to onActivityEnded for each
  * download listener.
  */
 class NotifyListenersTriple implements Runnable {
@@ -26,7 +26,7 @@ class NotifyListenersTriple implements Runnable {
     @Override
     public void run() {
         for (ActivityDownloadListener l :owner.activityDownloadListeners)
-            l.onSaved(timestamp, stopReason, saveStatus);
+            l.onActivityEnded(timestamp, stopReason, saveStatus);
     }
     
 }

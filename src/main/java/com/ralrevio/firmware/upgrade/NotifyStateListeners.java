@@ -5,7 +5,7 @@ import com.ralrevio.activitydata.ActivitySummary;
 
 /**
  * Captures a flag and an activity summary so every download listener can be told later that an
- * activity was saved.
+ * answer to the current-summary request arrived.
  */
 class NotifyStateListeners implements Runnable {
 
@@ -22,7 +22,7 @@ class NotifyStateListeners implements Runnable {
     @Override
     public void run() {
         for (ActivityDownloadListener l :owner.activityDownloadListeners)
-            l.onActivitySaved(enabled, summary );
+            l.onGetCurrentSummary(enabled, summary );
     }
 
 }

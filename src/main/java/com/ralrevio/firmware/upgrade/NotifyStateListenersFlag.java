@@ -4,7 +4,7 @@ import com.ralrevio.activitydata.ActivityDownloadListener;
 import com.ralrevio.activitydata.ActivitySummary;
 
 /**
- * Captures a flag and a summary, then reports a deletion to every download listener when run.
+ * Captures a flag and a summary, then reports an activity stop to every download listener when run.
  */
 class NotifyStateListenersFlag implements Runnable {
 
@@ -21,7 +21,7 @@ class NotifyStateListenersFlag implements Runnable {
     @Override
     public void run() {
         for (ActivityDownloadListener l :owner.activityDownloadListeners)
-            l.onActivityDeleted(enabled, summary );
+            l.onStopCurrentActivity(enabled, summary );
     }
 
 }
