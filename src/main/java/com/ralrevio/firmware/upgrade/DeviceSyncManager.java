@@ -156,7 +156,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
     @Override
     public ActivityType getActivityType() {
         synchronized (downloadState) {
-            return downloadState.request;
+            return downloadState.activityType;
         }
     }
 
@@ -308,7 +308,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                     ActivityType data = response.getActivityType();
                     // The cached type is updated only on success, so getActivityType() keeps the
                     // last value the device reported.
-                    downloadState.request = data;
+                    downloadState.activityType = data;
                     notifyGetActivityType(true, data);
                 } else {
                     notifyGetActivityType(false, null);
@@ -367,12 +367,12 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
 
                 // The cache takes the type the device actually reports, whether or not the set
                 // succeeded.
-                downloadState.request = result;
+                downloadState.activityType = result;
 
                 if (response.isSuccess()) {
-                    notifySetActivityType(true, target, downloadState.request);
+                    notifySetActivityType(true, target, downloadState.activityType);
                 } else {
-                    notifySetActivityType(false, target, downloadState.request);
+                    notifySetActivityType(false, target, downloadState.activityType);
                 }
             }
             break;
@@ -482,7 +482,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
     }
 
     /**
-     * Sends the activity-type query; the reply updates downloadState.request.
+     * Sends the activity-type query; the reply updates downloadState.activityType.
      */
     @Override
     public boolean sendGetActivityType() {

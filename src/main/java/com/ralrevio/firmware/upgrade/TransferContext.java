@@ -4,12 +4,12 @@ import com.ralrevio.activitydata.ActivitySummary;
 import com.ralrevio.activitydata.ActivityType;
 
 /**
- * Mutable state of one transfer: queue, requested type, current activity, state and summary list
+ * Mutable state of one transfer: queue, activity type, current activity, state and summary list
  * builder.
  */
 class TransferContext {
     TransferQueue queue;
-    ActivityType request;
+    ActivityType activityType;
     ActivitySummary activity;
     ActivityTransferState state = ActivityTransferState.READY;
     ActivityListBuilder builder;    
