@@ -14,7 +14,7 @@ import java.io.IOException;
 class ActivityBuffer {
     final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     final ActivitySummary activity;
-    int percent;
+    int nextSequence;
     long totalBytes;
 
     ActivityBuffer(ActivitySummary activity) {

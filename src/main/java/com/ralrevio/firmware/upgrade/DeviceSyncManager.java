@@ -1000,17 +1000,17 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
 
                     ActivityBuffer object = this.downloadState.queue.head();
 
-                    // The buffer's percent field holds the next expected sequence number for the
+                    // The buffer's nextSequence field is the next expected sequence number for the
                     // activity body. Any gap or repeat aborts the transfer with
                     // OUT_OF_SEQUENCE_ERROR rather than skipping the packet.
-                    if (object.percent == sequence) {
+                    if (object.nextSequence == sequence) {
                         LOG.verbose("sequenceNumber", sequence);
 
                         // the expected sequence number wraps around after one byte
-                        object.percent++;
+                        object.nextSequence++;
                         // The wrap keeps it in 0..255. For example, after the packet numbered 255,
-                        // percent becomes 256 & 0xff = 0, so the next packet must carry 0.
-                        object.percent &= 0xff;
+                        // nextSequence becomes 256 & 0xff = 0, so the next packet must carry 0.
+                        object.nextSequence &= 0xff;
                         object.append(bytes);
 
                         // The timer restarts per accepted packet, so ACTIVITY_TIMEOUT_MS bounds
@@ -1018,7 +1018,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
                         this.timer.restart();
                         this.notifyDownloadProgress(object.activity, this.downloadState.queue.progress());
                     } else {
-                        LOG.error("unexpected sequenceNumber exp=", object.percent, "rcvd=", sequence);
+                        LOG.error("unexpected sequenceNumber exp=", object.nextSequence, "rcvd=", sequence);
                         this.sendAbortPacket();
                         this.downloadState.queue.dispatchUpdate(ActivityDownloadResult.OUT_OF_SEQUENCE_ERROR);
                         this.gotoReady(ActivityDownloadResult.OUT_OF_SEQUENCE_ERROR.name());
