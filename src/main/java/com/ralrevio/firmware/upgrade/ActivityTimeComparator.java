@@ -20,10 +20,10 @@ class ActivityTimeComparator implements Comparator {
     }
 
     public int compareActivities(ActivitySummary activity1, ActivitySummary activity2) {
-        long duration1 = activity1.getStartTime().getMillis();
-        long duration2 = activity2.getStartTime().getMillis();
-        // Long comparison avoids the overflow that subtracting two durations could cause.
-        return Long.valueOf(duration1).compareTo(Long.valueOf(duration2));
+        long startTime1 = activity1.getStartTime().getMillis();
+        long startTime2 = activity2.getStartTime().getMillis();
+        // Long comparison avoids the overflow that subtracting two start times could cause.
+        return Long.valueOf(startTime1).compareTo(Long.valueOf(startTime2));
     }
 
 }
