@@ -1,15 +1,15 @@
 package com.ralrevio.activitydata;
 
 /**
- * A count paired with the period it was counted over.
+ * A manual zero result: the sensor offset, paired with a period.
  */
 public interface RevsData {
 	
-	/** Returns the number of revolutions accumulated */
-	public int getCount();
+	/** Returns the sensor offset the manual zero measured */
+	public int getOffset();
 	
 	/** 
-	 * Returns the time period over which the revolutions were accumulated.
+	 * Returns the time period of the result.
 	 */
 	public int getPeriod();
 }

@@ -8,7 +8,7 @@ import com.ralrevio.sensor.packet.cpm.response.CpmResponsePacket;
 
 /**
  * Response to a manual zero (sensor offset compensation): the raw offset, signed 16 bits, given
- * as the count. The response carries no period, so that is 0.
+ * as the offset. The response carries no period, so that is 0.
  */
 public class SensorData extends CpmResponsePacket implements RevsData {
 
@@ -20,7 +20,7 @@ public class SensorData extends CpmResponsePacket implements RevsData {
 	}
 
 	@Override
-	public int getCount() {
+	public int getOffset() {
 		return offset;
 	}
 
