@@ -81,8 +81,8 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
      */
     private final PeriodicTask timer = new SyncTimerTickTask(this, 1000);
 
-    public DeviceSyncManager(ControlPointHost observer, RawPacket host) {
-        super(observer, host);
+    public DeviceSyncManager(ControlPointHost observer, RawPacket characteristic) {
+        super(observer, characteristic);
     }
 
     @Override
