@@ -702,17 +702,17 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
         synchronized (downloadState) {
             switch (event) {
                 case timer_tick: {
-                    final long now = this.timer.getElapsedMillis();
+                    final long elapsed = this.timer.getElapsedMillis();
 
                     // This logs only when the elapsed value is an exact multiple of 5000; other
                     // ticks stay quiet.
-                    if (now % 5000L == 0) {
+                    if (elapsed % 5000L == 0) {
                         LOG.info("Still", this.getState());
                     }
 
                     // The header timeout runs from entering WAIT_SUMMARY_HEADER. The request is
                     // aborted on the device before listeners hear TIMEOUT.
-                    if (now >= SUMMARY_TIMEOUT_MS) {
+                    if (elapsed >= SUMMARY_TIMEOUT_MS) {
                         this.sendAbortPacket();
                         this.notifyGetSummariesFailed(ActivityDownloadResult.TIMEOUT);
                         this.gotoReady(ActivityDownloadResult.TIMEOUT.name());
@@ -790,13 +790,13 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
         synchronized (downloadState) {
             switch (event) {
                 case timer_tick: {
-                    final long now = this.timer.getElapsedMillis();
+                    final long elapsed = this.timer.getElapsedMillis();
 
-                    if (now % 5000 == 0) {
+                    if (elapsed % 5000 == 0) {
                         LOG.info("Still", this.getState());
                     }
 
-                    if (now >= SUMMARY_TIMEOUT_MS) {
+                    if (elapsed >= SUMMARY_TIMEOUT_MS) {
                         this.sendAbortPacket();
                         this.notifyGetSummariesFailed(ActivityDownloadResult.TIMEOUT);
                         this.gotoReady(ActivityDownloadResult.TIMEOUT.name());
@@ -893,13 +893,13 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
         synchronized (downloadState) {
             switch (event) {
                 case timer_tick: {
-                    long now = this.timer.getElapsedMillis();
+                    long elapsed = this.timer.getElapsedMillis();
 
-                    if (now % 5000 == 0) {
+                    if (elapsed % 5000 == 0) {
                         LOG.info("Still", this.getState());
                     }
 
-                    if (now >= ACTIVITY_TIMEOUT_MS) {
+                    if (elapsed >= ACTIVITY_TIMEOUT_MS) {
                         this.sendAbortPacket();
                         this.downloadState.queue.dispatchUpdate(ActivityDownloadResult.TIMEOUT);
                         this.gotoReady(ActivityDownloadResult.TIMEOUT.name());
@@ -980,13 +980,13 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
         synchronized (downloadState) {
             switch (event) {
                 case timer_tick: {
-                    long now = this.timer.getElapsedMillis();
+                    long elapsed = this.timer.getElapsedMillis();
 
-                    if (now % 5000 == 0) {
+                    if (elapsed % 5000 == 0) {
                         LOG.info("Still", this.getState());
                     }
 
-                    if (now >= ACTIVITY_TIMEOUT_MS) {
+                    if (elapsed >= ACTIVITY_TIMEOUT_MS) {
                         this.sendAbortPacket();
                         this.downloadState.queue.dispatchUpdate(ActivityDownloadResult.TIMEOUT);
                         this.gotoReady(ActivityDownloadResult.TIMEOUT.name());
