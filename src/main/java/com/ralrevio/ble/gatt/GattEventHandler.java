@@ -93,7 +93,7 @@ class GattEventHandler implements GattListener {
 	}
 
 	@Override
-	public void onConnecting() {
+	public void onConnected() {
 		btleGatt.logger.debug("<< onDeviceConnected");
 		btleGatt.queue.enable();
 		btleGatt.listener.onDeviceConnected();
@@ -102,7 +102,7 @@ class GattEventHandler implements GattListener {
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void onConnecting() {
 		btleGatt.logger.debug("<< onDeviceConnecting");
 		btleGatt.queue.disable();
 		btleGatt.listener.onDeviceConnecting();
@@ -110,7 +110,7 @@ class GattEventHandler implements GattListener {
 	}
 
 	@Override
-	public void onConnected() {
+	public void onDisconnected() {
 		btleGatt.logger.debug("<< onDeviceDisconnected");
 		btleGatt.queue.disable();
 		btleGatt.listener.onDeviceDisconnected();
@@ -118,7 +118,7 @@ class GattEventHandler implements GattListener {
 	}
 
 	@Override
-	public void onDiscovering() {
+	public void onDisconnecting() {
 		btleGatt.logger.debug("<< onDeviceDisconnecting");
 		btleGatt.queue.disable();
 		btleGatt.listener.onDeviceDisconnecting();

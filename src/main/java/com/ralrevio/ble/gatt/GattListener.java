@@ -21,13 +21,13 @@ public interface GattListener {
 
     // Connection Change
 
-    void onConnecting();
-
-    void onDiscovering();
-
     void onConnected();
 
+    void onDisconnecting();
+
     void onDisconnected();
+
+    void onConnecting();
 
     // ACTIONS
 

@@ -2,7 +2,7 @@ package com.ralrevio.ble.gatt;
 
 /**
  * Runs on callbackHandler and turns a new state into one listener call. NULL, CONNECTING and
- * DISCOVERING produce no call. WAIT_CONNECT and RECOVERING both produce onDisconnected.
+ * DISCOVERING produce no call. WAIT_CONNECT and RECOVERING both produce onConnecting.
  */
 class StateChangeNotifier implements Runnable {
     final GattStateMachine owner;
@@ -20,7 +20,7 @@ class StateChangeNotifier implements Runnable {
                 break;
 
             case WAIT_CONNECT:
-                owner.listener.onDisconnected();
+                owner.listener.onConnecting();
                 break;
 
             case CONNECTING:
@@ -30,19 +30,19 @@ class StateChangeNotifier implements Runnable {
                 break;
 
             case CONNECTED_DISCOVERED:
-                owner.listener.onConnecting();
-                break;
-
-            case USER_DISCONNECTING:
-                owner.listener.onDiscovering();
-                break;
-
-            case USER_DISCONNECTED:
                 owner.listener.onConnected();
                 break;
 
-            case RECOVERING:
+            case USER_DISCONNECTING:
+                owner.listener.onDisconnecting();
+                break;
+
+            case USER_DISCONNECTED:
                 owner.listener.onDisconnected();
+                break;
+
+            case RECOVERING:
+                owner.listener.onConnecting();
                 break;
 
             default:
