@@ -1,20 +1,20 @@
 package com.ralrevio.ble.gatt;
 
 /**
- * Posted on callbackHandler to report latency. pollTime is the number of polls spent in
+ * Posted on callbackHandler to report a poll. pollCount is the number of polls spent in
  * CONNECTED_DISCOVERED.
  */
 class ElapsedNotifier implements Runnable {
     final GattStateMachine owner;
-    final long pollTime;
+    final long pollCount;
 
-    ElapsedNotifier(GattStateMachine owner, long pollTime) {
+    ElapsedNotifier(GattStateMachine owner, long pollCount) {
         this.owner = owner;
-        this.pollTime = pollTime;
+        this.pollCount = pollCount;
     }
 
     @Override
     public void run() {
-        owner.listener.onLatency(pollTime);
+        owner.listener.onConnectedPoll(pollCount);
     }
 }

@@ -62,7 +62,7 @@ class GattEventHandler implements GattListener {
 	}
 
 	@Override
-	public void onLatency(long pollCounter) {
+	public void onConnectedPoll(long pollCounter) {
 		// auto read characteristics once, at the fifth poll
 		if (pollCounter == 5) {
 			btleGatt.logger.verbose("onConnectedPoll", pollCounter, "queue auto read commands");

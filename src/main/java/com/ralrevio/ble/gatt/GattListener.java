@@ -37,7 +37,7 @@ public interface GattListener {
 
     void onRssiRead(int rssi);
 
-    void onLatency(long latencyMs);
+    void onConnectedPoll(long pollCount);
 
     /**
      * onDescriptorWrite receives success=false when the write status was not GATT_SUCCESS.
