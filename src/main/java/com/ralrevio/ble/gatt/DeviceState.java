@@ -5,11 +5,11 @@ import android.bluetooth.BluetoothGatt;
 class DeviceState {
     BluetoothGatt gatt;
     /**
-     * NULL means the machine has not started, and stateChangedAt stays 0 until the first
+     * NULL means the machine has not started, and pollsInState stays 0 until the first
      * transition.
      */
     ConnectState state = ConnectState.NULL;
-    long stateChangedAt = 0;
+    long pollsInState = 0;
     long startedAt = System.currentTimeMillis();
     int retries = 10;
 

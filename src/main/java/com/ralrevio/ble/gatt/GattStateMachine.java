@@ -132,9 +132,9 @@ class GattStateMachine {
         // Counts polls since the last state change. gotoState resets the count to 0, so the first
         // poll in a new state returns 1.
         synchronized (stateData) {
-            stateData.stateChangedAt++;
-            log.debug(getState().toString() + " " + Long.toString(stateData.stateChangedAt));
-            return stateData.stateChangedAt;
+            stateData.pollsInState++;
+            log.debug(getState().toString() + " " + Long.toString(stateData.pollsInState));
+            return stateData.pollsInState;
         }
     }
 
@@ -392,15 +392,15 @@ class GattStateMachine {
 
             case POLL:
 
-                long stateChangedAt = tick();
+                long pollsInState = tick();
 
                 // For example, the 20th poll in CONNECTING with no callback reports
                 // BTLE_CONNECT_GATT_TIMEOUT and enters recovery.
-                if (stateChangedAt >= connectTimeoutPolls) {
+                if (pollsInState >= connectTimeoutPolls) {
                     log.error(getState(), "TIMEOUT");
                     enterRecovery(BTLE_CONNECT_GATT_TIMEOUT);
                 }
-                else if ((stateChangedAt % 5) == 0) {
+                else if ((pollsInState % 5) == 0) {
                     log.debug("Still connecting...");
                 }
                 break;
@@ -442,13 +442,13 @@ class GattStateMachine {
 
             case POLL:
 
-                long stateChangedAt = tick();
+                long pollsInState = tick();
 
-                if (stateChangedAt >= discoverTimeoutPolls) {
+                if (pollsInState >= discoverTimeoutPolls) {
                     log.error(getState(), "TIMEOUT");
                     enterRecovery(BTLE_DISCOVER_SERVICES_TIMEOUT);
                 }
-                else if ((stateChangedAt % 5) == 0) {
+                else if ((pollsInState % 5) == 0) {
                     log.debug("Still discovering...");
                 }
                 break;
@@ -489,10 +489,10 @@ class GattStateMachine {
                 break;
 
             case POLL:
-                long elapsedTime = tick();
+                long pollsInState = tick();
                 // The value is the number of polls spent in CONNECTED_DISCOVERED. It is posted so
                 // the listener runs on callbackHandler, outside this dispatch.
-                callbackHandler.post(new ElapsedNotifier(this, elapsedTime));
+                callbackHandler.post(new ElapsedNotifier(this, pollsInState));
                 break;
 
             case USER_DISCONNECT:
@@ -532,15 +532,15 @@ class GattStateMachine {
 
             case POLL:
 
-                long stateChangedAt = tick();
+                long pollsInState = tick();
 
                 // After 10 polls without a disconnect callback, the close still happens, so a
                 // silent stack cannot hold the machine in this state.
-                if (stateChangedAt >= disconnectTimeoutPolls) {
+                if (pollsInState >= disconnectTimeoutPolls) {
                     log.error(getState(), "TIMEOUT");
                     finishDisconnect();
                 }
-                else if ((stateChangedAt % 5) == 0) {
+                else if ((pollsInState % 5) == 0) {
                     log.debug("Still disconnecting...");
                 }
                 break;
@@ -626,12 +626,12 @@ class GattStateMachine {
                 // Until the poll count reaches retries, each poll repeats disconnect() without
                 // close(). At the limit the handle is closed and a new connect starts from
                 // WAIT_CONNECT.
-                long stateChangedAd = tick();
+                long pollsInState = tick();
 
                 final boolean timedOut;
 
                 synchronized (stateData) {
-                    timedOut = stateChangedAd >= stateData.retries;
+                    timedOut = pollsInState >= stateData.retries;
 
                     if (timedOut) {
                         // Resetting to 10 means a later recovery that was not started by
@@ -680,7 +680,7 @@ class GattStateMachine {
 
                 stateData.state = newState;
                 // Resets the poll count that the per-state timeouts compare against.
-                stateData.stateChangedAt = 0;
+                stateData.pollsInState = 0;
 
                 duration = started - stateData.startedAt;
                 stateData.startedAt = started;
