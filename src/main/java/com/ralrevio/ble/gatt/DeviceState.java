@@ -13,5 +13,5 @@ class DeviceState {
     long startedAt = System.currentTimeMillis();
     int retries = 10;
 
-    boolean autoReconnect = true;
+    boolean cleanDiscovery = true;
 }

@@ -290,9 +290,9 @@ class GattStateMachine {
                                     // together, so a refresh runs at most once per
                                     // interrupt(true).
                                     synchronized (stateData) {
-                                        cleanDiscovery = stateData.autoReconnect;
-                                        stateData.autoReconnect = false;
-                                        log.info("cleanDiscovery=", stateData.autoReconnect);
+                                        cleanDiscovery = stateData.cleanDiscovery;
+                                        stateData.cleanDiscovery = false;
+                                        log.info("cleanDiscovery=", stateData.cleanDiscovery);
                                     }
 
                                     if (cleanDiscovery) {
@@ -916,8 +916,8 @@ class GattStateMachine {
         synchronized (stateData) {
             stateData.retries = recoveryDelaySec;
             log.info("recoveryTimeSec=", stateData.retries);
-            stateData.autoReconnect |= cleanDiscovery;
-            log.info("cleanDiscovery=", stateData.autoReconnect);
+            stateData.cleanDiscovery |= cleanDiscovery;
+            log.info("cleanDiscovery=", stateData.cleanDiscovery);
         }
 
         if (getState() != ConnectState.RECOVERING) {
