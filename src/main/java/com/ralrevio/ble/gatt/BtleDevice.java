@@ -153,7 +153,7 @@ public final class BtleDevice extends BaseDevice {
 
     @Override
     public ConnectionState getState() {
-        ConnectState connectState = gattManager.getConnectionInfo();
+        ConnectState connectState = gattManager.getConnectState();
         switch (connectState) {
             case CONNECTED_DISCOVERED:
                 return ConnectionState.CONNECTED;

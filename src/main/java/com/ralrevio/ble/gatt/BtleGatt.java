@@ -128,7 +128,7 @@ public class BtleGatt {
         return queue.describeCommands();
     }
 
-    public ConnectState getConnectionInfo() {
+    public ConnectState getConnectState() {
         return connection.getState();
     }
 
