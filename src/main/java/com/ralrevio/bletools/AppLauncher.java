@@ -74,7 +74,7 @@ public class AppLauncher {
         String playUrl;
 
         // Magellan products launch their own utility app
-        switch (connection.getConnectionInfo()) {
+        switch (connection.getProductType()) {
             case MAGELLAN_BOISE:
             case MAGELLAN_ECHO:
                 packageName = MAGELLAN_PACKAGE;

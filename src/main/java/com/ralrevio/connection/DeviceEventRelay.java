@@ -73,7 +73,7 @@ class DeviceEventRelay implements DeviceEventListener {
             listener.onError(connection, failureReason);
         }
         // Send analytics
-        Analytics.sendDeviceError(connection.getContext(), connection.getConnectionInfo(), failureReason);
+        Analytics.sendDeviceError(connection.getContext(), connection.getProductType(), failureReason);
     }
 
     @Override
@@ -107,7 +107,7 @@ class DeviceEventRelay implements DeviceEventListener {
         // The listeners have already been told by this point; an unexpected capability is only
         // logged, never dropped.
         if (!connection.getParams().supports(sensorFamily)) {
-            connection.log.warn("onNewCapabilityDetected", sensorFamily, "unexpected for", connection.getConnectionInfo());
+            connection.log.warn("onNewCapabilityDetected", sensorFamily, "unexpected for", connection.getProductType());
         }
     }
 

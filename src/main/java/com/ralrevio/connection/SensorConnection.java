@@ -194,7 +194,7 @@ public final class SensorConnection {
         return device.findEntry(capabilityType);
     }
 
-    public ProductType getConnectionInfo() {
+    public ProductType getProductType() {
         return device.getProductType();
     }
 }

@@ -50,7 +50,7 @@ public class SimpleDisplaySender {
 		this.appUuid = appUuid;
 		this.appName = appName;
 		
-		ProductType productType = device.getConnectionInfo();
+		ProductType productType = device.getProductType();
 		
 		// Unsupported products leave displayConfig null, which makes every sync tick a no-op.
 		switch (productType) {

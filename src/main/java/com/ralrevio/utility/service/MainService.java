@@ -231,7 +231,7 @@ public class MainService extends Service {
 				}
 			}
 
-			final ProductType info = s.getConnectionInfo();
+			final ProductType info = s.getProductType();
 
 			boolean sendDisplay = false;
 			switch (info) {

@@ -271,7 +271,7 @@ public class DeviceDetailsFragment extends SensorServiceFragment {
         final BikeTrainer trainer = (BikeTrainer)sensorConnection.getCapability(SensorType.BikeTrainer);
         final boolean isTrainerConnected = isConnected && trainer != null;
         // Spin-down is offered only for a connected trainer whose product type is WAHOO_KICKR.
-        final boolean canSpinDown = isTrainerConnected && sensorConnection.getConnectionInfo() == ProductType.WAHOO_KICKR;
+        final boolean canSpinDown = isTrainerConnected && sensorConnection.getProductType() == ProductType.WAHOO_KICKR;
         
         setViewsVisible(canSpinDown, R.id.ddf_startspindown);
         
