@@ -125,8 +125,8 @@ public final class SensorConnection {
         return device.isConnected();
     }
 
-    public TimedBatteryInfo getDeviceInfo() {
-        return device.getDeviceInfo();
+    public TimedBatteryInfo getBatteryInfo() {
+        return device.getBatteryInfo();
     }
 
     /**

@@ -177,7 +177,7 @@ public final class BtleDevice extends BaseDevice {
     }
 
     @Override
-    public TimedBatteryInfo getDeviceInfo() {
+    public TimedBatteryInfo getBatteryInfo() {
         // Always null for this device type.
         return null;
     }

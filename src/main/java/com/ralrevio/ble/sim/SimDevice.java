@@ -97,7 +97,7 @@ public class SimDevice extends BaseDevice {
 
     @Override
     @Deprecated
-    public TimedBatteryInfo getDeviceInfo() {
+    public TimedBatteryInfo getBatteryInfo() {
         return null;
     }
 

@@ -50,7 +50,7 @@ public abstract class BaseDevice
 
     public abstract String getAddress();
 
-    public abstract TimedBatteryInfo getDeviceInfo();
+    public abstract TimedBatteryInfo getBatteryInfo();
 
     /**
      * config must be non-null because getSettings reads it. context and listener may be null.

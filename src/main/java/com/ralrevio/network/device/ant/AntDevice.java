@@ -67,7 +67,7 @@ public class AntDevice extends BaseDevice
     }
 
     @Override
-    public TimedBatteryInfo getDeviceInfo() {
+    public TimedBatteryInfo getBatteryInfo() {
         return null;
     }
 }
