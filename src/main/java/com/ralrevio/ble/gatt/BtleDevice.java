@@ -100,8 +100,8 @@ public final class BtleDevice extends BaseDevice {
     }
 
     @Override
-    protected void onConnectionEstablished(Packet packet) {
-        super.onConnectionEstablished(packet);
+    protected void onPacket(Packet packet) {
+        super.onPacket(packet);
         // Connected is set only after the base class has handled the first packet.
         setConnected(true);
     }

@@ -406,9 +406,9 @@ import java.util.Map;
 
     @Override
     public void onPacket(Packet packet) {
-        // Any packet is treated as proof the link is established, so every packet calls
-        // onConnectionEstablished, not only the first.
-        device.onConnectionEstablished(packet);
+        // Any packet is treated as proof the link is established, so every packet, not only the
+        // first, marks the device connected in BtleDevice.onPacket.
+        device.onPacket(packet);
     }
 
     @Override

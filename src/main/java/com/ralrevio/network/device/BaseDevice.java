@@ -148,10 +148,10 @@ public abstract class BaseDevice
      * Every helper receives every packet, in unspecified order. Each helper must ignore packets it
      * does not handle.
      */
-    protected void onConnectionEstablished(Packet ev) {
+    protected void onPacket(Packet packet) {
 
         for (BaseHelper helper : helpers.values()) {
-            helper.onPacket(ev);
+            helper.onPacket(packet);
         }
     }
 
