@@ -187,11 +187,11 @@ public final class SensorConnection {
     }
 
     public Collection<SensorType> getSupportedCapabilities() {
-        return device.getAllEntries();
+        return device.getCapabilities();
     }
 
     public SensorFeature getCapability(SensorType capabilityType) {
-        return device.findEntry(capabilityType);
+        return device.findProvider(capabilityType);
     }
 
     public ProductType getProductType() {

@@ -39,7 +39,7 @@ class GattEventRelay implements DebugListener {
 
     @Override
     public SensorFeature getHelper(SensorType sensorType) {
-        return device.findEntry(sensorType);
+        return device.findProvider(sensorType);
     }
 
     @Override

@@ -34,7 +34,7 @@ class SimDeviceCallbacks implements ChangeListener {
 
     @Override
     public SensorFeature getHelper(SensorType sensorType) {
-        return device.findEntry(sensorType);
+        return device.findProvider(sensorType);
     }
 
 }

@@ -82,7 +82,7 @@ public abstract class BaseDevice
      * Returns the union of all helpers' capabilities. The set drops a type that several helpers
      * report.
      */
-    public Collection<SensorType> getAllEntries() {
+    public Collection<SensorType> getCapabilities() {
 
         Collection<SensorType> entries = new HashSet<SensorType>();
 
@@ -99,7 +99,7 @@ public abstract class BaseDevice
      * two helpers provide the same type, either may be returned. Returns null when no helper
      * provides the type.
      */
-    public SensorFeature findEntry(SensorType type) {
+    public SensorFeature findProvider(SensorType type) {
 
         SensorFeature entry = null;
 

@@ -15,7 +15,7 @@ import java.util.Collection;
 
 /**
  * Overrides the helper-based lookups in BaseDevice. Helpers registered on this device are never
- * consulted for entries or providers.
+ * consulted for capabilities or providers.
  */
 public class AntDevice extends BaseDevice
 {
@@ -27,7 +27,7 @@ public class AntDevice extends BaseDevice
     /**
      * Returns a new empty list on every call, not a set.
      */
-    public Collection<SensorType> getAllEntries() {
+    public Collection<SensorType> getCapabilities() {
 
         return new ArrayList<SensorType>();
     }
@@ -35,7 +35,7 @@ public class AntDevice extends BaseDevice
     /**
      * Always null for every type.
      */
-    public SensorFeature findEntry(SensorType type) {
+    public SensorFeature findProvider(SensorType type) {
         return null;
     }
 
