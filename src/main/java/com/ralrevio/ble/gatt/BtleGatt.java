@@ -274,7 +274,7 @@ public class BtleGatt {
         }
 
         if (enable && rawPakcket.isReadable())
-            sendCommand(rawPakcket);
+            queueRead(rawPakcket);
 
 
         processQueue();
@@ -306,7 +306,7 @@ public class BtleGatt {
         }
 
         if (enable && rawPakcket.isReadable())
-            sendCommand(rawPakcket);
+            queueRead(rawPakcket);
 
         processQueue();
         return true;
@@ -328,7 +328,7 @@ public class BtleGatt {
     /**
      * Queues a read of the characteristic; processQueue sends it.
      */
-    public boolean sendCommand(RawPacket rawPacket) {
+    public boolean queueRead(RawPacket rawPacket) {
         return queue.queueCommand(rawPacket.getReadCommand()).isSuccess();
     }
 }

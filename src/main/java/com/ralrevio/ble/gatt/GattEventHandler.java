@@ -69,7 +69,7 @@ class GattEventHandler implements GattListener {
 			for (RawPacket rawPacket : btleGatt.characteristics.values()) {
 				GattCharacteristic characteristic = rawPacket.getCharacteristic();
 				if (BtleGatt.AUTO_READ_CHARACTERISTICS.contains(characteristic)) {
-					btleGatt.sendCommand(rawPacket);
+					btleGatt.queueRead(rawPacket);
 				}
 			}
 			btleGatt.processQueue();
