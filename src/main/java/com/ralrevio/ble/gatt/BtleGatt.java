@@ -49,8 +49,8 @@ public class BtleGatt {
                 GattCharacteristic.RUN_SPEED_CADENCE_MEASUREMENT,
                 GattCharacteristic.MOTION_ANALYSIS_MEASUREMENT));
 
-        boolean blah = (Build.VERSION.SDK_INT <= 18);
-        if (blah) {
+        boolean apiLevel18OrLower = (Build.VERSION.SDK_INT <= 18);
+        if (apiLevel18OrLower) {
             NOTIFY_CHARACTERISTICS.remove(GattCharacteristic.FIRMWARE_CONTROL_POINT);
         }
     }
