@@ -421,10 +421,10 @@ import java.util.Map;
     }
 
     @Override
-    public void onCharacteristicWrite(WriteCommand gattCharacteristic, boolean success) {
+    public void onCharacteristicWrite(WriteCommand command, boolean success) {
         // Every helper sees every write result and must filter by the value it receives.
         for (BaseHelper helper : device.helpers.values()) {
-            helper.onCapabilityChanged(gattCharacteristic.getWriteType(), success);
+            helper.onCapabilityChanged(command.getPacketType(), success);
         }
     }
 }

@@ -38,7 +38,7 @@ class GattCommandQueue {
         synchronized (queue) {
             for (BtleCommand cmd : queue.commands) {
                 if (cmd instanceof WriteCommand) {
-                    if (((WriteCommand) cmd).getWriteType() == packetType) {
+                    if (((WriteCommand) cmd).getPacketType() == packetType) {
                         return true;
                     }
                 }

@@ -6,20 +6,20 @@ import com.ralrevio.packet.PacketType;
 class WriteCommand extends BtleCommand {
 
 	private final byte[] value;
-	private final PacketType writeType;
+	private final PacketType packetType;
 	
 	private final String description;
 	
-	public WriteCommand(RawPacket key, byte[] value, PacketType writeType) {
+	public WriteCommand(RawPacket key, byte[] value, PacketType packetType) {
 		super(key);
 		// Stores the caller's array without copying; getValue returns that same array.
 		this.value = value;
-		this.writeType = writeType;
-		description = "BTLECommandWrite ["+key+" "+writeType+"]";
+		this.packetType = packetType;
+		description = "BTLECommandWrite ["+key+" "+packetType+"]";
 	}
 	
 	/**
-	 * Ignores value: two writes with the same key and write type are equal whatever bytes they
+	 * Ignores value: two writes with the same key and packet type are equal whatever bytes they
 	 * carry, matching hashCode.
 	 */
 	@Override public boolean equals(final Object obj) {
@@ -30,7 +30,7 @@ class WriteCommand extends BtleCommand {
 		if (getClass() != obj.getClass())
 			return false;
 		WriteCommand other = (WriteCommand) obj;
-		if (writeType != other.writeType)
+		if (packetType != other.packetType)
 			return false;
 		return true;
 	}
@@ -39,14 +39,14 @@ class WriteCommand extends BtleCommand {
 		return CommandType.WRITE;
 	}	
 	
-	public PacketType getWriteType() { return writeType; }
+	public PacketType getPacketType() { return packetType; }
 	
 	public byte[] getValue() { return value; }
 
 	@Override public int hashCode() {
 		final int prime = 31;
 		int result = super.hashCode();
-		result = prime * result + ((writeType == null) ? 0 : writeType.hashCode());
+		result = prime * result + ((packetType == null) ? 0 : packetType.hashCode());
         return result;
 	}
 	
