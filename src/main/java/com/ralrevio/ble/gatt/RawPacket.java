@@ -188,14 +188,14 @@ public class RawPacket
      * Returns null when the characteristic has no client configuration descriptor. Callers must
      * check for it. The same holds for createSetNotification.
      */
-    public BtleCommand createSetIndicate(boolean NotificationOn) {
+    public BtleCommand createSetIndicate(boolean enable) {
 
         GattDescriptorRef client = getDescriptor(DescriptorType.CLIENT_CHARACTERISTIC_CONFIGURATION);
 
         SetIndicationCommand rv = null;
 
         if (client != null) {
-            rv = new SetIndicationCommand(this, client, NotificationOn);
+            rv = new SetIndicationCommand(this, client, enable);
         }
         else {
             log.error("queueSetIndicate client config descriptor nor found");
@@ -204,14 +204,14 @@ public class RawPacket
         return rv;
     }
 
-    public BtleCommand createSetNotification(boolean NotificationOn) {
+    public BtleCommand createSetNotification(boolean enable) {
 
         GattDescriptorRef client = getDescriptor(DescriptorType.CLIENT_CHARACTERISTIC_CONFIGURATION);
 
         SetNotificationCommand rv = null;
 
         if (client != null) {
-            rv = new SetNotificationCommand(this, client, NotificationOn);
+            rv = new SetNotificationCommand(this, client, enable);
         }
         else {
             log.error("createSetNotification client config descriptor nor found");
