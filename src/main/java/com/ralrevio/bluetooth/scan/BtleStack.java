@@ -236,10 +236,10 @@ public class BtleStack implements SensorStack {
 
     @Override
     public Collection<ConnectionParams> getParamsByType(SensorType type) {
-        Collection<ConnectionParams> del = getDiscoveredParams();
+        Collection<ConnectionParams> discovered = getDiscoveredParams();
         Collection<ConnectionParams> result = new ArrayList<>();
 
-        for (ConnectionParams params : del) {
+        for (ConnectionParams params : discovered) {
             if (params.getSensorType().equals(type))
                 result.add(params);
         }
