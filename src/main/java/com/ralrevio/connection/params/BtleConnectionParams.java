@@ -62,13 +62,13 @@ public class BtleConnectionParams extends ConnectionParams {
 
     private final ConnectionParamsState rssiInfo = new ConnectionParamsState();
 
-    public BtleConnectionParams(String rssiName, BluetoothDevice device, SensorType sensorType) {
+    public BtleConnectionParams(String name, BluetoothDevice device, SensorType sensorType) {
         super(NetworkType.BTLE, sensorType);
         this.device = device;
         this.address = this.device.getAddress();
         // The address must be non-null because it defines equality, hashCode and getDeviceId.
         if (address == null) throw new AssertionError();
-        rssiInfo.name = rssiName;
+        rssiInfo.name = name;
     }
 
     public BtleConnectionParams(BluetoothDevice device, SensorType sensorType) {
