@@ -81,16 +81,16 @@ public class SimConnectionParams extends ConnectionParams {
         try {
             JSONObject json = new JSONObject(s);
             final String sensorTypeStr = json.getString(ConnectionParams.SENSOR_TYPE_KEY);
-            final String deviceTypeStr = json.getString("ProductType");
+            final String productTypeStr = json.getString("ProductType");
             final String ID = json.getString("ID");
 
             // getString throws rather than returning null for a missing key, so this check only
             // guards values already read.
-            if ((ID != null) && (deviceTypeStr != null) && (sensorTypeStr != null)) {
+            if ((ID != null) && (productTypeStr != null) && (sensorTypeStr != null)) {
                 final SensorType sensorType = Enum.valueOf(SensorType.class, sensorTypeStr);
                 // Stored names must be exact ProductType constant names; any other value throws
                 // and the method returns null.
-                final ProductType productType = Enum.valueOf(ProductType.class, deviceTypeStr);
+                final ProductType productType = Enum.valueOf(ProductType.class, productTypeStr);
                 return new SimConnectionParams(sensorType, productType, ID);
             } else {
                 SIM_LOG.error("fromStringSim insufficient data in String");
