@@ -307,11 +307,11 @@ public final class BluetoothUtils {
 
         while (ich < chars.length) {
 
-            int high = name(chars[ich]) * 16;
+            int high = hexCharValue(chars[ich]) * 16;
 
             ich++;
 
-            int low = name(chars[ich]);
+            int low = hexCharValue(chars[ich]);
 
             ich++;
 
@@ -323,7 +323,7 @@ public final class BluetoothUtils {
         return shorts;
     }
 
-    static private int name(char h1) {
+    static private int hexCharValue(char h1) {
         int hv1 = 0;
 
         if (h1 >= '0' && h1 <= '9') {
