@@ -399,8 +399,8 @@ public final class BluetoothUtils {
 
     public static double estimateCalories(int durationSeconds, short weightKg, float speedMps) {
 
-        // Divides seconds by 60, so this value is in minutes despite its name.
-        double hrs = durationSeconds / 60.0;
+        // Divides seconds by 60, so this value is in minutes.
+        double minutes = durationSeconds / 60.0;
 
         float speed_mph = (float) (speedMps * 3600 / METERS_PER_MILE);
         short weightLb = (short) (weightKg * 2.20462262);
@@ -423,7 +423,7 @@ public final class BluetoothUtils {
         }
 
         // E.g. 600 s, 70 kg, 3 m/s (about 6.7 mph): 0.079 * 10 * 154 gives about 121.7.
-        return met * hrs * weightLb;
+        return met * minutes * weightLb;
     }
 
     public static float intervalDistance(int msec, float speed) {
@@ -435,14 +435,14 @@ public final class BluetoothUtils {
     public static float estimatePowerWatts(int durationSeconds, float speedMph) {
 
         // Seconds divided by 60, so the factor is minutes.
-        float hrs = durationSeconds / 60.0f;
+        float minutes = durationSeconds / 60.0f;
 
         // mph to m/s
         float v = speedMph * 0.44704f;
 
         // Cubic drag term plus linear term in m/s, then divided by 69.78 and scaled by the time
         // factor.
-        return ((v * (0.2581f * v * v) + 3.509f * v) / 69.78f * hrs);
+        return ((v * (0.2581f * v * v) + 3.509f * v) / 69.78f * minutes);
     }
 
 }
