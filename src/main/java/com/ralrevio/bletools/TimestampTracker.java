@@ -8,7 +8,7 @@ public class TimestampTracker {
     private long currentTimeMs;
     private long deltaMs;
     
-    private long elapsedMs = 0;
+    private long elapsedTicks = 0;
     private long baseMs = 0;
     private int lastCounter;
     private long lastTimeMs;
@@ -46,8 +46,8 @@ public class TimestampTracker {
     /**
      * Get the counter ticks accumulated since the last rollover.
      */
-    public long getElapsedMs() {
-        return elapsedMs;
+    public long getElapsedTicks() {
+        return elapsedTicks;
     }
     
     public boolean isRollover() {
@@ -71,7 +71,7 @@ public class TimestampTracker {
             baseMs = tickTimeMs;
             currentTimeMs = tickTimeMs;
             
-            elapsedMs = 0;
+            elapsedTicks = 0;
             // The counter is zeroed here but lastCounter is set to counter again below, so the
             // next delta is measured from the real value.
             lastCounter = 0;
@@ -85,10 +85,10 @@ public class TimestampTracker {
             // The counter is treated as 16-bit, so a wrap from 65535 to 2 counts as 3 ticks.
             int deltaCounter = (counter - lastCounter) & 0x000000ffff;
             
-            elapsedMs += deltaCounter;
+            elapsedTicks += deltaCounter;
             // Ticks convert to ms from the base: with 1024 ticks per second, 512 accumulated ticks
             // add 500 ms.
-            long msecTicks = Math.round(elapsedMs * 1000.0 / ticksPerSecond);
+            long msecTicks = Math.round(elapsedTicks * 1000.0 / ticksPerSecond);
             long newTime = baseMs + msecTicks;
             deltaMs = newTime - currentTimeMs;
 
@@ -131,7 +131,7 @@ public class TimestampTracker {
         if (rolloverDetected) {
             LOG.verbose("Rollover detected");
             
-            elapsedMs = 0;
+            elapsedTicks = 0;
             baseMs = tickTimeMs;
             currentTimeMs = tickTimeMs;
             lastCounter = 0;
@@ -141,8 +141,8 @@ public class TimestampTracker {
                 firstTimeMs = tickTimeMs;
             }
         } else {
-            elapsedMs += deltaCounter;
-            long msecTicks = Math.round(elapsedMs * 1000.0 / ticksPerSecond);
+            elapsedTicks += deltaCounter;
+            long msecTicks = Math.round(elapsedTicks * 1000.0 / ticksPerSecond);
             long newTime = baseMs + msecTicks;
             deltaMs = newTime - currentTimeMs;
             
