@@ -122,11 +122,11 @@ public class TimestampTracker {
         // like a rollover.
         calculateedDeltaTimeSinceLastRecordMs += 3; // add 3msec tolerance 
         
-        boolean didTimeGoBackwards = deltaTickTimeMs > rolloverThreshold;
+        boolean rolloverThresholdExceeded = deltaTickTimeMs > rolloverThreshold;
         boolean firstMesg = firstTimeMs == 0;
         // A rollover is also declared when more wall time passed than the counter ticks explain,
         // meaning ticks were missed.
-        boolean rolloverDetected = firstMesg || didTimeGoBackwards || calculateedDeltaTimeSinceLastRecordMs < deltaTickTimeMs;
+        boolean rolloverDetected = firstMesg || rolloverThresholdExceeded || calculateedDeltaTimeSinceLastRecordMs < deltaTickTimeMs;
         
         if (rolloverDetected) {
             LOG.verbose("Rollover detected");
