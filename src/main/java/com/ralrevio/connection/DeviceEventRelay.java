@@ -99,15 +99,15 @@ class DeviceEventRelay implements DeviceEventListener {
     }
 
     @Override
-    public void onCapabilityDetected(BaseDevice device, SensorType sensorFamily) {
-        connection.log.debug("<< onNewCapabilityDetected", sensorFamily);
+    public void onCapabilityDetected(BaseDevice device, SensorType capabilityType) {
+        connection.log.debug("<< onNewCapabilityDetected", capabilityType);
         for (SensorConnectionListener listener : connection.listeners) {
-            listener.onCapabilityDetected(connection, sensorFamily);
+            listener.onCapabilityDetected(connection, capabilityType);
         }
         // The listeners have already been told by this point; an unexpected capability is only
         // logged, never dropped.
-        if (!connection.getParams().supports(sensorFamily)) {
-            connection.log.warn("onNewCapabilityDetected", sensorFamily, "unexpected for", connection.getProductType());
+        if (!connection.getParams().supports(capabilityType)) {
+            connection.log.warn("onNewCapabilityDetected", capabilityType, "unexpected for", connection.getProductType());
         }
     }
 

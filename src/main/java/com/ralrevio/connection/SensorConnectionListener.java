@@ -33,7 +33,7 @@ public interface SensorConnectionListener {
      * Called when the base device reports a newly detected capability.
      *
      * @param sensorConnection active connection this callback is for
-     * @param txFamily capability type
+     * @param capabilityType capability type
      */
-    void onCapabilityDetected(SensorConnection sensorConnection, SensorType txFamily);
+    void onCapabilityDetected(SensorConnection sensorConnection, SensorType capabilityType);
 }
