@@ -30,7 +30,7 @@ public final class BtleDevice extends BaseDevice {
 
     /*package*/final BtleGatt gattManager;
 
-    /*package*/final GattEventRelay serviceHelper;
+    /*package*/final GattEventRelay helperHost;
 
     private final BtleGattListener deviceCallbacks;
 
@@ -40,7 +40,7 @@ public final class BtleDevice extends BaseDevice {
         // Created before the relay and callbacks because those receive this device and may read
         // its state.
         stateLock = new ExclusiveFlag();
-        serviceHelper = new GattEventRelay(this);
+        helperHost = new GattEventRelay(this);
         deviceCallbacks = new BtleDeviceCallbacks(this);
 
         log = new Logger("BTLEDevice " + connectionParams.getProductName());
@@ -51,7 +51,7 @@ public final class BtleDevice extends BaseDevice {
         gattManager = new BtleGatt(context, bluetoothDevice, deviceCallbacks);
 
         // ConnectionHelper is registered up front; service discovery skips it when notifying helpers.
-        addHelper(new ConnectionHelper(serviceHelper));
+        addHelper(new ConnectionHelper(helperHost));
     }
 
     @Override

@@ -123,7 +123,7 @@ import java.util.Map;
                 existingHelper.enable();
             } else {
                 device.log.info("onDeviceServicesDiscovered special RFLKT helper created");
-                RflktDisplayControl helper = new RflktDisplayControl(device.serviceHelper, displayControlPt, dataTransferControlPt, context);
+                RflktDisplayControl helper = new RflktDisplayControl(device.helperHost, displayControlPt, dataTransferControlPt, context);
                 device.addHelper(helper);
             }
         } else if ((displayControlPt != null) || (dataTransferControlPt != null)) {
@@ -152,7 +152,7 @@ import java.util.Map;
                 existingHelper.enable();
             } else {
                 device.log.info("onDeviceServicesDiscovered special battery helper created");
-                BatteryHelper helper = new BatteryHelper(device.serviceHelper, batteryLevel, batteryState, batteryPower, device.gattManager);
+                BatteryHelper helper = new BatteryHelper(device.helperHost, batteryLevel, batteryState, batteryPower, device.gattManager);
                 device.addHelper(helper);
             }
         }
@@ -168,7 +168,7 @@ import java.util.Map;
         } else {
             device.log.info("onDeviceServicesDiscovered special device info helper created");
             String hardwareId = device.getConfig().getDeviceId();
-            DeviceInfoHelper helper = new DeviceInfoHelper(hardwareId, device.serviceHelper, discoveredCharacteristics, device.gattManager);
+            DeviceInfoHelper helper = new DeviceInfoHelper(hardwareId, device.helperHost, discoveredCharacteristics, device.gattManager);
             device.addHelper(helper);
         }
 
@@ -188,7 +188,7 @@ import java.util.Map;
             FirmwareUpgradeManager fuMngr = device.getFirmwareHelper();
             RawPacket fwControlPt = discoveredCharacteristics.get(GattCharacteristic.FIRMWARE_CONTROL_POINT);
             if ((fuMngr == null) && (fwControlPt != null)) {
-                fuMngr = new FirmwareUpgradeManager(device.serviceHelper, fwControlPt, context);
+                fuMngr = new FirmwareUpgradeManager(device.helperHost, fwControlPt, context);
                 device.addHelper(fuMngr);
             }
             if (fuMngr != null) {
@@ -218,7 +218,7 @@ import java.util.Map;
                 existingDebugHelper.enable();
             } else {
                 device.log.info("onDeviceServicesDiscovered special FD_Helper created");
-                FirmwareDebugHelper helper = new FirmwareDebugHelper(device.serviceHelper, firmwareControlPt, firmwareDebug);
+                FirmwareDebugHelper helper = new FirmwareDebugHelper(device.helperHost, firmwareControlPt, firmwareDebug);
                 device.addHelper(helper);
             }
         }
@@ -243,7 +243,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new CyclePowerControl(device.serviceHelper, rawPacket);
+                        helper = new CyclePowerControl(device.helperHost, rawPacket);
                         device.addHelper(helper);
                     }
                 }
@@ -259,7 +259,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new CpmmHelper(device.serviceHelper);
+                        helper = new CpmmHelper(device.helperHost);
                         device.addHelper(helper);
                     }
                 }
@@ -275,7 +275,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new GenericHelper(device.serviceHelper);
+                        helper = new GenericHelper(device.helperHost);
                         device.addHelper(helper);
                     }
                 }
@@ -291,7 +291,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new FirmwareUpgradeManager(device.serviceHelper, rawPacket, context);
+                        helper = new FirmwareUpgradeManager(device.helperHost, rawPacket, context);
                         device.addHelper(helper);
                     }
                 }
@@ -307,7 +307,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new KickrTrainerController(device.serviceHelper, rawPacket, context);
+                        helper = new KickrTrainerController(device.helperHost, rawPacket, context);
                         device.addHelper(helper);
                     }
                 }
@@ -323,7 +323,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new HeartrateHelper(device.serviceHelper);
+                        helper = new HeartrateHelper(device.helperHost);
                         device.addHelper(helper);
                     }
                 }
@@ -335,7 +335,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new WccpHelper(device.serviceHelper, rawPacket);
+                        helper = new WccpHelper(device.helperHost, rawPacket);
                         device.addHelper(helper);
                     }
                 }
@@ -346,7 +346,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new RscmHelper(device.serviceHelper);
+                        helper = new RscmHelper(device.helperHost);
                         device.addHelper(helper);
                     }
                 }
@@ -360,7 +360,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new RunMotionHelper(context, device.serviceHelper);
+                        helper = new RunMotionHelper(context, device.helperHost);
                         device.addHelper(helper);
                     }
 
@@ -368,7 +368,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new DeviceTapHelper(device.serviceHelper);
+                        helper = new DeviceTapHelper(device.helperHost);
                         device.addHelper(helper);
                     }
                 }
@@ -381,7 +381,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new DeviceSyncManager(device.serviceHelper, rawPacket);
+                        helper = new DeviceSyncManager(device.helperHost, rawPacket);
                         device.addHelper(helper);
                     }
 
@@ -389,7 +389,7 @@ import java.util.Map;
                     if (helper != null) {
                         helper.enable();
                     } else {
-                        helper = new RunCalibrationController(context, device.serviceHelper, rawPacket);
+                        helper = new RunCalibrationController(context, device.helperHost, rawPacket);
                         device.addHelper(helper);
                     }
                 }
