@@ -31,7 +31,7 @@ public class SimStack implements SensorStack {
 
     final StackListener listener;
 
-    private final ConnectionListener stackListener = new SimStackListener(this);
+    private final ConnectionListener connectionListener = new SimStackListener(this);
 
     private final BtleConnectionManager connectionManager;
 
@@ -56,7 +56,7 @@ public class SimStack implements SensorStack {
 
     public SimStack(Context context, StackListener listener) {
         this.listener = listener;
-        this.connectionManager = new BtleConnectionManager(context, stackListener);
+        this.connectionManager = new BtleConnectionManager(context, connectionListener);
     }
 
     //
