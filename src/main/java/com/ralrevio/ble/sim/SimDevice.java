@@ -42,11 +42,11 @@ public class SimDevice extends BaseDevice {
 
     private final ChangeListener callbacks = new SimDeviceCallbacks(this);
 
-    HeartrateHelper heartRateDevice = null;
+    HeartrateHelper heartRateHelper = null;
 
-    RscmHelper footPodDevice = null;
+    RscmHelper footPodHelper = null;
 
-    GenericHelper rpmDevice = null;
+    GenericHelper rpmHelper = null;
 
     final PeriodicTask pollTask = new SimPollTask(this, 1000);
 
@@ -65,25 +65,25 @@ public class SimDevice extends BaseDevice {
 
         switch (productType) {
             case GENERIC_HEARTRATE:
-                heartRateDevice = new HeartrateHelper(callbacks);
-                addHelper(heartRateDevice);
+                heartRateHelper = new HeartrateHelper(callbacks);
+                addHelper(heartRateHelper);
                 break;
 
             case GENERIC_FOOTPOD:
-                footPodDevice = new RscmHelper(callbacks);
-                addHelper(footPodDevice);
+                footPodHelper = new RscmHelper(callbacks);
+                addHelper(footPodHelper);
                 break;
 
             case WAHOO_RPM:
-                rpmDevice = new GenericHelper(callbacks);
-                addHelper(rpmDevice);
+                rpmHelper = new GenericHelper(callbacks);
+                addHelper(rpmHelper);
                 break;
 
             // BlueSC reuses the same GenericHelper field as RPM; SimPollTask sends it packets with
             // wheel data included.
             case WAHOO_BLUESC:
-                rpmDevice = new GenericHelper(callbacks);
-                addHelper(rpmDevice);
+                rpmHelper = new GenericHelper(callbacks);
+                addHelper(rpmHelper);
                 break;
 
             default:

@@ -48,7 +48,7 @@ class SimPollTask extends PeriodicTask {
                     int hr = device.walk.next();
                     HeartRatePacket hrPacket = new HeartRatePacket(hr, now);
 
-                    device.heartRateDevice.onPacket(hrPacket);
+                    device.heartRateHelper.onPacket(hrPacket);
                     break;
                 case GENERIC_FOOTPOD:
                     int spm = 55;
@@ -61,7 +61,7 @@ class SimPollTask extends PeriodicTask {
                     RunningSpeedCadencePacket rsPacket = new RunningSpeedCadencePacket(
                             spm, dist, pace, stride, run);
 
-                    device.footPodDevice.onPacket(rsPacket);
+                    device.footPodHelper.onPacket(rsPacket);
                     break;
                 case WAHOO_RPM:
                     int revs = (int) pollCount;
@@ -70,7 +70,7 @@ class SimPollTask extends PeriodicTask {
                     int revsTicks = (int) (pollCount * 1024);
                     CscPacket cscRpmPacket = new CscPacket(now, revs, revsTicks, null, null);
 
-                    device.rpmDevice.onPacket(cscRpmPacket);
+                    device.rpmHelper.onPacket(cscRpmPacket);
                     break;
                 case WAHOO_BLUESC:
                     int crankRevs = (int) pollCount;
@@ -80,7 +80,7 @@ class SimPollTask extends PeriodicTask {
                     CscPacket cscSpdCdcPacket = new CscPacket(now, crankRevs, crankRevsTicks,
                             wheelRevs, wheelRevsTicks);
 
-                    device.rpmDevice.onPacket(cscSpdCdcPacket);
+                    device.rpmHelper.onPacket(cscSpdCdcPacket);
                     break;
                 default:
                     throw new AssertionError(productType + " not simualted yet");
