@@ -118,9 +118,9 @@ public class MovingAverage {
     }
     
     public List<Double> sortedCopy() {
-        final List<Double> trimmed = new ArrayList<Double>(samples);
-        Collections.sort(trimmed);
-        return trimmed;
+        final List<Double> sorted = new ArrayList<Double>(samples);
+        Collections.sort(sorted);
+        return sorted;
     }
     
     public List<Double> sortedTrimmed(int minSamples, int trimLowest, int trimLargest) {
