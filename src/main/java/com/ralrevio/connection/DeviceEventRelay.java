@@ -73,7 +73,7 @@ class DeviceEventRelay implements DeviceEventListener {
             listener.onError(connection, failureReason);
         }
         // Send analytics
-        Analytics.sendDeviceError(connection.getContext(), connection.getConnectionInfo(), failureReason);
+        Analytics.sendDeviceError(connection.getContext(), connection.getProductType(), failureReason);
     }
 
     @Override
@@ -99,15 +99,15 @@ class DeviceEventRelay implements DeviceEventListener {
     }
 
     @Override
-    public void onCapabilityDetected(BaseDevice device, SensorType sensorFamily) {
-        connection.log.debug("<< onNewCapabilityDetected", sensorFamily);
+    public void onCapabilityDetected(BaseDevice device, SensorType capabilityType) {
+        connection.log.debug("<< onNewCapabilityDetected", capabilityType);
         for (SensorConnectionListener listener : connection.listeners) {
-            listener.onCapabilityDetected(connection, sensorFamily);
+            listener.onCapabilityDetected(connection, capabilityType);
         }
         // The listeners have already been told by this point; an unexpected capability is only
         // logged, never dropped.
-        if (!connection.getParams().supports(sensorFamily)) {
-            connection.log.warn("onNewCapabilityDetected", sensorFamily, "unexpected for", connection.getConnectionInfo());
+        if (!connection.getParams().supports(capabilityType)) {
+            connection.log.warn("onNewCapabilityDetected", capabilityType, "unexpected for", connection.getProductType());
         }
     }
 

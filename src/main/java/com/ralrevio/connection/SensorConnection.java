@@ -125,8 +125,8 @@ public final class SensorConnection {
         return device.isConnected();
     }
 
-    public TimedBatteryInfo getDeviceInfo() {
-        return device.getDeviceInfo();
+    public TimedBatteryInfo getBatteryInfo() {
+        return device.getBatteryInfo();
     }
 
     /**
@@ -187,14 +187,14 @@ public final class SensorConnection {
     }
 
     public Collection<SensorType> getSupportedCapabilities() {
-        return device.getAllEntries();
+        return device.getCapabilities();
     }
 
     public SensorFeature getCapability(SensorType capabilityType) {
-        return device.findEntry(capabilityType);
+        return device.findProvider(capabilityType);
     }
 
-    public ProductType getConnectionInfo() {
+    public ProductType getProductType() {
         return device.getProductType();
     }
 }

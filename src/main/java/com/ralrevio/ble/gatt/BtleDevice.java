@@ -30,7 +30,7 @@ public final class BtleDevice extends BaseDevice {
 
     /*package*/final BtleGatt gattManager;
 
-    /*package*/final GattEventRelay serviceHelper;
+    /*package*/final GattEventRelay helperHost;
 
     private final BtleGattListener deviceCallbacks;
 
@@ -40,7 +40,7 @@ public final class BtleDevice extends BaseDevice {
         // Created before the relay and callbacks because those receive this device and may read
         // its state.
         stateLock = new ExclusiveFlag();
-        serviceHelper = new GattEventRelay(this);
+        helperHost = new GattEventRelay(this);
         deviceCallbacks = new BtleDeviceCallbacks(this);
 
         log = new Logger("BTLEDevice " + connectionParams.getProductName());
@@ -51,7 +51,7 @@ public final class BtleDevice extends BaseDevice {
         gattManager = new BtleGatt(context, bluetoothDevice, deviceCallbacks);
 
         // ConnectionHelper is registered up front; service discovery skips it when notifying helpers.
-        addHelper(new ConnectionHelper(serviceHelper));
+        addHelper(new ConnectionHelper(helperHost));
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class BtleDevice extends BaseDevice {
     }
 
     @Override
-    protected void onConnectionEstablished(Packet packet) {
-        super.onConnectionEstablished(packet);
+    protected void onPacket(Packet packet) {
+        super.onPacket(packet);
         // Connected is set only after the base class has handled the first packet.
         setConnected(true);
     }
@@ -153,7 +153,7 @@ public final class BtleDevice extends BaseDevice {
 
     @Override
     public ConnectionState getState() {
-        ConnectState connectState = gattManager.getConnectionInfo();
+        ConnectState connectState = gattManager.getConnectState();
         switch (connectState) {
             case CONNECTED_DISCOVERED:
                 return ConnectionState.CONNECTED;
@@ -177,7 +177,7 @@ public final class BtleDevice extends BaseDevice {
     }
 
     @Override
-    public TimedBatteryInfo getDeviceInfo() {
+    public TimedBatteryInfo getBatteryInfo() {
         // Always null for this device type.
         return null;
     }

@@ -49,8 +49,8 @@ public class BtleGatt {
                 GattCharacteristic.RUN_SPEED_CADENCE_MEASUREMENT,
                 GattCharacteristic.MOTION_ANALYSIS_MEASUREMENT));
 
-        boolean blah = (Build.VERSION.SDK_INT <= 18);
-        if (blah) {
+        boolean apiLevel18OrLower = (Build.VERSION.SDK_INT <= 18);
+        if (apiLevel18OrLower) {
             NOTIFY_CHARACTERISTICS.remove(GattCharacteristic.FIRMWARE_CONTROL_POINT);
         }
     }
@@ -128,7 +128,7 @@ public class BtleGatt {
         return queue.describeCommands();
     }
 
-    public ConnectState getConnectionInfo() {
+    public ConnectState getConnectState() {
         return connection.getState();
     }
 
@@ -274,7 +274,7 @@ public class BtleGatt {
         }
 
         if (enable && rawPakcket.isReadable())
-            sendCommand(rawPakcket);
+            queueRead(rawPakcket);
 
 
         processQueue();
@@ -306,7 +306,7 @@ public class BtleGatt {
         }
 
         if (enable && rawPakcket.isReadable())
-            sendCommand(rawPakcket);
+            queueRead(rawPakcket);
 
         processQueue();
         return true;
@@ -328,7 +328,7 @@ public class BtleGatt {
     /**
      * Queues a read of the characteristic; processQueue sends it.
      */
-    public boolean sendCommand(RawPacket rawPacket) {
+    public boolean queueRead(RawPacket rawPacket) {
         return queue.queueCommand(rawPacket.getReadCommand()).isSuccess();
     }
 }

@@ -50,7 +50,7 @@ public abstract class BaseDevice
 
     public abstract String getAddress();
 
-    public abstract TimedBatteryInfo getDeviceInfo();
+    public abstract TimedBatteryInfo getBatteryInfo();
 
     /**
      * config must be non-null because getSettings reads it. context and listener may be null.
@@ -82,7 +82,7 @@ public abstract class BaseDevice
      * Returns the union of all helpers' capabilities. The set drops a type that several helpers
      * report.
      */
-    public Collection<SensorType> getAllEntries() {
+    public Collection<SensorType> getCapabilities() {
 
         Collection<SensorType> entries = new HashSet<SensorType>();
 
@@ -99,7 +99,7 @@ public abstract class BaseDevice
      * two helpers provide the same type, either may be returned. Returns null when no helper
      * provides the type.
      */
-    public SensorFeature findEntry(SensorType type) {
+    public SensorFeature findProvider(SensorType type) {
 
         SensorFeature entry = null;
 
@@ -148,10 +148,10 @@ public abstract class BaseDevice
      * Every helper receives every packet, in unspecified order. Each helper must ignore packets it
      * does not handle.
      */
-    protected void onConnectionEstablished(Packet ev) {
+    protected void onPacket(Packet packet) {
 
         for (BaseHelper helper : helpers.values()) {
-            helper.onPacket(ev);
+            helper.onPacket(packet);
         }
     }
 
