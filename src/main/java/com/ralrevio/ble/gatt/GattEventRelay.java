@@ -38,12 +38,12 @@ class GattEventRelay implements DebugListener {
     }
 
     @Override
-    public SensorFeature getHelper(SensorType sensorType) {
+    public SensorFeature getCapability(SensorType sensorType) {
         return device.findProvider(sensorType);
     }
 
     @Override
-    public ProductType getState() {
+    public ProductType getProductType() {
         return device.getProductType();
     }
 }

@@ -28,12 +28,12 @@ class SimDeviceCallbacks implements ChangeListener {
     }
 
     @Override
-    public ProductType getState() {
+    public ProductType getProductType() {
         return device.getProductType();
     }
 
     @Override
-    public SensorFeature getHelper(SensorType sensorType) {
+    public SensorFeature getCapability(SensorType sensorType) {
         return device.findProvider(sensorType);
     }
 

@@ -149,7 +149,7 @@ implements BatteryProvider
             // The product type is looked up once and cached; after that the cached value is
             // reused.
             if (state.stagesPowerSource == null) {
-                ProductType type = getHost().getState();
+                ProductType type = getHost().getProductType();
                 if (type == ProductType.STAGES_POWER) {
                     state.stagesPowerSource = true;
                 } else {

@@ -9,11 +9,11 @@ import com.ralrevio.connection.params.ProductType;
  */
 public interface ChangeListener {
 
-    public ProductType getState();
+    public ProductType getProductType();
 
     public void postCapability(SensorType sensorType);
 
-    public SensorFeature getHelper(SensorType sensorType);
+    public SensorFeature getCapability(SensorType sensorType);
 
     public boolean isConnected();
 

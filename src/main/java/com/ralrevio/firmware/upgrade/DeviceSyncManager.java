@@ -210,7 +210,7 @@ public class DeviceSyncManager extends BaseConnection implements ConnectionSourc
     public void onStart() {
         super.onStart();
 
-        final ProductType productType = getHost().getState();
+        final ProductType productType = getHost().getProductType();
 
         if (FeatureFlags.isFeatureEnabled(FeatureKey.CAPABILITY_ACTIVITY_DOWNLOAD)
                 && productType == ProductType.WAHOO_TICKR_X) {

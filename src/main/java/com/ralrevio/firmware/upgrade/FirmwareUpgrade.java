@@ -262,7 +262,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
         }
         
         setState(UpgradeState.READY);
-        Analytics.sendFirmwareUpgradeResultCp(context, getFirmwareHost().getState(), result.name());
+        Analytics.sendFirmwareUpgradeResultCp(context, getFirmwareHost().getProductType(), result.name());
         // Passing false means a failed release is only logged, since this path can be reached when
         // exclusive mode was already released during reconnection.
         releaseExclusiveMode(false);
@@ -484,7 +484,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
                     final Context context = this.context;
                     final long elapsedMillis = progressTimer.getElapsedMillis();
                     
-                    Analytics.sendFirmwareUpgradeTime(context, getFirmwareHost().getState(), elapsedMillis);
+                    Analytics.sendFirmwareUpgradeTime(context, getFirmwareHost().getProductType(), elapsedMillis);
                     
                     final ProgressNotifier session = getNotifier();
                     session.notifyFlashProgress(100, true);
@@ -823,7 +823,7 @@ class FirmwareUpgrade extends FirmwareHelper { // GEN2 upgrade
                 
             case device_connected: {
                 
-                final DeviceConnection connection = (DeviceConnection) getHost().getHelper(SensorType.ConfirmConnection);
+                final DeviceConnection connection = (DeviceConnection) getHost().getCapability(SensorType.ConfirmConnection);
                 
                 // With a confirmation connection the exclusive mode is released so that connection
                 // can talk to the device, and the flow waits in RECONFIRMING_CONNECTION; without

@@ -75,7 +75,7 @@ public class FirmwareUpgradeManager extends BaseConnection implements FirmwareHo
         super(host, fcp);
         this.context = context;
         this.checker = new FirmwareChecker(context, this);
-        if (FeatureFlags.isUpgradeEnabled(host.getState())) {
+        if (FeatureFlags.isUpgradeEnabled(host.getProductType())) {
             registerCapability(SensorType.FirmwareUpgrade);
         }
     }
@@ -167,7 +167,7 @@ public class FirmwareUpgradeManager extends BaseConnection implements FirmwareHo
     }
 
     private void checkFirmware(String version) {
-        ProductType productType = getState();
+        ProductType productType = getProductType();
         if (!FeatureFlags.isCheckEnabled(productType)) {
             return;
         }
@@ -216,8 +216,8 @@ public class FirmwareUpgradeManager extends BaseConnection implements FirmwareHo
     }
 
     @Override
-    public ProductType getState() {
-        return getHost().getState();
+    public ProductType getProductType() {
+        return getHost().getProductType();
     }
 
     @Override
@@ -226,8 +226,8 @@ public class FirmwareUpgradeManager extends BaseConnection implements FirmwareHo
     }
 
     @Override
-    public SensorFeature getHelper(SensorType sensorType) {
-        return getHost().getHelper(sensorType);
+    public SensorFeature getCapability(SensorType sensorType) {
+        return getHost().getCapability(sensorType);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class FirmwareUpgradeManager extends BaseConnection implements FirmwareHo
     @Override
     public FirmwareUpgradeResult upgradeFirmware(String versionName) {
         log.info("upgradeFirmware", versionName);
-        if (!FeatureFlags.isUpgradeEnabled(getState())) {
+        if (!FeatureFlags.isUpgradeEnabled(getProductType())) {
             return FirmwareUpgradeResult.FIRMWARE_UPGRADE_NOT_SUPPORTED;
         }
         FirmwareVersion version = versionName == null ? checker.findCurrentVersion() : checker.findVersionByName(versionName);
@@ -303,7 +303,7 @@ public class FirmwareUpgradeManager extends BaseConnection implements FirmwareHo
 
     @Override
     public FirmwareUpgradeResult getUpgradeStatus() {
-        if (!FeatureFlags.isUpgradeEnabled(getState())) {
+        if (!FeatureFlags.isUpgradeEnabled(getProductType())) {
             return FirmwareUpgradeResult.FIRMWARE_UPGRADE_NOT_SUPPORTED;
         }
         if (!isConnected()) {

@@ -633,7 +633,7 @@ public class KickrTrainerController extends BaseConnection implements BikeTraine
 		log.info("notifySpindownComplete", spindownResult);
 		// Spindown results are forwarded only when a DeviceInfo capability exists. Without it the
 		// result is still stored in state but listeners are not told.
-		DeviceInfoSource deviceInfoSource = (DeviceInfoSource) getHost().getHelper(SensorType.DeviceInfo);
+		DeviceInfoSource deviceInfoSource = (DeviceInfoSource) getHost().getCapability(SensorType.DeviceInfo);
 		if (deviceInfoSource != null) {
 			if(!listeners.isEmpty()) 
 				handler.post(new SpindownCompleteNotifier(this, spindownResult, deviceInfoSource));

@@ -249,7 +249,7 @@ public abstract class PacketHelper extends BaseHelper implements BikeCrankRevsSo
 
                             // The correction applies to the truncated integer cadence: 80 becomes
                             // 5.2617 + 69.216 = 74.48, which rounds to 74.
-                            if (getHost().getState().equals(ProductType.KINETIC_IN_RIDE)) {
+                            if (getHost().getProductType().equals(ProductType.KINETIC_IN_RIDE)) {
                                 // linear cadence correction for this product type
                                 float rpm = state.crankCadence;
                                 float rpmAdj = 5.261700f + (0.865200f * rpm);

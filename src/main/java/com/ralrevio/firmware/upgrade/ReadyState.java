@@ -45,7 +45,7 @@ class ReadyState extends DfuState {
         // Counters come from the old context, since this state's own context is already the new
         // empty one.
         FirmwareUpgrader.LOG.info("goto READY dfuMisses=", context.totalCount, "pollWaits=", context.sentCount);
-        Analytics.sendFirmwareUpgradeResultDfu(upgrader.context, upgrader.getDevice().getState(), result.name(), context.totalCount,
+        Analytics.sendFirmwareUpgradeResultDfu(upgrader.context, upgrader.getDevice().getProductType(), result.name(), context.totalCount,
                 context.sentCount);
 
         upgrader.timer.stop();

@@ -114,7 +114,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
     	this.dataTransferControlPoint = dataTransferControlPoint;
     	this.context = context;
     	
-    	initButtons(params.getState());
+    	initButtons(params.getProductType());
     	setState(TransferState.READY);
 	}
     
@@ -545,7 +545,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		
 		// Only these products scroll pages by themselves. For all others the scroll is driven from
 		// here by autoScrollTimer.
-		ProductType productType = getHost().getState();
+		ProductType productType = getHost().getProductType();
 		switch (productType) {
 		case MAGELLAN_BOISE:
 		case MAGELLAN_ECHO:
@@ -987,7 +987,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 				
 				// The format chosen for the binary depends on the config versions the display
 				// reported; see preferredVersion.
-				final int configVersion = preferredVersion(state.configVersions, getHost().getState());
+				final int configVersion = preferredVersion(state.configVersions, getHost().getProductType());
 				try {
 					final byte[] binary = state.pendingConfig.toBinary(configVersion);
 					final byte[] hash = HashUtil.compute(binary);
@@ -1437,7 +1437,7 @@ public class RflktDisplayControl extends BaseConnection implements SensorSetting
 		state.loadResult = status;
 		
 		if (!listeners.isEmpty()) {
-            Analytics.sendRflktLoadResult(context, getHost().getState(), status);
+            Analytics.sendRflktLoadResult(context, getHost().getProductType(), status);
 			handler.post(new StatusNotifier(this, status));
 		}
 	}

@@ -30,7 +30,7 @@ class SpindownCompleteNotifier implements Runnable {
 	public void run() {
 		
 		// The spindown time is cast to long for analytics, so any fractional part is dropped.
-		Analytics.sendSpindownComplete(owner.context, owner.getHost().getState(), (long) result.getSpindownSeconds());
+		Analytics.sendSpindownComplete(owner.context, owner.getHost().getProductType(), (long) result.getSpindownSeconds());
 		
 		// A missing serial number or firmware revision is sent as "?" so the form submission still
 		// goes ahead.
@@ -44,7 +44,7 @@ class SpindownCompleteNotifier implements Runnable {
         	firmwareRev = "?";
         }
         
-		String productName = owner.getHost().getState().name();
+		String productName = owner.getHost().getProductType().name();
         new DeviceInfoForm().submitDeviceInfo(productName, serialNumber, 
         		result.getSpindownSeconds(), result.getTemperature(), result.getOffset(), firmwareRev);
 		
