@@ -363,16 +363,17 @@ public final class BluetoothUtils {
     }
 
     /**
-     * Result has the longer length; bytes where only b is present stay 0, and only positions
-     * covered by a are ORed.
+     * Result has the longer length; where only one array has a byte, that byte is kept.
      */
     public static byte[] orBytes(byte[] a, byte[] b) {
 
         byte[] result = new byte[Math.max(a.length, b.length)];
 
-        for (int i = 0; i < a.length; i++) {
+        for (int i = 0; i < result.length; i++) {
 
-            result[i] = a[i];
+            if (i < a.length) {
+                result[i] = a[i];
+            }
 
             if (i + 1 <= b.length) {
                 result[i] |= b[i];

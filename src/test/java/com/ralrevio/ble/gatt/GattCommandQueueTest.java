@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 
 import com.ralrevio.connector.FailureReason;
 import com.ralrevio.packet.PacketType;
@@ -90,5 +91,15 @@ public class GattCommandQueueTest {
         assertEquals(5, sent.size());
         assertArrayEquals(new byte[] { 8 }, sent.get(4));
         assertEquals(0, failures.size());
+    }
+
+    @Test
+    public void enablingIndicationsOverAShorterCachedValueKeepsTheIndicationBits() {
+        BluetoothGattDescriptor config = controlPoint.getGattCharacteristic().getDescriptor(SensorStandIn.CLIENT_CONFIG);
+        config.setValue(new byte[0]);
+        queue.queueCommand(controlPoint.createSetIndicate(true));
+        queue.executeNext();
+        StartApp.idle(1);
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE, config.getValue());
     }
 }
